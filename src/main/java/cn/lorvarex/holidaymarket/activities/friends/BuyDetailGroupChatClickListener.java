@@ -1,0 +1,47 @@
+package cn.lorvarex.holidaymarket.activities.friends;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import cn.lorvarex.holidaymarket.R;
+import cn.lorvarex.holidaymarket.activities.rlymessage.MessageExtra;
+import cn.lorvarex.holidaymarket.activities.rlymessage.group.GroupChatActivity;
+
+/**
+ * Opens a group chat when the user is logged in, and otherwise asks them to log in.
+ */
+class BuyDetailGroupChatClickListener implements View.OnClickListener {
+
+    final BuyDetailActivity activity;
+
+    BuyDetailGroupChatClickListener(BuyDetailActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (activity.userManager.isLoggedIn()) {
+            Intent intent = new Intent(activity, GroupChatActivity.class);
+
+            String logType = activity.friendInfo.getLogType();
+
+            // The extras are filled from friendInfo getters exactly as shown, and
+            // GroupChatActivity reads them under the key "groupId".
+            MessageExtra extra = new MessageExtra();
+            extra.setAvatar(activity.friendInfo.getRemark());
+            extra.setNickName(activity.friendInfo.getAvatar());
+            extra.setUserId(activity.friendInfo.getGroupName());
+            extra.setSysTitle(activity.relationship);
+            extra.setCategory(logType);
+
+            intent.putExtra("groupId", extra);
+
+            activity.startActivity(intent);
+        } else {
+            Toast.makeText(activity, R.string.common_please_login, Toast.LENGTH_LONG).show();
+        }
+    }
+
+}

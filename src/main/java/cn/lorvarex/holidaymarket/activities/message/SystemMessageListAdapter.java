@@ -1,0 +1,109 @@
+package cn.lorvarex.holidaymarket.activities.message;
+
+import android.content.Context;
+import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import cn.lorvarex.holidaymarket.R;
+import cn.lorvarex.holidaymarket.model.Comment2;
+import cn.lorvarex.holidaymarket.util.ViewUtils;
+
+import com.a.a.b.c_2;
+import com.a.a.b.d_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Same binding as SystemMessageAdapter; this is the adapter SystemMessageFragment uses.
+ */
+public class SystemMessageListAdapter extends BaseAdapter{
+    private LayoutInflater inflater;
+    private Context context;
+    protected c_2 imageOptions;
+    private List<Comment2> items = new ArrayList<Comment2>();
+
+    public SystemMessageListAdapter(FragmentActivity activity, LayoutInflater inflater,
+                                    List<Comment2> items) {
+        super();
+        this.inflater = inflater;
+        this.context = activity;
+        // The caller's list is held directly, so changes show after notifyDataSetChanged.
+        this.items = items;
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // Ids are positions, so they are not stable when items move.
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder vh = null;
+
+        // Inflation and layout adjustment happen only for a new row; recycled rows reuse the
+        // tagged holder.
+        if(convertView == null){
+            vh = new ViewHolder();
+            convertView = inflater.inflate(R.layout.listitem_sys_msg, null);
+            ViewUtils.adjustLayout((RelativeLayout)convertView.findViewById(R.id.rl_sys_msg_content));
+            vh.nameView = (TextView) convertView.findViewById(R.id.tv_sys_msg_name);
+            vh.avatarView = (ImageView) convertView.findViewById(R.id.iv_sys_msg_avatar);
+            vh.timeView = (TextView) convertView.findViewById(R.id.tv_sys_msg_time);
+            vh.messageView = (TextView) convertView.findViewById(R.id.tv_sys_msg_words);
+
+            convertView.setTag(vh);
+        }
+        else{
+            vh = (ViewHolder) convertView.getTag();
+        }
+
+        Comment2 item = items.get(position);
+        // A null item returns a null view, which ListView does not accept.
+        if(item!=null && vh!=null){
+            vh.nameView.setText(item.getTargetNickName());
+            vh.timeView.setText(item.getTime());
+            vh.messageView.setText(item.getContent());
+
+            // Rebuilt for each bound row and passed 10, like SystemMessageAdapter.
+            c_2 imageOptions = new c_2.a_2()
+                    .b(R.drawable.ic_stub)
+                    .c(R.drawable.ic_empty)
+                    .d(R.drawable.ic_error)
+                    .b(true)
+                    .d(true)
+                    .e(true)
+                    .a(new com.a.a.b.c.c(10)).d();
+            d_2.a().a(item.getTargetAvatar(), vh.avatarView, imageOptions);
+
+        }
+        else
+            return null;
+
+        return convertView;
+    }
+
+    private class ViewHolder {
+        TextView nameView;
+        ImageView avatarView;
+        TextView messageView;
+        TextView timeView;
+    }
+}

@@ -1,0 +1,22 @@
+package cn.lorvarex.holidaymarket.activities.rlymessage.group;
+
+import android.content.DialogInterface;
+
+import cn.lorvarex.holidaymarket.activities.rlymessage.common.command.ChatCommand;
+
+/**
+ * Confirm button of the clear-history dialog; runs chat command 4 and then closes the dialog.
+ */
+class ConfirmClearListener implements DialogInterface.OnClickListener {
+  ConfirmClearListener(final ChatMenuCallback owner) {
+    this.owner = owner;
+  }
+
+  @Override public void onClick(DialogInterface dialog, int which) {
+    ChatCommand cmd = new ChatCommand(4);
+    owner.activity.executeCommand(cmd);
+    dialog.dismiss();
+  }
+
+  final ChatMenuCallback owner;
+}

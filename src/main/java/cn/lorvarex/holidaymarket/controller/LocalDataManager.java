@@ -1,0 +1,91 @@
+package cn.lorvarex.holidaymarket.controller;
+
+import android.content.Context;
+
+import cn.lorvarex.holidaymarket.network.RequestManager;
+import cn.lorvarex.holidaymarket.response.ReportRequest;
+
+/**
+ * Singleton that collects report fields in one ReportRequest until uploadData sends it.
+ */
+public class LocalDataManager {
+
+    private static LocalDataManager instance;
+    private Context context;
+    private ReportRequest store;
+
+    public static final String KEY_FIRST = "1";
+    public static final String KEY_SECOND = "2";
+    public static final String KEY_THIRD = "3";
+    public static final String KEY_FOURTH = "4";
+
+    private LocalDataManager(Context cxt){
+        context = cxt;
+        store = new ReportRequest(context);
+    }
+
+    public static LocalDataManager getInstance(Context context){
+        if(instance == null){
+            instance = new LocalDataManager(context);
+        }
+        return instance;
+    }
+
+    /**
+     * Call this between reports; otherwise fields from the previous report remain set.
+     */
+    public void resetStore(){
+        store = new ReportRequest(context);
+    }
+
+    public void setFirstValue(String value){
+        store.setTargetUserId(value);
+    }
+
+    public void setSecondValue(String value){
+        store.setType(value);
+    }
+
+    public void setThirdValue(String value){
+        store.setReason(value);
+    }
+
+    public void setFourthValue(String value){
+        store.setDescription(value);
+    }
+    
+    public void setFifthValue(String value){
+        store.setCommodityId(value);
+    }
+    
+    public void setSixthValue(String value){
+        store.setCommentId(value);
+    }
+    
+    public void setSeventhValue(String value){
+        store.setConversationId(value);
+    }
+    public void setEighthValue(String value){
+        store.setMsgId(value);
+    }
+
+    public String getFirstValue(){
+       return store.getTargetUserId();
+    }
+
+    /**
+     * Returns the conversation ID, not the value given to setSecondValue (type).
+     */
+    public String getSecondValue(){
+        return store.getConversationId();
+    }
+
+    // 提交收集到的数据
+    public void uploadData() {
+        try {
+            RequestManager.getInstance().createTransport(context).sendReport(store);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

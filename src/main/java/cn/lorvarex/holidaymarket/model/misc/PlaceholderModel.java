@@ -1,0 +1,7 @@
+package cn.lorvarex.holidaymarket.model.misc;
+
+/**
+ * Empty class with no members.
+ */
+public class PlaceholderModel {
+}

@@ -1,0 +1,51 @@
+package cn.lorvarex.holidaymarket.response;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.lorvarex.holidaymarket.model.UserCommodityInfo;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class BrowseDataListResponse extends BaseResponse {
+	private static final String browseDataListKey = "browse_data_list";
+	private List<UserCommodityInfo> browseData = new ArrayList<UserCommodityInfo>();
+	private static final String nextCommodityIndexKey = "next_commodity_index";
+	private String nextCommodityIndex = "";
+	
+	public BrowseDataListResponse(String jsonString) throws JSONException {
+		super(jsonString);
+		// Only null returns early; an empty string still goes through getJsonArray.
+		if (jsonString == null) {
+			return;
+		}
+		JSONArray array = this.getJsonArray(browseDataListKey);
+		if (array != null) {
+			for (int i = 0; i < array.length(); i++) {
+				// Entries that are not objects are left out, so list positions need not match
+				// server indexes.
+				JSONObject obj = array.optJSONObject(i);
+				if (obj != null) {
+					UserCommodityInfo commodity = new UserCommodityInfo(obj);
+					this.browseData.add(commodity);
+				}
+			}
+		}
+		// The "" default is replaced by whatever getString yields for this key.
+		this.nextCommodityIndex = this.getString(nextCommodityIndexKey);
+	}
+
+	public List<UserCommodityInfo> getBrowseData() {
+		return browseData;
+	}
+	
+	public void setBrowseData(List<UserCommodityInfo> browseData) {
+		this.browseData = browseData;
+	}
+
+	public String getNextCommodityIndex() {
+		return nextCommodityIndex;
+	}
+	
+}
