@@ -7,7 +7,7 @@ import android.os.Message;
 
 import cn.lorvarex.holidaymarket.activities.HomeActivity;
 import cn.lorvarex.holidaymarket.activities.rlymessage.core.ImConstants;
-import cn.lorvarex.holidaymarket.activities.rlymessage.core.command.ChatCommand;
+import cn.lorvarex.holidaymarket.activities.rlymessage.core.event.ChatCommand;
 import cn.lorvarex.holidaymarket.activities.rlymessage.group.utils.GroupUtils;
 import cn.lorvarex.holidaymarket.activities.rlymessage.ui.CCPBaseActivity;
 import cn.lorvarex.holidaymarket.activity.lead.GuideActivity;
@@ -130,7 +130,7 @@ public class SplashActivity extends CCPBaseActivity {
 
 	@Override
 	protected void onVoipEvent(ChatCommand event) {
-		switch (event.getType()) {
+		switch (event.getCommand()) {
 			// Event type 2 starts the data sync, and the sync's completion callback then moves on
 			// from the splash.
 			case 2:
@@ -147,8 +147,8 @@ public class SplashActivity extends CCPBaseActivity {
 	protected void onStart() {
 		// Registers only if not already registered, since onStart can run more than once for the
 		// same instance.
-		if(!EventBus.a().c(this)){
-			EventBus.a().a(this);
+		if(!EventBus.getDefault().isRegistered(this)){
+			EventBus.getDefault().register(this);
 		}
 		// The location client is started here and stopped in onPause, so location updates run only
 		// while the splash is visible.
@@ -158,8 +158,8 @@ public class SplashActivity extends CCPBaseActivity {
 
 	@Override
 	protected void onPause() {
-		if(EventBus.a().c(this)){
-			EventBus.a().d(this);
+		if(EventBus.getDefault().isRegistered(this)){
+			EventBus.getDefault().unregister(this);
 		}
 		locationClient.i();
 		super.onPause();

@@ -66,11 +66,11 @@ public class TinkerApplication extends Application {
 		locationClient = new LocationClient(getApplicationContext());
 		// Location options: mode, coordinate type and the numeric and boolean settings
 		LocationClientOption option = new LocationClientOption();
-		option.a(locationMode);
+		option.setLocationMode(locationMode);
 		option.a(coorType);
 		option.a(1000);
 		option.a(true);
-		locationClient.a(option);
+		locationClient.setLocOption(option);
 		// The listener must be registered after the options are applied, so the first fix already
 		// uses them.
 		locationListener = new LocationListener2();

@@ -95,7 +95,7 @@ public abstract class BaseActivity extends FragmentActivity
         // The isRegistered check keeps registration to one per instance across repeated onStart
         // calls.
         if (needRegisterEventBus && !EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().a(this);
+            EventBus.getDefault().register(this);
         }
         super.onStart();
     }
@@ -111,7 +111,7 @@ public abstract class BaseActivity extends FragmentActivity
         // it.
         if (needRegisterEventBus && !isInBackground) {
             Logger.log("BaseActivity onPause tag edit eventbus unregister");
-            EventBus.getDefault().d(this);
+            EventBus.getDefault().unregister(this);
         }
         super.onStop();
 
@@ -126,7 +126,7 @@ public abstract class BaseActivity extends FragmentActivity
                                 RequestManager.getInstance().createTransport(
                                                 getApplicationContext());
                 MessageGetRequest request = new MessageGetRequest(getApplicationContext());
-                mResponseListener.send(request);
+                mResponseListener.onResponse(request);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -144,7 +144,7 @@ public abstract class BaseActivity extends FragmentActivity
             RecommendUpdateRequest request = new RecommendUpdateRequest(getApplicationContext());
             // Asks for five recommended items.
             request.setRecommendedCount("5");
-            mResponseListener.send(request);
+            mResponseListener.onResponse(request);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -160,7 +160,7 @@ public abstract class BaseActivity extends FragmentActivity
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
 
         MobclickAgent.onPageEnd(pageName); // 统计页面
@@ -231,15 +231,15 @@ public abstract class BaseActivity extends FragmentActivity
         UpdateType updateType = BaseResponse.getUpdateType(commonHeader, getApplicationContext(),
                         !suppressUpdateDialog);
         if (updateType == UpdateType.ForceUpdate) {
-            showForceUpdateDialog(commonHeader.getCommonHeader().getUpdateUrl());
+            showForceUpdateDialog(commonHeader.getCommonHeader().getLink());
             // Unregisters so no further events reach a screen that is stuck behind a forced
             // update.
-            EventBus.getDefault().d(this);
+            EventBus.getDefault().unregister(this);
         } else if (updateType == UpdateType.OptionUpdate) {
-            showOptionUpdateDialog(commonHeader.getCommonHeader().getUpdateUrl());
+            showOptionUpdateDialog(commonHeader.getCommonHeader().getLink());
         } else if (commonHeader.getCommonHeader() != null
-                        && commonHeader.getCommonHeader().hasMessage()) {
-            showToast(commonHeader.getCommonHeader().getMessage());
+                        && commonHeader.getCommonHeader().hasAlert()) {
+            showToast(commonHeader.getCommonHeader().getAlertMessage());
         }
     }
 
@@ -275,7 +275,7 @@ public abstract class BaseActivity extends FragmentActivity
 
     }
 
-    private void openUrl(String url) {
+    void openUrl(String url) {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
         Uri content_url = Uri.parse(url);
@@ -300,7 +300,7 @@ public abstract class BaseActivity extends FragmentActivity
         if (backgroundViewId != -1) {
             ViewGroup layout = (ViewGroup)this.findViewById(backgroundViewId);
 
-            ViewUtils.applyStyle(layout);
+            ViewUtils.applyBackground(layout);
         }
     }
 

@@ -75,7 +75,7 @@ public abstract class BaseFragment extends Fragment {
         Logger.log("fragment onStart class:" + this.getClass().getName());
 
         if (enableEventBus && !EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().a(this);
+            EventBus.getDefault().register(this);
         }
         super.onStart();
     }
@@ -89,7 +89,7 @@ public abstract class BaseFragment extends Fragment {
         boolean isInBackground = ForegroundChecker.isInBackground(getActivity().getApplicationContext());
         if (enableEventBus && !isInBackground) {
             Logger.log("friend list fragment onStop unregister");
-            EventBus.getDefault().d(this);
+            EventBus.getDefault().unregister(this);
         }
         super.onStop();
     }
@@ -122,7 +122,7 @@ public abstract class BaseFragment extends Fragment {
         if (backgroundViewId != -1) {
             // Needs getView to be non-null, which holds after onCreateView has returned a view.
             ViewGroup layout = (ViewGroup)this.getView().findViewById(backgroundViewId);
-            ViewUtils.applyStyle(layout);
+            ViewUtils.applyBackground(layout);
         }
     }
 }

@@ -2,7 +2,7 @@ package cn.lorvarex.holidaymarket.activities;
 
 import android.content.DialogInterface;
 
-import cn.lorvarex.holidaymarket.activities.rlymessage.account.Accounts;
+import cn.lorvarex.holidaymarket.activities.rlymessage.core.Accounts;
 
 /**
  * The dialog button used in HomeActivity.MessageReceiver.

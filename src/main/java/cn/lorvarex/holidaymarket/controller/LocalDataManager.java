@@ -83,7 +83,7 @@ public class LocalDataManager {
     // 提交收集到的数据
     public void uploadData() {
         try {
-            RequestManager.getInstance().createTransport(context).sendReport(store);
+            RequestManager.getInstance().createTransport(context).onResponse(store);
         } catch (Exception e) {
             e.printStackTrace();
         }

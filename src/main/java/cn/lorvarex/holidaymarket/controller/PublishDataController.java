@@ -47,7 +47,7 @@ public class PublishDataController {
     private Album draft = null;
     private List<MainCategory> mainSorts;
 
-    private PublishDataController() {
+    protected PublishDataController() {
     }
 
     public static PublishDataController getInstance() {
@@ -185,7 +185,7 @@ public class PublishDataController {
         return fileName;
     }
 
-    private String getDraftFileName() {
+    protected String getDraftFileName() {
         return "OTHER_Draft.obj";
     }
 

@@ -3,7 +3,7 @@ package cn.lorvarex.holidaymarket.network;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import cn.lorvarex.holidaymarket.response.AddFriendResponse;
+import cn.lorvarex.holidaymarket.response.GenericResponseB;
 import cn.lorvarex.holidaymarket.response.BaseResponse;
 import cn.lorvarex.holidaymarket.response.BrowseCommodityResponse;
 import cn.lorvarex.holidaymarket.response.BrowseDataBatchResponse;
@@ -18,7 +18,7 @@ import cn.lorvarex.holidaymarket.response.BrowseListResponse;
 import cn.lorvarex.holidaymarket.response.BrowsePageResponse;
 import cn.lorvarex.holidaymarket.response.CategoryEvent;
 import cn.lorvarex.holidaymarket.response.CollectionIdsResponse;
-import cn.lorvarex.holidaymarket.response.CommentDeleteResponse;
+import cn.lorvarex.holidaymarket.response.GenericResponseD;
 import cn.lorvarex.holidaymarket.response.CommentListResponse;
 import cn.lorvarex.holidaymarket.response.CommentResponse;
 import cn.lorvarex.holidaymarket.response.CommodityCommentsResponse;
@@ -33,9 +33,9 @@ import cn.lorvarex.holidaymarket.response.CommodityInfoWindowResponse;
 import cn.lorvarex.holidaymarket.response.CommodityListResponse;
 import cn.lorvarex.holidaymarket.response.CommodityOnlyListResponse;
 import cn.lorvarex.holidaymarket.response.ConfigListEvent;
-import cn.lorvarex.holidaymarket.response.EditCommodityResponse;
-import cn.lorvarex.holidaymarket.response.EditTagResponse;
-import cn.lorvarex.holidaymarket.response.FeedbackResponse;
+import cn.lorvarex.holidaymarket.response.GenericResponseF;
+import cn.lorvarex.holidaymarket.response.GenericResponseG;
+import cn.lorvarex.holidaymarket.response.AckResponse;
 import cn.lorvarex.holidaymarket.response.FriendListResponse;
 import cn.lorvarex.holidaymarket.response.FollowingListResponse;
 import cn.lorvarex.holidaymarket.response.HolidaySlideResponse;
@@ -43,25 +43,25 @@ import cn.lorvarex.holidaymarket.response.HttpRequestSpec;
 import cn.lorvarex.holidaymarket.response.LoginResponse;
 import cn.lorvarex.holidaymarket.response.MatchingResultResponse;
 import cn.lorvarex.holidaymarket.response.MessageListResponse;
-import cn.lorvarex.holidaymarket.response.MoreLbsCommodityResponse;
+import cn.lorvarex.holidaymarket.response.BrowseInfoResponse2;
 import cn.lorvarex.holidaymarket.response.OnOfferSoldOutResponse;
 import cn.lorvarex.holidaymarket.response.OperationResponse;
 import cn.lorvarex.holidaymarket.response.PlainJsonResponse;
 import cn.lorvarex.holidaymarket.response.PointConsumeDetailResponse;
 import cn.lorvarex.holidaymarket.response.PointDetailPageResponse;
 import cn.lorvarex.holidaymarket.response.PointResponse;
-import cn.lorvarex.holidaymarket.response.RefreshRecommendResponse;
+import cn.lorvarex.holidaymarket.response.BrowseDataResponse2;
 import cn.lorvarex.holidaymarket.response.SettingsEvent;
 import cn.lorvarex.holidaymarket.response.SimpleResponse;
 import cn.lorvarex.holidaymarket.response.SlideAndBrowseResponse;
 import cn.lorvarex.holidaymarket.response.SlideBrowseResponse;
-import cn.lorvarex.holidaymarket.response.SortSearchResponse;
+import cn.lorvarex.holidaymarket.response.BrowseDataPageResponse2;
 import cn.lorvarex.holidaymarket.response.SubjectListResponse;
 import cn.lorvarex.holidaymarket.response.UserAvatarsResponse;
 import cn.lorvarex.holidaymarket.response.UserInfoResponse;
 import cn.lorvarex.holidaymarket.response.UserListResponse;
 import cn.lorvarex.holidaymarket.response.UserProfileResponse;
-import cn.lorvarex.holidaymarket.response.ValidateInfoResponse;
+import cn.lorvarex.holidaymarket.response.GenericResponseA;
 import cn.lorvarex.holidaymarket.response.WantCommodityBrowseResponse;
 import cn.lorvarex.holidaymarket.util.Logger;
 import cn.lorvarex.holidaymarket.util.TimeUtils;
@@ -102,7 +102,7 @@ class ApiRequestTask extends AsyncTask<HttpRequestSpec, String, Object>
 		if(result != null){
 			// A null result posts no event, which covers secure requests, unmapped API ids and
 			// failed error-object construction.
-			EventBus.getDefault().e(result);
+			EventBus.getDefault().post(result);
 		}
 	}
 
@@ -185,7 +185,7 @@ class ApiRequestTask extends AsyncTask<HttpRequestSpec, String, Object>
 				baseResponse = new BaseResponse(apiResult.getBody());
 	            // The server clock is refreshed from every parsed reply, failed business results
 	            // included, before the success check.
-	            TimeUtils.setServerTime(baseResponse.getCommonHeader().getServerTime());
+	            TimeUtils.setServerTime(baseResponse.getCommonHeader().getServerDatetime());
 			} catch (JSONException e) {
 				try {
 					errorResponse = new CommodityEntry(
@@ -403,7 +403,7 @@ class ApiRequestTask extends AsyncTask<HttpRequestSpec, String, Object>
 					 * 搜索商品并排序
 					 */
 					else if ("API_ID_REQUEST_SORT_SHERCH".equals(api)) {
-						response = new SortSearchResponse(apiResult.getBody());
+						response = new BrowseDataPageResponse2(apiResult.getBody());
 					}
 					/**
 					 * 加载更多搜索结果
@@ -423,7 +423,7 @@ class ApiRequestTask extends AsyncTask<HttpRequestSpec, String, Object>
 					 */
 					else if ("API_ID_REQUEST_MORE_LBS_COMMODITY"
 							.equals(api)) {
-						response = new MoreLbsCommodityResponse(apiResult.getBody());
+						response = new BrowseInfoResponse2(apiResult.getBody());
 					}
 					/**
 					 * 上传手机号
@@ -437,13 +437,13 @@ class ApiRequestTask extends AsyncTask<HttpRequestSpec, String, Object>
 					 */
 					else if ("API_ID_REQUEST_VALIDATE_INFO"
 							.equals(api)) {
-						response = new ValidateInfoResponse(apiResult.getBody());
+						response = new GenericResponseA(apiResult.getBody());
 					}
 					/**
 					 * 编辑标签
 					 */
 					else if ("API_ID_REQUEST_EDIT_TAG".equals(api)) {
-						response = new EditTagResponse(apiResult.getBody());
+						response = new GenericResponseG(apiResult.getBody());
 					}
 					/**
 					 * 手机号匹配
@@ -484,7 +484,7 @@ class ApiRequestTask extends AsyncTask<HttpRequestSpec, String, Object>
 					 */
 					else if ("API_ID_REQUEST_EDIT_COMMODITY"
 							.equals(api)) {
-						response = new EditCommodityResponse(apiResult.getBody());
+						response = new GenericResponseF(apiResult.getBody());
 					}
 					/**
 					 * update user self info
@@ -500,7 +500,7 @@ class ApiRequestTask extends AsyncTask<HttpRequestSpec, String, Object>
 					}
                     //删除评论API
 					else if ("API_ID_REQUEST_COMMENT_DELETE_INFO".equals(api)) {
-						response = new CommentDeleteResponse(apiResult.getBody());
+						response = new GenericResponseD(apiResult.getBody());
 					}
 					//拉取更多评论API
 					else if ("API_ID_REQUEST_MORE_COMMENT_INFO".equals(api)) {
@@ -535,14 +535,14 @@ class ApiRequestTask extends AsyncTask<HttpRequestSpec, String, Object>
 					 * 意见反馈
 					 */
 					else if ("API_REQUEST_FEED_BACK".equals(api)) {
-						response = new FeedbackResponse(apiResult.getBody());
+						response = new AckResponse(apiResult.getBody());
 					}
 
 					/**
 					 * 加好友
 					 */
 					else if ("API_ID_REQUEST_ADD_FRIEND".equals(api)) {
-						response = new AddFriendResponse(apiResult.getBody());
+						response = new GenericResponseB(apiResult.getBody());
 					}
 					/**
 					 * 本地商品
@@ -584,7 +584,7 @@ class ApiRequestTask extends AsyncTask<HttpRequestSpec, String, Object>
 					 * */
 					else if ("API_ID_REQUEST_REFRESH_RECOMMEND_COMMODITY_INFO"
 							.equals(api)) {
-						response = new RefreshRecommendResponse(apiResult.getBody());
+						response = new BrowseDataResponse2(apiResult.getBody());
 					}
 					/**
 					 * 加载更多推荐商品

@@ -154,7 +154,7 @@ public class MultipartUploadTask extends AsyncTask<HttpResponse, Integer, Object
     protected void onPostExecute(Object s) {
         Logger.log("HttpMultipartPost: " + s);
         // The result goes to the event bus. resultCallback is stored but never called here.
-        EventBus.getDefault().e(s);
+        EventBus.getDefault().post(s);
     }
 
     public void setProgressCallback(ProgressCallback progressCallback) {

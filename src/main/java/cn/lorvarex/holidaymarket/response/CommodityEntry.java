@@ -1,6 +1,6 @@
 package cn.lorvarex.holidaymarket.response;
 
-import cn.lorvarex.holidaymarket.core.entry.item.CommodityItem;
+import cn.lorvarex.holidaymarket.network.ApiResult.ResultCode;
 
 import java.io.Serializable;
 
@@ -13,7 +13,7 @@ import org.json.JSONException;
 public class CommodityEntry extends BaseResponse implements Serializable {
 	private static final long serialVersionUID = -1538172566431707674L;
 	private String tag;
-	private CommodityItem commodity;
+	private ResultCode commodity;
 	private String note;
 	private String memo;
 	private String detail;
@@ -23,7 +23,7 @@ public class CommodityEntry extends BaseResponse implements Serializable {
 		super(null);
 	}
 
-	public CommodityEntry(CommodityItem commodity, String memo, String detail)
+	public CommodityEntry(ResultCode commodity, String memo, String detail)
 			throws JSONException {
 		super(null);
 		this.commodity = commodity;
@@ -33,7 +33,7 @@ public class CommodityEntry extends BaseResponse implements Serializable {
 		this.note = detail;
 	}
 
-	public CommodityEntry(CommodityItem commodity, String memo,
+	public CommodityEntry(ResultCode commodity, String memo,
 			String detail, String entryRspStr) throws JSONException {
 		// Only this constructor passes a response string for the base class to parse.
 		super(entryRspStr);
@@ -45,7 +45,7 @@ public class CommodityEntry extends BaseResponse implements Serializable {
 	/**
 	 * @return the commodity
 	 */
-	public CommodityItem getCommodity() {
+	public ResultCode getCommodity() {
 		return commodity;
 	}
 
@@ -53,7 +53,7 @@ public class CommodityEntry extends BaseResponse implements Serializable {
 	 * @param commodity
 	 *            要设置的 commodity
 	 */
-	public void setCommodity(CommodityItem commodity) {
+	public void setCommodity(ResultCode commodity) {
 		this.commodity = commodity;
 	}
 

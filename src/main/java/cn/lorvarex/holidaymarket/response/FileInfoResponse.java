@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import cn.lorvarex.holidaymarket.model.NameInfo;
-import cn.lorvarex.holidaymarket.network.MediaType;
+import cn.lorvarex.holidaymarket.network.MultipartUploadTask.MediaType;
 
 /**
  * Parses the file list and keeps the MediaType passed in alongside it.

@@ -43,7 +43,7 @@ public class PublishGoodsRequest extends BaseApiRequest {
 			putParam(ORIGINAL_PRICE_KEY, album.getMood());
 		}
 		putParam(NEW_LEVEL_KEY, album.getPrivateFlag());
-		putParam(CATEGORY_MAIN_KEY, album.getSubCategory().getParentId());
+		putParam(CATEGORY_MAIN_KEY, album.getSubCategory().getExtraText());
 		putParam(CATEGORY_SUB_KEY, album.getSubCategory().getId());
 		putParam(LATITUDE_KEY, album.getAddress());
 		putParam(LONGITUDE_KEY, album.getProvince());

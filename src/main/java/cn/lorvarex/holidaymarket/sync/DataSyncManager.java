@@ -79,8 +79,8 @@ public class DataSyncManager {
         }
 
         // Registers only once, so repeated calls do not add a second subscription.
-        if (!EventBus.a().c(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         // A later call replaces the callback; only the latest one is notified.
@@ -107,7 +107,7 @@ public class DataSyncManager {
             Logger.log("Asyn sendAsyCompelete onAsyCompelete");
             callback.onComplete();
         }
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         pushReady = false;
         profileReady = false;
         tagsReady = false;
@@ -198,7 +198,7 @@ public class DataSyncManager {
                 Logger.log("Asyn sendAsyCompelete onAsyCompelete");
                 callback.onComplete();
             }
-            EventBus.a().d(this);
+            EventBus.getDefault().unregister(this);
             pushReady = false;
             tagsReady = false;
             profileReady = false;
@@ -281,9 +281,9 @@ public class DataSyncManager {
     public void onEvent(CategoryEvent categroy) {
         if (categroy == null || BaseResponse.getUpdateType(categroy, context, false) == BaseResponse.UpdateType.ForceUpdate)
             return;
-        List<MainCategory> list = categroy.getCollectionIds();
+        List<MainCategory> list = categroy.getCategories();
         PublishDataController.getInstance().setMainSorts(list);
-        PublishDraftManager.getInstance().setCategories(list);
+        PublishDraftManager.getInstance().setMainSorts(list);
         profileReady = true;
         checkAllReady();
     }

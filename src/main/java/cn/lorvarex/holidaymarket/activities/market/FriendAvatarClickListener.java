@@ -30,7 +30,7 @@ class FriendAvatarClickListener
             if ("4".equals(this.friend.getRelationship())) {
                 // Relationship "4" never opens the detail page; it only posts IntHolder(3) on the
                 // event bus for whoever listens.
-                EventBus.a().e(new IntHolder(3));
+                EventBus.getDefault().post(new IntHolder(3));
             } else {
                 Intent localIntent = new Intent(this.adapter.activity, FriendsDetailActivity.class);
                 // The detail page receives both the relationship and the target user id.

@@ -35,7 +35,7 @@ class FriendAvatarClickListener2 implements View.OnClickListener {
             // Relation "4" opens no detail page. An IntHolder(3) is posted on the default EventBus
             // instead.
             if ("4".equals(this.friend.getRelation())) {
-                EventBus.a().e(new IntHolder(3));
+                EventBus.getDefault().post(new IntHolder(3));
                 return;
             }
             Intent intent = new Intent(adapter.activity, FriendsDetailActivity.class);

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import cn.lorvarex.holidaymarket.R;
 import cn.lorvarex.holidaymarket.activities.BaseActivity;
-import cn.lorvarex.holidaymarket.activities.rlymessage.storage.ChatDatabase;
+import cn.lorvarex.holidaymarket.activities.rlymessage.db.ChatDatabase;
 import cn.lorvarex.holidaymarket.model.FriendRequest;
 import cn.lorvarex.holidaymarket.response.CommodityEntry;
 import cn.lorvarex.holidaymarket.response.GenericResponseB;

@@ -56,6 +56,6 @@ public class ProgressTask extends AsyncTask<String, Integer, Object> {
 	 * Runs on the UI thread via onProgressUpdate, posting the Integer step as the event.
 	 */
 	protected void notifyProgress(Integer... values) {
-		EventBus.a().e(values[0]);
+		EventBus.getDefault().post(values[0]);
 	}
 }

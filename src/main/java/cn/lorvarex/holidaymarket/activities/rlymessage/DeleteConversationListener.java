@@ -26,7 +26,7 @@ class DeleteConversationListener implements DialogInterface.OnClickListener {
             // Tab 0 removes messages and tab 1 removes comments; any other index deletes nothing
             // but still broadcasts.
             if (this.fragment.tabIndex == 0) {
-                ChatDatabase.getInstance().deleteMessages(this.conversation.getName());
+                ChatDatabase.getInstance().deleteConversation(this.conversation.getName());
             } else if (this.fragment.tabIndex == 1) {
                 ChatDatabase.getInstance().deleteComments(this.conversation.getName());
             }

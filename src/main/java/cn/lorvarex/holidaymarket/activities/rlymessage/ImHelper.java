@@ -8,8 +8,8 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import cn.lorvarex.holidaymarket.activities.rlymessage.storage.ChatDatabase;
-import cn.lorvarex.holidaymarket.activities.rlymessage.constants.ImConstants;
+import cn.lorvarex.holidaymarket.activities.rlymessage.db.ChatDatabase;
+import cn.lorvarex.holidaymarket.activities.rlymessage.core.ImConstants;
 import cn.lorvarex.holidaymarket.activities.rlymessage.group.model.GroupChatMessage;
 import cn.lorvarex.holidaymarket.util.Logger;
 
@@ -148,7 +148,7 @@ public class ImHelper implements OnIMListener {
                     }
                     // msgId stays null for any InstanceMsg that is neither a text nor an attached
                     // message.
-                    ChatDatabase.getInstance().updateMessageState(msgId, state);
+                    ChatDatabase.getInstance().updateMessageProgress(msgId, state);
                 }
             } catch (Exception e) {
             }
@@ -183,13 +183,13 @@ public class ImHelper implements OnIMListener {
                     if (TextUtils.isEmpty(sender)
                             || TextUtils.isEmpty(content)
                             || TextUtils.isEmpty(receiver)
-                            || ImConstants.SELF_ACCOUNT.equals(sender)) {
+                            || ImConstants.voipId.equals(sender)) {
                         return;
                     }
 
                     // For a one-to-one message addressed to us, the conversation is keyed by the
                     // sender. Group messages keep the group as receiver.
-                    if (ImConstants.SELF_ACCOUNT.equals(receiver)) {
+                    if (ImConstants.voipId.equals(receiver)) {
                         receiver = sender;
                     }
 

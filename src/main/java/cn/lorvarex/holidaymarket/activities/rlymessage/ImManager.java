@@ -28,7 +28,7 @@ import cn.lorvarex.holidaymarket.R;
 import cn.lorvarex.holidaymarket.activities.HomeActivity;
 import cn.lorvarex.holidaymarket.activities.rlymessage.db.ChatDatabase;
 import cn.lorvarex.holidaymarket.activities.rlymessage.group.model.GroupChatMessage;
-import cn.lorvarex.holidaymarket.activities.rlymessage.tools.Accounts;
+import cn.lorvarex.holidaymarket.activities.rlymessage.core.Accounts;
 import cn.lorvarex.holidaymarket.activities.rlymessage.tools.FileManager;
 import cn.lorvarex.holidaymarket.activities.rlymessage.prefs.PreferenceHelper;
 import cn.lorvarex.holidaymarket.activities.rlymessage.prefs.PreferenceKey;
@@ -359,9 +359,9 @@ public class ImManager extends AVIMClientEventHandler {
         initFileManager();
         initAvos();
         // 第一次使用清空缓存
-        PreferenceHelper.init();
+        PreferenceHelper.saveDefaults();
         if (PreferenceHelper.getPreferences().getBoolean(
-                PreferenceKey.SETTINGS_FIRST_USE.getId(),
+                PreferenceKey.SETTINGS_FIRST_USE.getKey(),
                 (Boolean) PreferenceKey.SETTINGS_FIRST_USE.getDefaultValue())) {
             // On first use the storage dir is wiped once, then the flag is saved as false. A
             // failed save is ignored, so the wipe runs again on the next start.
@@ -406,7 +406,7 @@ public class ImManager extends AVIMClientEventHandler {
 
     public void initStorage() {
         ChatDatabase.getInstance();
-        Logger.log("IM_TAG", "CCPApplication.initSQLiteManager");
+        Logger.logWithTag("IM_TAG", "CCPApplication.initSQLiteManager");
     }
 
     /**
@@ -469,7 +469,7 @@ public class ImManager extends AVIMClientEventHandler {
         tail = tail + System.currentTimeMillis() + ";";
 
         tail = "Android;" + BUILD + tail;
-        Logger.log("IM_TAG", "User_Agent : " + tail);
+        Logger.logWithTag("IM_TAG", "User_Agent : " + tail);
         return tail;
     }
 
@@ -824,7 +824,7 @@ public class ImManager extends AVIMClientEventHandler {
      */
     private void refreshSystemData() {
         try {
-            RequestManager.getInstance().createTransport(context).send(new MessageGetRequest(context));
+            RequestManager.getInstance().createTransport(context).onResponse(new MessageGetRequest(context));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.Nullable;
 
-import cn.lorvarex.holidaymarket.activities.rlymessage.storage.ChatDatabase;
+import cn.lorvarex.holidaymarket.activities.rlymessage.db.ChatDatabase;
 import cn.lorvarex.holidaymarket.activities.rlymessage.group.model.GroupChatMessage;
 import cn.lorvarex.holidaymarket.controller.UserInfoStore;
 import cn.lorvarex.holidaymarket.model.Commodity;

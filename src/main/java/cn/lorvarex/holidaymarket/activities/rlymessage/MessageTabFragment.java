@@ -17,7 +17,7 @@ import cn.lorvarex.holidaymarket.activities.BaseFragment;
 import cn.lorvarex.holidaymarket.activities.GoodsDetailActivity;
 import cn.lorvarex.holidaymarket.activities.SeekDetailActivity;
 import cn.lorvarex.holidaymarket.activities.rlymessage.group.model.GroupInfo;
-import cn.lorvarex.holidaymarket.activities.rlymessage.storage.ChatDatabase;
+import cn.lorvarex.holidaymarket.activities.rlymessage.db.ChatDatabase;
 import cn.lorvarex.holidaymarket.controller.UserInfoStore;
 import cn.lorvarex.holidaymarket.model.CommodityComment;
 import cn.lorvarex.holidaymarket.util.Logger;
@@ -179,7 +179,7 @@ public class MessageTabFragment extends BaseFragment {
 			MessageListEvent event = new MessageListEvent();
 			event.setMessageList(result);
 
-			EventBus.a().e(event);
+			EventBus.getDefault().post(event);
 		}
 	}
 
@@ -220,7 +220,7 @@ public class MessageTabFragment extends BaseFragment {
 			MessageListEvent event = new MessageListEvent();
 			event.setCommentList(result);
 
-			EventBus.a().e(event);
+			EventBus.getDefault().post(event);
 		}
 	}
 

@@ -2,7 +2,7 @@ package cn.lorvarex.holidaymarket.activities.rlymessage.group;
 
 import android.content.DialogInterface;
 
-import cn.lorvarex.holidaymarket.activities.rlymessage.common.command.ChatCommand;
+import cn.lorvarex.holidaymarket.activities.rlymessage.core.event.ChatCommand;
 
 /**
  * Confirm button of the clear-history dialog; runs chat command 4 and then closes the dialog.

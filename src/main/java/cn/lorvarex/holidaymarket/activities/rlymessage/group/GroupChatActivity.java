@@ -49,7 +49,7 @@ import cn.lorvarex.holidaymarket.activities.rlymessage.ImMessageUtil;
 import cn.lorvarex.holidaymarket.activities.rlymessage.MediaFileManager;
 import cn.lorvarex.holidaymarket.activities.rlymessage.MessageExtra;
 import cn.lorvarex.holidaymarket.activities.rlymessage.core.Accounts;
-import cn.lorvarex.holidaymarket.activities.rlymessage.core.command.ChatCommand;
+import cn.lorvarex.holidaymarket.activities.rlymessage.core.event.ChatCommand;
 import cn.lorvarex.holidaymarket.activities.rlymessage.prefs.PreferenceHelper;
 import cn.lorvarex.holidaymarket.activities.rlymessage.prefs.PreferenceKey;
 import cn.lorvarex.holidaymarket.activities.rlymessage.db.ChatDatabase;
@@ -463,7 +463,7 @@ public class GroupChatActivity extends GroupBaseActivity implements View.OnClick
     protected void handleChatCommand(ChatCommand msg) {
         super.handleChatCommand(msg);
         // 接收广播通知
-        int resultCode = msg.getCode();
+        int resultCode = msg.getCommand();
         try {
             switch (resultCode) {
             // Code 4 clears the conversation. The system_message conversation is deleted by that

@@ -21,7 +21,7 @@ import cn.lorvarex.holidaymarket.R;
 import cn.lorvarex.holidaymarket.activities.rlymessage.ImHelper;
 import cn.lorvarex.holidaymarket.activities.rlymessage.ImMessageUtil;
 import cn.lorvarex.holidaymarket.activities.rlymessage.MessageExtra;
-import cn.lorvarex.holidaymarket.activities.rlymessage.storage.ChatDatabase;
+import cn.lorvarex.holidaymarket.activities.rlymessage.db.ChatDatabase;
 import cn.lorvarex.holidaymarket.activities.rlymessage.core.Accounts;
 import cn.lorvarex.holidaymarket.activities.rlymessage.core.event.ChatCommand;
 import cn.lorvarex.holidaymarket.activities.rlymessage.group.model.GroupChatMessage;
@@ -132,7 +132,7 @@ public class PushSysSubjectChatActivity extends GroupBaseActivity {
             // clear all messages of this group
             case 4:
                 try {
-                    ChatDatabase.getInstance().deleteGroupMessages(groupId);
+                    ChatDatabase.getInstance().deleteConversation(groupId);
                     if (messageAdapter != null) {
                         for (int i = 0; i < messageAdapter.getCount(); i++) {
                             GroupChatMessage temp = messageAdapter.getItem(i);
@@ -200,7 +200,7 @@ public class PushSysSubjectChatActivity extends GroupBaseActivity {
 
     private void markGroupAsRead() {
         try {
-            ChatDatabase.getInstance().updateGroupReadStatus(groupId, 1);
+            ChatDatabase.getInstance().updateReadState(groupId, 1);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -312,14 +312,14 @@ public class PushSysSubjectChatActivity extends GroupBaseActivity {
                     if (params.length > 1) {
                         final ArrayList<GroupChatMessage> result = ChatDatabase
                                 .getInstance()
-                                .queryNewGroupMessages(params[0]);
-                        ChatDatabase.getInstance().updateMessagesReadStatus(result,
+                                .getUnreadMessages(params[0]);
+                        ChatDatabase.getInstance().updateMessagesReadState(result,
                                 1);
                         isIncremental = true;
                         return result;
                     } else {
                         markGroupAsRead();
-                        return ChatDatabase.getInstance().queryGroupMessages(params[0]);
+                        return ChatDatabase.getInstance().getMessages(params[0]);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import cn.lorvarex.holidaymarket.R;
 import cn.lorvarex.holidaymarket.activities.rlymessage.api.Result.Status;
-import cn.lorvarex.holidaymarket.activities.rlymessage.storage.ChatDatabase;
+import cn.lorvarex.holidaymarket.activities.rlymessage.db.ChatDatabase;
 import cn.lorvarex.holidaymarket.activities.rlymessage.core.event.ChatCommand;
 import cn.lorvarex.holidaymarket.activities.rlymessage.group.model.GroupCommandMsg;
 

@@ -2,8 +2,8 @@ package cn.lorvarex.holidaymarket.activities.rlymessage.group.model;
 
 import android.text.TextUtils;
 
-import cn.lorvarex.holidaymarket.activities.rlymessage.common.Accounts;
-import cn.lorvarex.holidaymarket.activities.rlymessage.common.ImConstants;
+import cn.lorvarex.holidaymarket.activities.rlymessage.core.Accounts;
+import cn.lorvarex.holidaymarket.activities.rlymessage.core.ImConstants;
 
 import com.hisun.phone.core.voice.model.im.InstanceMsg;
 

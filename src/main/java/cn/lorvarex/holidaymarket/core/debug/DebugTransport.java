@@ -1,4 +1,4 @@
-package cn.lorvarex.holidaymarket.data;
+package cn.lorvarex.holidaymarket.core.debug;
 
 import android.os.AsyncTask;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Runs one request spec on a background thread and posts a non-null result on the EventBus from
  * the UI thread. The response is built locally from the spec's URL, which is treated as an API id.
  */
-public class ApiRequestTask extends AsyncTask<HttpRequestSpec, String, Object> implements ResponseListener {
+public class DebugTransport extends AsyncTask<HttpRequestSpec, String, Object> implements ResponseListener {
 	
 	/**
 	 * Sample URLs
@@ -46,12 +46,12 @@ public class ApiRequestTask extends AsyncTask<HttpRequestSpec, String, Object> i
 			"http://e.hiphotos.baidu.com/image/pic/item/060828381f30e92484f375914f086e061d95f73f.jpg"
 			};
 
-	public ApiRequestTask() {}
+	public DebugTransport() {}
 
 	@Override
-	protected Object doInBackground(Object... params) {
+	protected Object doInBackground(HttpRequestSpec... params) {
 		// Only the first spec is used and any others are ignored.
-		return executeRequest((HttpRequestSpec[])params);
+		return executeRequest(params);
 	}
 
 	protected Object executeRequest (HttpRequestSpec... params) {
@@ -83,7 +83,7 @@ public class ApiRequestTask extends AsyncTask<HttpRequestSpec, String, Object> i
 		// Null results are not posted, so an id with no matching branch, or one whose builder
 		// returns null, produces no event.
 		if(obj != null) {
-			EventBus.a().e(obj);
+			EventBus.getDefault().post(obj);
 		}
 	}
 	

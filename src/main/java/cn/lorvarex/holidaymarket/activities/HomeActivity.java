@@ -1,0 +1,83 @@
+package cn.lorvarex.holidaymarket.activities;
+
+import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTabHost;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import cn.lorvarex.holidaymarket.R;
+import cn.lorvarex.holidaymarket.activities.custmizeviews.TinkerRadioGroup;
+
+/**
+ * The four-tab home: market, friends, message and mine. The bottom radio group switches the
+ * tabs; the friends tab needs a login first.
+ */
+public class HomeActivity extends BaseActivity {
+
+    private static final String[] TAB_TAGS = {"market", "friends", "message", "mine"};
+
+    private static final Class<?>[] TAB_FRAGMENTS = {Fragment.class, Fragment.class, Fragment.class,
+            Fragment.class};
+
+    FragmentTabHost tabHost;
+
+    TextView marketTab;
+    TextView friendsTab;
+    TextView messageTab;
+    TextView mineTab;
+
+    /**
+     * The radio id of a tab refused for want of a login, opened once login returns 101.
+     */
+    int pendingTab = -1;
+
+    public HomeActivity() {
+        super(true, R.id.rl_home_bg, "HomePage");
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+        tabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
+        tabHost.setup(this, getSupportFragmentManager(), R.id.fl_home_content);
+        for (int i = 0; i < TAB_TAGS.length; i++) {
+            tabHost.addTab(tabHost.newTabSpec(TAB_TAGS[i]).setIndicator(TAB_TAGS[i]), TAB_FRAGMENTS[i], null);
+        }
+        marketTab = (TextView) findViewById(R.id.tv_home_tabs_market);
+        friendsTab = (TextView) findViewById(R.id.tv_home_tabs_friends);
+        messageTab = (TextView) findViewById(R.id.tv_home_tabs_message);
+        mineTab = (TextView) findViewById(R.id.tv_home_tabs_mine);
+        TinkerRadioGroup tabs = (TinkerRadioGroup) findViewById(R.id.rg_home_tabs);
+        tabs.setOnCheckedChangeListener(new HomeTabCheckListener(this));
+        tabs.check(R.id.rbtn_home_tabs_market);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 8 && resultCode == 101 && pendingTab != -1) {
+            ((RadioButton) findViewById(pendingTab)).setChecked(true);
+            pendingTab = -1;
+        }
+    }
+
+    /**
+     * Tells the user the account has to log in again; the dialog's button logs out.
+     */
+    class MessageReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            new AlertDialog.Builder(HomeActivity.this)
+                    .setMessage(R.string.home_account_logged_out)
+                    .setCancelable(false)
+                    .setPositiveButton(R.string.button_ok, new HomeDialogDismissListener(this))
+                    .show();
+        }
+    }
+}

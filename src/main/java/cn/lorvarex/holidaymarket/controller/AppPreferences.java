@@ -1,0 +1,87 @@
+package cn.lorvarex.holidaymarket.controller;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The app's own flags. The first-run flag shares the guide's "first_pref"/"isFirstIn" entry, so
+ * the guide's button and the splash check read the same value.
+ */
+public class AppPreferences {
+
+    private static final String FIRST_PREF = "first_pref";
+    private static final String KEY_FIRST_IN = "isFirstIn";
+    private static final String APP_PREF = "app_preferences";
+    private static final String KEY_CLIENT_ID = "push_client_id";
+    private static final String KEY_LAST_SUBJECT_ID = "last_system_subject_id";
+    private static final String KEY_NEW_SUBJECT = "new_system_subject";
+    private static final String KEY_NEW_FRIEND_COMMODITY = "new_friend_commodity";
+    private static final String KEY_OFFERED_VERSION = "offered_version";
+
+    private static AppPreferences instance;
+
+    private final Context context;
+
+    private AppPreferences(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static AppPreferences getInstance(Context context) {
+        if (instance == null) {
+            instance = new AppPreferences(context);
+        }
+        return instance;
+    }
+
+    private SharedPreferences prefs() {
+        return context.getSharedPreferences(APP_PREF, Context.MODE_PRIVATE);
+    }
+
+    public boolean isFirstRun() {
+        return context.getSharedPreferences(FIRST_PREF, Context.MODE_PRIVATE).getBoolean(KEY_FIRST_IN, true);
+    }
+
+    public void markFirstRunDone() {
+        context.getSharedPreferences(FIRST_PREF, Context.MODE_PRIVATE).edit().putBoolean(KEY_FIRST_IN, false).commit();
+    }
+
+    /**
+     * The push service's device token, "" until registration has answered.
+     */
+    public String getClientId() {
+        return prefs().getString(KEY_CLIENT_ID, "");
+    }
+
+    public void markPushClientRegistered(String clientId) {
+        prefs().edit().putString(KEY_CLIENT_ID, clientId).commit();
+    }
+
+    /**
+     * Keeps the newest official subject id; a different id from the one kept before marks a new
+     * subject.
+     */
+    public void saveLastSystemSubjectId(String subjectId) {
+        String last = prefs().getString(KEY_LAST_SUBJECT_ID, "");
+        SharedPreferences.Editor editor = prefs().edit().putString(KEY_LAST_SUBJECT_ID, subjectId);
+        if (!last.equals(subjectId)) {
+            editor.putBoolean(KEY_NEW_SUBJECT, true);
+        }
+        editor.commit();
+    }
+
+    public void markNewFriendCommodity() {
+        prefs().edit().putBoolean(KEY_NEW_FRIEND_COMMODITY, true).commit();
+    }
+
+    /**
+     * True, and the version kept, when this version was not offered before; so each optional
+     * update is offered once.
+     */
+    public boolean saveVersionIfNewer(String version) {
+        if (version.equals(prefs().getString(KEY_OFFERED_VERSION, ""))) {
+            return false;
+        }
+        prefs().edit().putString(KEY_OFFERED_VERSION, version).commit();
+        return true;
+    }
+}

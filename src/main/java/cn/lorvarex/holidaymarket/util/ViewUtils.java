@@ -1,0 +1,35 @@
+package cn.lorvarex.holidaymarket.util;
+
+import android.app.Application;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Keeps the screen metrics read once at start-up and fits layouts to the screen width.
+ */
+public class ViewUtils {
+
+    private static DisplayMetrics metrics;
+
+    public static void init(Application application) {
+        metrics = application.getResources().getDisplayMetrics();
+    }
+
+    public static int getScreenWidth() {
+        return metrics.widthPixels;
+    }
+
+    /**
+     * Sets the layout's width to the screen width; a null view or one without layout params is
+     * left as it is.
+     */
+    public static void applyBackground(View layout) {
+        if (layout == null || layout.getLayoutParams() == null) {
+            return;
+        }
+        ViewGroup.LayoutParams params = layout.getLayoutParams();
+        params.width = getScreenWidth();
+        layout.setLayoutParams(params);
+    }
+}

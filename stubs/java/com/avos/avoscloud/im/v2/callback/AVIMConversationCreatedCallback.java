@@ -1,0 +1,11 @@
+// Stand-in for LeanCloud IM's AVIMConversationCreatedCallback: result of
+// AVIMClient.createConversation.
+package com.avos.avoscloud.im.v2.callback;
+
+import com.avos.avoscloud.AVException;
+import com.avos.avoscloud.im.v2.AVIMConversation;
+
+public abstract class AVIMConversationCreatedCallback {
+
+    public abstract void done(AVIMConversation conversation, AVException e);
+}
