@@ -1,7 +1,10 @@
 // Stand-in for Umeng push's UmengMessageHandler: receives the messages PushAgent.deliver hands on.
-// The base handling does nothing (this stand-in posts no system notification).
+// The base handling shows the message's title in a status-bar notification, as the push service
+// does on a device.
 package com.umeng.message;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 
 import com.umeng.message.entity.UMessage;
@@ -12,5 +15,12 @@ public class UmengMessageHandler {
     }
 
     public void dealWithNotificationMessage(Context context, UMessage msg) {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = new Notification.Builder(context)
+                .setSmallIcon(context.getApplicationInfo().icon)
+                .setContentTitle(msg.title)
+                .setAutoCancel(true)
+                .build();
+        manager.notify(msg.hashCode(), notification);
     }
 }

@@ -10,11 +10,10 @@ import cn.lorvarex.holidaymarket.activities.LoginActivity;
 import cn.lorvarex.holidaymarket.activity.lead.GuideActivity;
 import cn.lorvarex.holidaymarket.controller.AppPreferences;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static cn.lorvarex.holidaymarket.AppTestSupport.idleFor;
@@ -27,11 +26,11 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The app's start: splash, the first-run guide, the home screen and its tabs.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class AppStartTest {
 
-    @Before
-    public void setUp() throws Exception {
+    @After
+    public void tearDown() throws Exception {
         AppTestSupport.resetSingletons();
     }
 

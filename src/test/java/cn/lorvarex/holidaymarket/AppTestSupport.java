@@ -13,7 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test plumbing: Robolectric makes a new Application for every test, but the app's singletons are
- * static and would keep the previous test's context, so they are dropped before each test.
+ * static and would keep the previous test's context, so they are dropped after each test, before
+ * the next test's Application starts.
  */
 public final class AppTestSupport {
 
@@ -30,6 +31,8 @@ public final class AppTestSupport {
             "cn.lorvarex.holidaymarket.network.RequestManager",
             "cn.lorvarex.holidaymarket.activities.rlymessage.ImHelper",
             "cn.lorvarex.holidaymarket.activities.rlymessage.db.ChatDatabase",
+            "cn.lorvarex.holidaymarket.activities.rlymessage.ImManager",
+            "com.umeng.message.PushAgent",
     };
 
     private AppTestSupport() {
@@ -40,6 +43,19 @@ public final class AppTestSupport {
             setStatic(Class.forName(name), "instance", null);
         }
         setStatic(EventBus.class, "defaultInstance", null);
+        clearStatic(Class.forName("com.avos.avoscloud.im.v2.AVIMClient"), "CLIENTS");
+        clearStatic(Class.forName("com.avos.avoscloud.im.v2.InProcessIm"), "CONVERSATIONS");
+    }
+
+    private static void clearStatic(Class<?> type, String field) throws Exception {
+        Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        Object value = f.get(null);
+        if (value instanceof java.util.Map) {
+            ((java.util.Map<?, ?>) value).clear();
+        } else {
+            ((java.util.Collection<?>) value).clear();
+        }
     }
 
     private static void setStatic(Class<?> type, String field, Object value) throws Exception {
@@ -52,6 +68,41 @@ public final class AppTestSupport {
     public static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * Idles the main looper until the condition holds, for replies that a background thread
+     * hands to it; fails after ten seconds.
+     */
+    public static void waitFor(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Logs in through the login screen with the code the stand-in server sent, as a user would,
+     * and returns the finished login screen.
+     */
+    public static cn.lorvarex.holidaymarket.activities.LoginActivity login(String phone) {
+        cn.lorvarex.holidaymarket.activities.LoginActivity login = org.robolectric.Robolectric
+                .buildActivity(cn.lorvarex.holidaymarket.activities.LoginActivity.class).setup().get();
+        ((android.widget.EditText) login.findViewById(R.id.et_login_phone)).setText(phone);
+        login.findViewById(R.id.ll_login_get_code).performClick();
+        waitFor(() -> marketserver.MarketServer.lastCode(phone) != null);
+        ((android.widget.EditText) login.findViewById(R.id.et_login_code)).setText(marketserver.MarketServer.lastCode(phone));
+        login.findViewById(R.id.btn_login_submit).performClick();
+        waitFor(login::isFinishing);
+        return login;
     }
 
     /** The class name of the next activity the given one started, or null. */

@@ -6,25 +6,27 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import marketserver.MarketServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import static cn.lorvarex.holidaymarket.AppTestSupport.idleFor;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * README's start command: launches the app from its launcher activity under Robolectric and
- * prints the text each screen shows, following every screen that the previous one opens.
+ * README's start command: starts the stand-in server, launches the app from its launcher activity
+ * under Robolectric and prints the text each screen shows, following every screen that the
+ * previous one opens.
  * Run with `mvn -B test -Dtest=StartApp`; it is not part of the test suite.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class StartApp {
 
     @Test
     public void start() throws Exception {
-        AppTestSupport.resetSingletons();
+        MarketServer.start();
         Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
         for (int i = 0; i < 5 && screen != null; i++) {
             print(screen);

@@ -8,11 +8,10 @@ import cn.lorvarex.holidaymarket.core.debug.DebugTransport;
 import cn.lorvarex.holidaymarket.network.RequestManager;
 import cn.lorvarex.holidaymarket.util.AppConstants;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static cn.lorvarex.holidaymarket.AppTestSupport.idleFor;
@@ -23,11 +22,11 @@ import static org.junit.Assert.assertTrue;
 /**
  * The rules the start rests on: the first-run flag and the transport the build type picks.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class StartRulesTest {
 
-    @Before
-    public void setUp() throws Exception {
+    @After
+    public void tearDown() throws Exception {
         AppTestSupport.resetSingletons();
     }
 

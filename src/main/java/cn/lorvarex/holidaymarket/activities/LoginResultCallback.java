@@ -3,13 +3,13 @@ package cn.lorvarex.holidaymarket.activities;
 import android.widget.Toast;
 
 import cn.lorvarex.holidaymarket.R;
-import cn.lorvarex.holidaymarket.manager.SyncHelper;
+import cn.lorvarex.holidaymarket.sync.DataSyncManager;
 
 /**
  * Runs after sync finishes following login. It closes the dialog, shows success and returns result
  * code 101 to the caller.
  */
-class LoginResultCallback implements SyncHelper.SyncCallback {
+class LoginResultCallback implements DataSyncManager.SyncCallback {
     final LoginActivity activity;
 
     LoginResultCallback(LoginActivity activity) {

@@ -73,6 +73,10 @@ public class AppPreferences {
         prefs().edit().putBoolean(KEY_NEW_FRIEND_COMMODITY, true).commit();
     }
 
+    public void clearNewFriendCommodity() {
+        prefs().edit().putBoolean(KEY_NEW_FRIEND_COMMODITY, false).commit();
+    }
+
     /**
      * True, and the version kept, when this version was not offered before; so each optional
      * update is offered once.

@@ -3,6 +3,8 @@ package cn.lorvarex.holidaymarket.util;
 import android.app.Activity;
 import android.app.Application;
 
+import cn.lorvarex.holidaymarket.R;
+
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 
@@ -23,6 +25,14 @@ public class ShareHelper {
      */
     public static void shareWebPage(Activity activity, String title, String url, String picture, String summary) {
         socialService.setShareContent(title + " " + summary + " " + url);
+        socialService.openShare(activity, false);
+    }
+
+    /**
+     * Opens the share panel with the app's name and an invitation line as the text.
+     */
+    public static void shareApp(Activity activity) {
+        socialService.setShareContent(activity.getString(R.string.app_name) + " " + activity.getString(R.string.share_app_content));
         socialService.openShare(activity, false);
     }
 }

@@ -16,6 +16,10 @@ public class ViewUtils {
         metrics = application.getResources().getDisplayMetrics();
     }
 
+    public static int dpToPx(float dp) {
+        return (int) (dp * metrics.density + 0.5f);
+    }
+
     public static int getScreenWidth() {
         return metrics.widthPixels;
     }

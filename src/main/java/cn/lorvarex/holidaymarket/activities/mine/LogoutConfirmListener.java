@@ -27,9 +27,9 @@ class LogoutConfirmListener implements android.content.DialogInterface.OnClickLi
             // device always ends up logged out.
             exception.printStackTrace();
         }
-        logoutClickListener.activity.userManager.clearUserInfo();
+        logoutClickListener.activity.userManager.logout();
         ImManager.getInstance().closeConnection();
-        logoutClickListener.activity.settingManager.clearSettings();
+        logoutClickListener.activity.settingManager.clearAll();
         AppPreferences.getInstance(logoutClickListener.activity).clearNewFriendCommodity();
         dialoginterface.dismiss();
         // Result 100 tells the caller that a logout happened.

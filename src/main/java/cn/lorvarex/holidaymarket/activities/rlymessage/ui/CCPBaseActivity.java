@@ -2,6 +2,7 @@ package cn.lorvarex.holidaymarket.activities.rlymessage.ui;
 
 import cn.lorvarex.holidaymarket.activities.BaseActivity;
 import cn.lorvarex.holidaymarket.activities.rlymessage.ImManager;
+import cn.lorvarex.holidaymarket.activities.rlymessage.core.ImConstants;
 import cn.lorvarex.holidaymarket.activities.rlymessage.core.event.ChatCommand;
 import cn.lorvarex.holidaymarket.controller.UserInfoStore;
 
@@ -35,8 +36,12 @@ public abstract class CCPBaseActivity extends BaseActivity
 	 */
 	protected void loadUserData()
 	{
-		String userId = UserInfoStore.getInstance(getApplicationContext()).getUserId();
-		ImManager.getInstance().openConversation(userId, new UserDataLoadedCallback());
+		UserInfoStore store = UserInfoStore.getInstance(getApplicationContext());
+		ImConstants.voipId = store.getSipCode();
+		ImConstants.voipPwd = store.getSipPwd();
+		ImConstants.subAccountSid = store.getAccountsSid();
+		ImConstants.subAccountToken = store.getAuthToken();
+		ImManager.getInstance().openConversation(store.getUserId(), new UserDataLoadedCallback());
 	}
 
 	/**
