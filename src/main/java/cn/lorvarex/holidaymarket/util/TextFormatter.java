@@ -1,5 +1,8 @@
 package cn.lorvarex.holidaymarket.util;
 
+import android.graphics.Paint;
+import android.widget.TextView;
+
 import com.baidu.location.BDLocation;
 
 import org.apache.commons.lang.StringUtils;
@@ -20,6 +23,25 @@ public class TextFormatter {
             return "";
         }
         return "¥" + price;
+    }
+
+    /**
+     * A like, worth or comment count as shown; a count the user has marked shows at least 1, and
+     * no count shows below 0.
+     */
+    public static String formatLikeCount(int count, boolean marked) {
+        return String.valueOf(Math.max(count, marked ? 1 : 0));
+    }
+
+    public static String formatLikeCount(int count) {
+        return formatLikeCount(count, false);
+    }
+
+    /**
+     * Draws a line through the view's text, as for an original price.
+     */
+    public static void strikeThrough(TextView view) {
+        view.getPaint().setFlags(view.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     public static boolean isNumeric(String text) {

@@ -30,6 +30,30 @@ public class TimeUtils {
         }
     }
 
+    /**
+     * How long ago the time (server time, "yyyy-MM-dd HH:mm:ss") was: 刚刚, N分钟前, N小时前,
+     * N天前, then the date; a time that can't be read is shown as it came.
+     */
+    public static String formatRelativeTime(String time) {
+        Date date;
+        try {
+            date = new SimpleDateFormat(DATE_TIME_PATTERN, Locale.CHINA).parse(time);
+        } catch (ParseException | NullPointerException e) {
+            return time == null ? "" : time;
+        }
+        long minutes = (currentTimeMillis() - date.getTime()) / 60000;
+        if (minutes < 1) {
+            return "刚刚";
+        } else if (minutes < 60) {
+            return minutes + "分钟前";
+        } else if (minutes < 24 * 60) {
+            return minutes / 60 + "小时前";
+        } else if (minutes < 30 * 24 * 60) {
+            return minutes / (24 * 60) + "天前";
+        }
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(date);
+    }
+
     public static long currentTimeMillis() {
         return System.currentTimeMillis() + serverOffset;
     }
