@@ -48,7 +48,7 @@ final class AccountApi {
         out.put("im_sub_account_token", user.imSubAccountToken);
         out.put("im_voip_account", user.id);
         out.put("im_voip_pwd", user.imVoipPwd);
-        out.put("user_info", user.profile());
+        out.put("user_info", call.store.profile(user));
         return out;
     }
 
@@ -69,7 +69,7 @@ final class AccountApi {
 
     static JSONObject selfInfo(Call call) throws JSONException {
         JSONObject out = new JSONObject();
-        out.put("user_info", call.user.profile());
+        out.put("user_info", call.store.profile(call.user));
         return out;
     }
 

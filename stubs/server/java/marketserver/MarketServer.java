@@ -1,10 +1,13 @@
 // Stand-in for the app's backend (which can't be had): the core of a small working replacement,
-// a JDK HttpServer on 127.0.0.1:80 with an in-memory Store. Each area adds its endpoints from its
-// own file (AccountApi, SyncApi, ...), registered in register() below.
+// a JDK HttpServer on 127.0.0.1:80 (the API, and GET of uploaded files at the image and media
+// hosts) and an HttpsServer on 127.0.0.1:443 (uploads) with an in-memory Store. Each area adds its
+// endpoints from its own file (AccountApi, SyncApi, ...), registered in register() below.
 package marketserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -12,7 +15,9 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -23,12 +28,14 @@ import org.json.JSONObject;
 /**
  * Start with {@link #start()} (idempotent), stop with {@link #stop()}, clear all state between
  * tests with {@link #reset()}. The static control calls below let tests and runs see what the
- * server keeps (the SMS outbox, user ids) and put state in (messages, subjects, app version).
+ * server keeps (the SMS outbox, user ids, friends, commodities, reports) and put state in that the
+ * app can't (messages, subjects, app version, official accounts, goods published as another user).
  */
 public final class MarketServer {
 
-    public static final String HOST = "127.0.0.1";
+    public static final String HOST = System.getProperty("marketserver.host", "127.0.0.1");
     public static final int PORT = 80;
+    public static final int HTTPS_PORT = 443;
 
     /**
      * Key in System properties of a Runnable that stops the running server. Robolectric loads this
@@ -41,6 +48,7 @@ public final class MarketServer {
     private static MarketServer running;
 
     private final HttpServer http;
+    private final HttpsServer https;
     private final ExecutorService executor;
     private final Runnable stopHook = this::stop;
     private final Map<String, Route> routes = new HashMap<>();
@@ -58,12 +66,20 @@ public final class MarketServer {
         });
         http.setExecutor(executor);
         http.createContext("/", this::handle);
+        https = HttpsServer.create(new InetSocketAddress(InetAddress.getByName(HOST), HTTPS_PORT), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(FileApi.sslContext()));
+        https.setExecutor(executor);
+        https.createContext("/", this::handleUpload);
     }
 
     /** Every area's endpoints. */
     private void register() {
         AccountApi.register(this);
         SyncApi.register(this);
+        CommodityApi.register(this);
+        MarketApi.register(this);
+        FriendApi.register(this);
+        MineApi.register(this);
     }
 
     /** An endpoint anyone may call, with or without a token. */
@@ -87,17 +103,19 @@ public final class MarketServer {
         try {
             MarketServer server = new MarketServer();
             server.http.start();
+            server.https.start();
             System.getProperties().put(STOP_HOOK, server.stopHook);
             running = server;
             return server;
         } catch (IOException e) {
-            throw new IllegalStateException("market server cannot bind " + HOST + ":" + PORT, e);
+            throw new IllegalStateException("market server cannot bind " + HOST + ":" + PORT + " and :" + HTTPS_PORT, e);
         }
     }
 
     public void stop() {
         synchronized (MarketServer.class) {
             http.stop(0);
+            https.stop(0);
             executor.shutdownNow();
             System.getProperties().remove(STOP_HOOK, stopHook);
             if (running == this) {
@@ -113,7 +131,10 @@ public final class MarketServer {
 
     // ---- control calls (for tests and runs) ----
 
-    /** Clears all state: users, tokens, SMS outbox, messages, subjects, app version. */
+    /**
+     * Clears all state: users, tokens, SMS outbox, messages, subjects, app version, commodities,
+     * friends, uploaded files, reports.
+     */
     public static void reset() {
         STORE.reset();
     }
@@ -151,6 +172,64 @@ public final class MarketServer {
         STORE.setAppVersion(currentVersion, updateFlag, link);
     }
 
+    /**
+     * Makes an official account (numeric id up to 20000: the app shows it as official; it can't log
+     * in) and returns its id.
+     */
+    public static String officialUser(String nickName) {
+        return STORE.officialUser(nickName).id;
+    }
+
+    /**
+     * Publishes a commodity as the user would through /commodity/release (the same keys: type "1"
+     * goods, "2" want-to-buy, title, description, price, image_list, category_main, category_sub,
+     * latitude, longitude, location, new_level ...), plus what only the server sets: recommended
+     * ("1" lists it as recommended) and discount (a discount_brand_N number). The user's friends
+     * get the new-goods mark. Returns the commodity id.
+     */
+    public static String publish(String userId, JSONObject commodity) {
+        synchronized (STORE) {
+            User user = STORE.user(userId);
+            if (user == null) {
+                throw new IllegalArgumentException("no user " + userId);
+            }
+            try {
+                return STORE.publish(user, commodity).id;
+            } catch (JSONException e) {
+                throw new IllegalArgumentException(e);
+            }
+        }
+    }
+
+    /** The commodity as its owner sees it (the Commodity JSON the app gets), or null if there is none. */
+    public static JSONObject commodity(String commodityId) {
+        synchronized (STORE) {
+            Commodity c = STORE.commodity(commodityId);
+            try {
+                return c == null ? null : Views.commodity(STORE, STORE.user(c.ownerId), c);
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** The ids of the user's friends (empty for an unknown user). */
+    public static List<String> friendsOf(String userId) {
+        synchronized (STORE) {
+            User user = STORE.user(userId);
+            return user == null ? new ArrayList<>() : new ArrayList<>(user.friendIds);
+        }
+    }
+
+    /** The reports received through /system/report (their request_param plus reporter_user_id), oldest first. */
+    public static List<JSONObject> reports() {
+        try {
+            return STORE.reports();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     // ---- request handling ----
 
     static String collapse(String path) {
@@ -166,6 +245,10 @@ public final class MarketServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
+            if ("GET".equalsIgnoreCase(exchange.getRequestMethod())) {
+                FileApi.serve(exchange, STORE);
+                return;
+            }
             String path = collapse(exchange.getRequestURI().getPath());
             Route route = routes.get(path);
             if (route == null) {
@@ -197,6 +280,23 @@ public final class MarketServer {
         }
     }
 
+    /** The https host: POST /system/upload_file only. */
+    private void handleUpload(HttpExchange exchange) throws IOException {
+        try {
+            String path = collapse(exchange.getRequestURI().getPath());
+            if (!"/system/upload_file".equals(path) || !"POST".equalsIgnoreCase(exchange.getRequestMethod())) {
+                send(exchange, 404, "not found: " + path, "text/plain");
+                return;
+            }
+            FileApi.upload(exchange, STORE);
+        } catch (Exception e) {
+            e.printStackTrace();
+            send(exchange, 500, String.valueOf(e), "text/plain");
+        } finally {
+            exchange.close();
+        }
+    }
+
     private String dispatch(String path, Route route, JSONObject body) throws JSONException {
         JSONObject params = body.optJSONObject("request_param");
         if (params == null) {
@@ -220,7 +320,10 @@ public final class MarketServer {
     }
 
     private static void send(HttpExchange exchange, int status, String text, String type) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        send(exchange, status, text.getBytes(StandardCharsets.UTF_8), type);
+    }
+
+    static void send(HttpExchange exchange, int status, byte[] bytes, String type) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         if (bytes.length > 0) {
@@ -233,7 +336,7 @@ public final class MarketServer {
     /** Runs the server on its own (for app runs): stop it by ending the process. */
     public static void main(String[] args) throws InterruptedException {
         start();
-        System.out.println("market server on http://" + HOST + ":" + PORT + "/");
+        System.out.println("market server on http://" + HOST + ":" + PORT + "/ and https://" + HOST + ":" + HTTPS_PORT + "/");
         Thread.currentThread().join();
     }
 }

@@ -6,7 +6,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -18,12 +21,15 @@ import org.json.JSONObject;
 
 /**
  * Users (by id and phone), access tokens (one per user), the SMS outbox, subjects, the announced
- * app version, and the category tree read from /categories.json. Every method is synchronized on
- * the store; the server also holds the lock for a whole call.
+ * app version, the category tree read from /categories.json, commodities, the friend graph,
+ * uploaded files and reports. Every method is synchronized on the store; the server also holds
+ * the lock for a whole call.
  */
 final class Store {
     /** Numeric ids up to 20000 are "official" accounts in the app: ordinary users start above. */
     static final int FIRST_USER_ID = 20001;
+    static final int FIRST_OFFICIAL_ID = 10001;
+    static final int LAST_OFFICIAL_ID = 20000;
 
     private static final String DEFAULT_VERSION = "2.3";
 
@@ -40,7 +46,16 @@ final class Store {
     private final List<JSONObject> subjects = new ArrayList<>();
     /** Feedback the users sent: user id, type, content, contact info. */
     private final List<String[]> feedback = new ArrayList<>();
+    /** Commodities by id, oldest first. */
+    private final Map<String, Commodity> commodities = new LinkedHashMap<>();
+    /** Uploaded files by their server-side name. */
+    private final Map<String, byte[]> files = new HashMap<>();
+    private final List<JSONObject> reports = new ArrayList<>();
     private int nextUserId = FIRST_USER_ID;
+    private int nextOfficialId = FIRST_OFFICIAL_ID;
+    private int nextCommodityId = 1;
+    private int nextCommentId = 1;
+    private int nextFileId = 1;
     private int nextSubjectId = 1;
     private String[] appVersion = {DEFAULT_VERSION, "0", ""};
     private String categoriesJson;
@@ -54,7 +69,14 @@ final class Store {
         smsOutbox.clear();
         subjects.clear();
         feedback.clear();
+        commodities.clear();
+        files.clear();
+        reports.clear();
         nextUserId = FIRST_USER_ID;
+        nextOfficialId = FIRST_OFFICIAL_ID;
+        nextCommodityId = 1;
+        nextCommentId = 1;
+        nextFileId = 1;
         nextSubjectId = 1;
         appVersion = new String[] {DEFAULT_VERSION, "0", ""};
     }
@@ -100,6 +122,47 @@ final class Store {
         usersById.put(user.id, user);
         userIdByPhone.put(phone, user.id);
         return user;
+    }
+
+    /** A new official account (id up to 20000, no phone, so no login). */
+    synchronized User officialUser(String nickName) {
+        if (nextOfficialId > LAST_OFFICIAL_ID) {
+            throw new IllegalStateException("no official ids left");
+        }
+        User user = new User(String.valueOf(nextOfficialId++), "", hex(16), hex(16), hex(8));
+        user.nickName = nz(nickName);
+        usersById.put(user.id, user);
+        return user;
+    }
+
+    /** The user with this phone number or market id (user id), or null. */
+    synchronized User userForNumber(String number) {
+        String n = nz(number).trim();
+        User byId = user(n);
+        return byId != null ? byId : user(userIdByPhone.get(n));
+    }
+
+    /** The user_info object with the counts of the user's goods on offer, sold and wanted. */
+    synchronized JSONObject profile(User user) throws JSONException {
+        int sell = 0;
+        int sold = 0;
+        int want = 0;
+        for (Commodity c : commodities.values()) {
+            if (c.ownerId.equals(user.id)) {
+                if (!c.isGoods()) {
+                    want++;
+                } else if (c.isOnOffer()) {
+                    sell++;
+                } else {
+                    sold++;
+                }
+            }
+        }
+        JSONObject o = user.profile();
+        o.put("sell_count", String.valueOf(sell));
+        o.put("sold_count", String.valueOf(sold));
+        o.put("want_count", String.valueOf(want));
+        return o;
     }
 
     synchronized User user(String userId) {
@@ -164,6 +227,142 @@ final class Store {
         return out;
     }
 
+    // ---- friend graph ----
+
+    static boolean isOfficial(String userId) {
+        return userId != null && userId.matches("\\d{1,9}") && Integer.parseInt(userId) <= LAST_OFFICIAL_ID;
+    }
+
+    /**
+     * The viewer's relationship to a user as the app's UserInfo.RELATION_* codes, checked in the
+     * app's order: "-1" no user, "3" official, "4" self, "0" friend, "2" friend of a friend,
+     * "1" anyone else (also every non-official user when nobody is logged in).
+     */
+    synchronized String relation(User viewer, String targetId) {
+        if (targetId == null || targetId.isBlank()) {
+            return "-1";
+        }
+        if (isOfficial(targetId)) {
+            return "3";
+        }
+        if (viewer == null) {
+            return "1";
+        }
+        if (viewer.id.equals(targetId)) {
+            return "4";
+        }
+        if (viewer.friendIds.contains(targetId)) {
+            return "0";
+        }
+        for (String friendId : viewer.friendIds) {
+            User friend = user(friendId);
+            if (friend != null && friend.friendIds.contains(targetId)) {
+                return "2";
+            }
+        }
+        return "1";
+    }
+
+    synchronized void befriend(User a, User b) {
+        a.friendIds.add(b.id);
+        b.friendIds.add(a.id);
+        a.friendRequestsFrom.remove(b.id);
+        b.friendRequestsFrom.remove(a.id);
+    }
+
+    synchronized void unfriend(User a, User b) {
+        a.friendIds.remove(b.id);
+        b.friendIds.remove(a.id);
+        a.commentNames.remove(b.id);
+        b.commentNames.remove(a.id);
+    }
+
+    /** The friends the two users share (for the viewer's "friend circle" of a profile). */
+    synchronized List<User> mutualFriends(User viewer, User other) {
+        List<User> out = new ArrayList<>();
+        if (viewer != null && !viewer.id.equals(other.id)) {
+            for (String id : viewer.friendIds) {
+                if (other.friendIds.contains(id) && user(id) != null) {
+                    out.add(user(id));
+                }
+            }
+        }
+        return out;
+    }
+
+    // ---- commodities ----
+
+    /** Stores what the owner published and marks new goods for the owner's friends. */
+    synchronized Commodity publish(User owner, JSONObject params) throws JSONException {
+        Commodity c = new Commodity(String.valueOf(nextCommodityId++), owner.id, System.currentTimeMillis());
+        c.fill(params);
+        commodities.put(c.id, c);
+        for (String friendId : owner.friendIds) {
+            JSONObject notice = new JSONObject();
+            notice.put("type", "friend_commodity");
+            notice.put("sys_msg_user_id", owner.id);
+            notice.put("sys_msg_nick_name", owner.nickName);
+            notice.put("sys_msg_avatar", owner.avatar);
+            queueMessage(friendId, notice);
+        }
+        return c;
+    }
+
+    /** The commodity, or null when there is none (or it was deleted). */
+    synchronized Commodity commodity(String id) {
+        return id == null ? null : commodities.get(id);
+    }
+
+    /** Every commodity, newest first. */
+    synchronized List<Commodity> commodities() {
+        List<Commodity> out = new ArrayList<>(commodities.values());
+        Collections.reverse(out);
+        return out;
+    }
+
+    synchronized void delete(Commodity c) {
+        commodities.remove(c.id);
+        for (User u : usersById.values()) {
+            u.collectedIds.remove(c.id);
+            u.worthIds.remove(c.id);
+        }
+    }
+
+    synchronized String nextCommentId() {
+        return String.valueOf(nextCommentId++);
+    }
+
+    // ---- uploaded files ----
+
+    /** Keeps the bytes and returns the server-side name: a new number and the original name. */
+    synchronized String storeFile(String originalName, byte[] data) {
+        String safe = nz(originalName).replaceAll(".*[/\\\\]", "").replaceAll("[^A-Za-z0-9._-]", "_");
+        String name = (nextFileId++) + "_" + (safe.isEmpty() ? "file" : safe);
+        files.put(name, data.clone());
+        return name;
+    }
+
+    /** The stored file's bytes, or null. */
+    synchronized byte[] file(String name) {
+        return files.get(name);
+    }
+
+    // ---- reports ----
+
+    synchronized void addReport(User user, JSONObject params) throws JSONException {
+        JSONObject r = new JSONObject(params.toString());
+        r.put("reporter_user_id", user.id);
+        reports.add(r);
+    }
+
+    synchronized List<JSONObject> reports() throws JSONException {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject r : reports) {
+            out.add(new JSONObject(r.toString()));
+        }
+        return out;
+    }
+
     // ---- subjects ----
 
     synchronized String addSubject(String title, String subjectPicUrl, String contentUrl, String summary) {
@@ -219,6 +418,11 @@ final class Store {
     }
 
     // ---- helpers ----
+
+    /** The app's time format, as in publish_time and server_datetime. */
+    static String time(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
+    }
 
     private String hex(int bytes) {
         byte[] b = new byte[bytes];

@@ -46,12 +46,21 @@ final class SyncApi {
     }
 
     /**
-     * recommended_count: matched_id_list holds want-to-buy posts newly matched for the user; none
-     * are stored yet (the commodity area fills it), so it is empty. wallpaper is the user's.
+     * recommended_count (unused): matched_id_list holds the user's want-to-buy posts that have
+     * matching goods (MarketApi.matches) not announced before; each match is announced once.
+     * wallpaper is the user's.
      */
     static JSONObject recommendedUpdate(Call call) throws JSONException {
+        JSONArray matched = new JSONArray();
+        for (Commodity c : CommodityApi.select(call.store, c -> c.ownerId.equals(call.user.id) && !c.isGoods())) {
+            int count = MarketApi.matches(call.store, c).size();
+            if (count > c.matchesAnnounced) {
+                matched.put(c.id);
+            }
+            c.matchesAnnounced = count;
+        }
         JSONObject out = new JSONObject();
-        out.put("matched_id_list", new JSONArray());
+        out.put("matched_id_list", matched);
         out.put("wallpaper", call.user.wallpaper);
         return out;
     }

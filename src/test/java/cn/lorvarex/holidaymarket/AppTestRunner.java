@@ -8,7 +8,8 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 /**
  * The runner of every test here. It leaves two things to the ordinary class loader, outside
  * Robolectric's sandbox: the stand-in server (package marketserver), so one server serves every
- * test class, and httpclient's org.apache.http classes, which android-all also holds in an old
+ * test class, org.json, so the server's control calls and the tests hand each other the same
+ * JSON classes, and httpclient's org.apache.http classes, which android-all also holds in an old
  * form (its https scheme would fail otherwise; android-all comes after httpclient in the pom).
  * The classes are named one by one because Robolectric reuses sandboxes by a configuration
  * whose equality ignores doNotAcquirePackage.
@@ -40,7 +41,8 @@ public class AppTestRunner extends RobolectricTestRunner {
         InstrumentationConfiguration.Builder builder =
                 new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                         .doNotAcquirePackage("marketserver.")
-                        .doNotAcquirePackage("org.apache.http.");
+                        .doNotAcquirePackage("org.apache.http.")
+                        .doNotAcquirePackage("org.json.");
         for (String name : OUTSIDE_CLASSES) {
             builder.doNotAcquireClass(name);
         }

@@ -22,6 +22,7 @@ public final class AppTestSupport {
             "cn.lorvarex.holidaymarket.controller.UserInfoStore",
             "cn.lorvarex.holidaymarket.controller.AppPreferences",
             "cn.lorvarex.holidaymarket.controller.FriendManager",
+            "cn.lorvarex.holidaymarket.controller.PhoneMatchManager",
             "cn.lorvarex.holidaymarket.controller.LocalDataManager",
             "cn.lorvarex.holidaymarket.controller.PublishDataController",
             "cn.lorvarex.holidaymarket.controller.PublishDraftManager",
@@ -45,6 +46,8 @@ public final class AppTestSupport {
         setStatic(EventBus.class, "defaultInstance", null);
         clearStatic(Class.forName("com.avos.avoscloud.im.v2.AVIMClient"), "CLIENTS");
         clearStatic(Class.forName("com.avos.avoscloud.im.v2.InProcessIm"), "CONVERSATIONS");
+        setStatic(Class.forName("cn.lorvarex.holidaymarket.activities.rlymessage.ImMessageUtil"), "messageDao", null);
+        clearStatic(Class.forName("cn.lorvarex.holidaymarket.activities.rlymessage.ImMessageUtil"), "accountList");
     }
 
     private static void clearStatic(Class<?> type, String field) throws Exception {
@@ -97,8 +100,11 @@ public final class AppTestSupport {
         cn.lorvarex.holidaymarket.activities.LoginActivity login = org.robolectric.Robolectric
                 .buildActivity(cn.lorvarex.holidaymarket.activities.LoginActivity.class).setup().get();
         ((android.widget.EditText) login.findViewById(R.id.et_login_phone)).setText(phone);
+        // A phone logged in before has an old code: wait for the new one.
+        String before = marketserver.MarketServer.lastCode(phone);
         login.findViewById(R.id.ll_login_get_code).performClick();
-        waitFor(() -> marketserver.MarketServer.lastCode(phone) != null);
+        waitFor(() -> marketserver.MarketServer.lastCode(phone) != null
+                && !marketserver.MarketServer.lastCode(phone).equals(before));
         ((android.widget.EditText) login.findViewById(R.id.et_login_code)).setText(marketserver.MarketServer.lastCode(phone));
         login.findViewById(R.id.btn_login_submit).performClick();
         waitFor(login::isFinishing);

@@ -20,9 +20,9 @@ class CallConfirmClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // A blank phone number starts no call; the seller info is assumed non-null here because
         // the dialog only opens when it exists.
-        if (!StringUtils.isBlank(this.parent.activity.sellerInfo.getPhone())) {
+        if (!StringUtils.isBlank(this.parent.activity.sellerInfo.getCellNo())) {
             Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:"
-                    + this.parent.activity.sellerInfo.getPhone()));
+                    + this.parent.activity.sellerInfo.getCellNo()));
             this.parent.activity.startActivity(intent);
         }
     }

@@ -19,9 +19,9 @@ class CallConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (!StringUtils.isBlank(this.callPhoneClickListener.activity.publisher.getPhone())) {
+        if (!StringUtils.isBlank(this.callPhoneClickListener.activity.publisher.getCellNo())) {
             Intent intent =
-                    new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + this.callPhoneClickListener.activity.publisher.getPhone()));
+                    new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + this.callPhoneClickListener.activity.publisher.getCellNo()));
             this.callPhoneClickListener.activity.startActivity(intent);
         }
     }

@@ -21,7 +21,7 @@ class CallPhoneClickListener implements View.OnClickListener {
     public void onClick(View v) {
         EventTracker.trackSocialContact(activity.getApplicationContext(), "商品详细电话");
         if (activity.publisher != null) {
-            String message = "是否拨打" + activity.publisher.getPhone();
+            String message = "是否拨打" + activity.publisher.getCellNo();
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle("拨号").setMessage(message).setNeutralButton(R.string.button_ok, new CallConfirmListener(this))
                     .setNegativeButton(R.string.cancel, new CancelDialogListener2(this)).show();

@@ -31,11 +31,11 @@ class ChatClickListener implements View.OnClickListener {
             Intent intent = new Intent(activity, GroupChatActivity.class);
             MessageExtra groupId = new MessageExtra();
             groupId.setAvatar(activity.publisher.getAvatar());
-            groupId.setNickName(activity.publisher.getNickName());
-            groupId.setUserId(activity.publisher.getUserId());
+            groupId.setNickName(activity.publisher.getDisplayName());
+            groupId.setUserId(activity.publisher.getTargetUserId());
             // Publisher type "1" is sent as "-1", and other types are sent unchanged.
-            groupId.setSysTitle(activity.publisher.getType().equals("1") ? "-1" : activity.publisher.getType());
-            groupId.setCategory(activity.publisher.getUserId());
+            groupId.setSysTitle(activity.publisher.getRelationship().equals("1") ? "-1" : activity.publisher.getRelationship());
+            groupId.setCategory(activity.publisher.getTargetUserId());
             intent.putExtra("groupId", groupId);
             intent.putExtra("KEY_NOT_SAVE_USERINFO", false);
             activity.startActivity(intent);

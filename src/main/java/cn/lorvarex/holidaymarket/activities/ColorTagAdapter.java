@@ -81,7 +81,7 @@ public class ColorTagAdapter extends BaseAdapter {
 			view = inflater.inflate(R.layout.listitem_tag, null);
 
 			holder.background = (LinearLayout) view.findViewById(R.id.ll_tag_bg);
-			ViewUtils.applyTheme(holder.background);
+			ViewUtils.applyBackground(holder.background);
 			holder.content = (TextView) view.findViewById(R.id.tv_tag_content);
 
 			view.setTag(holder);

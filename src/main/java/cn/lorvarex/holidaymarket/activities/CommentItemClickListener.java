@@ -24,11 +24,11 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener {
         Logger.log("comment click position:" + position);
         if (UserInfoStore.getInstance(activity.getApplicationContext()).isLoggedIn()) {
             // The list has two rows before the first comment, so position 2 maps to comment 0.
-            Comment comment = activity.commentAdapter.getComment(position - 2);
+            Comment comment = activity.commentAdapter.getEntry(position - 2);
             String userId = UserInfoStore.getInstance(activity.getApplicationContext()).getUserId();
             Logger.log("comment click comment id:" + comment.getCommentId());
-            activity.sessionStore.setCommentId(comment.getCommentId());
-            activity.sessionStore.setCommentUserId(comment.getUserId());
+            activity.sessionStore.setSixthValue(comment.getCommentId());
+            activity.sessionStore.setFirstValue(comment.getUserId());
 
             if (userId.equals(comment.getUserId())) {
                 activity.pendingDeleteComment = comment;

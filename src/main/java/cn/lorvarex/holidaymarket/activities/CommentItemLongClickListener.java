@@ -20,19 +20,19 @@ class CommentItemLongClickListener implements AdapterView.OnItemLongClickListene
         Logger.log("comment long click position:" + position);
         boolean isLoggedIn = UserInfoStore.getInstance(activity.getApplicationContext()).isLoggedIn();
         // The offset of two header rows matches the click listener.
-        Comment comment = activity.commentAdapter.getComment(position - 2);
+        Comment comment = activity.commentAdapter.getEntry(position - 2);
         String userId = UserInfoStore.getInstance(activity.getApplicationContext()).getUserId();
 
         if (isLoggedIn) {
 
-            activity.sessionStore.setCommentId(comment.getCommentId());
-            activity.sessionStore.setCommentUserId(comment.getUserId());
+            activity.sessionStore.setSixthValue(comment.getCommentId());
+            activity.sessionStore.setFirstValue(comment.getUserId());
 
             if (userId.equals(comment.getUserId())) {
                 activity.pendingDeleteComment = comment;
                 activity.shareMenu.setType(CommentDialog.CommentDialogType.CommentDialogTypeDelete);
                 activity.shareMenu.show();
-            } else if (activity.publisher.getType().equals("4")) {
+            } else if (activity.publisher.getRelationship().equals("4")) {
                 // 自己的物品
                 activity.pendingDeleteComment = comment;
                 activity.shareMenu.setType(CommentDialog.CommentDialogType.CommentDialogTypeSelfReport);

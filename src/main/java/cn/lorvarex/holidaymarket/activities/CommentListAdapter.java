@@ -91,7 +91,7 @@ public class CommentListAdapter extends BaseAdapter {
 
             // 获得背景
             RelativeLayout bkground = (RelativeLayout) view.findViewById(R.id.rl_licomment_bg);
-            ViewUtils.applyTheme(bkground);
+            ViewUtils.applyBackground(bkground);
             
             
             
@@ -115,10 +115,10 @@ public class CommentListAdapter extends BaseAdapter {
         Comment entry = this.items.get(position);
 
         // 设置name
-        holder.nameView.setText(entry.getName());
+        holder.nameView.setText(entry.getUserNickname());
 
         // 设置time
-        String formattedDate1 = TimeUtils.formatRelativeTime(entry.getTime());
+        String formattedDate1 = TimeUtils.formatRelativeTime(entry.getPublishTime());
         holder.timeView.setText(formattedDate1);
 
         // 设置content
@@ -129,8 +129,8 @@ public class CommentListAdapter extends BaseAdapter {
                 .getDrawable(R.drawable.avatar_male));
 
         // Loading uses the shared display options from ImageLoader.
-        c_2 options = ImageLoader.getDisplayOptions();
-        ImageLoader.displayImage(entry.getAvatarUrl(),
+        c_2 options = ImageLoader.getDefaultOptions();
+        ImageLoader.displayImage(entry.getUserAvatar(),
         		holder.avatar, options);
         
         // A new listener is made on every bind so that it refers to this row's comment and not to

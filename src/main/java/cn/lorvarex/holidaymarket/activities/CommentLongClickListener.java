@@ -25,13 +25,13 @@ class CommentLongClickListener implements AdapterView.OnItemLongClickListener {
         boolean isYourFirend = UserInfoStore.getInstance(activity.getApplicationContext())
                 .isLoggedIn();
         // 列表前两项为头部，评论从第三项开始
-        Comment comment = activity.commentAdapter.getItem(position - 2);
+        Comment comment = activity.commentAdapter.getEntry(position - 2);
         String uid = UserInfoStore.getInstance(activity.getApplicationContext()).getUserId();
 
         if (isYourFirend) {
 
-            activity.browseRecorder.setMessageId(comment.getCommentId());
-            activity.browseRecorder.setGroupId(comment.getUserId());
+            activity.browseRecorder.setSixthValue(comment.getCommentId());
+            activity.browseRecorder.setFirstValue(comment.getUserId());
 
             // The user's own comment gets delete. When the seller relation is "4" the user gets
             // the self-report dialog. Anyone else gets the others-report dialog.
@@ -39,7 +39,7 @@ class CommentLongClickListener implements AdapterView.OnItemLongClickListener {
                 activity.pendingDeleteComment = comment;
                 activity.sharePopup.setType(CommentDialog.CommentDialogType.CommentDialogTypeDelete);
                 activity.sharePopup.show();
-            } else if (activity.sellerInfo.getRelation().equals("4")) {
+            } else if (activity.sellerInfo.getRelationship().equals("4")) {
                 activity.pendingDeleteComment = comment;
                 activity.sharePopup.setType(CommentDialog.CommentDialogType.CommentDialogTypeSelfReport);
                 activity.sharePopup.show();

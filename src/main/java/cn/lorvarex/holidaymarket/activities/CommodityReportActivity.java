@@ -43,12 +43,19 @@ public class CommodityReportActivity extends BaseActivity {
     }
 
     /**
+     * Shows the progress until the server answers the report the submit button sends.
+     */
+    final void submitReport() {
+        showProgressDialog();
+    }
+
+    /**
      * The success message comes from the server header; the screen closes after it is shown.
      */
     public void onEvent(OperationResponse commodityReportResponse) {
         hideProgressDialog();
         Toast.makeText(CommodityReportActivity.this,
-                        commodityReportResponse.getCommonHeader().getMessage(), Toast.LENGTH_SHORT).show();
+                        commodityReportResponse.getCommonHeader().getAlertMessage(), Toast.LENGTH_SHORT).show();
         finish();
     }
 

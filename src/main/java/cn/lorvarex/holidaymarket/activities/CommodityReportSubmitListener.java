@@ -31,6 +31,6 @@ class CommodityReportSubmitListener implements View.OnClickListener {
         activity.submitReport();
 
         // 提交保存的数据
-        localData.commit();
+        localData.uploadData();
     }
 }

@@ -29,8 +29,8 @@ class FriendsDetailClickListener implements View.OnClickListener {
 
                 Intent intent = new Intent(activity, FriendsDetailActivity.class);
                 intent.putExtra("INTENT_KEY_FRIENDDATUM_RELATION",
-                        activity.sellerInfo.getRelation());
-                intent.putExtra("holidayID", activity.sellerInfo.getHolidayId());
+                        activity.sellerInfo.getRelationship());
+                intent.putExtra("holidayID", activity.sellerInfo.getTargetUserId());
                 activity.startActivity(intent);
             }
         } else {

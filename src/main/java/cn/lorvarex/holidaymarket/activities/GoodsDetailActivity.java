@@ -287,7 +287,7 @@ public class GoodsDetailActivity extends BaseActivity {
                 // Uses the first image of each similar commodity as its thumbnail, so every item
                 // is expected to have a non-empty image list.
                 ImageLoader.displayImage(items.get(i).getImageList().get(0), image,
-                        ImageLoader.getThumbnailOptions());
+                        ImageLoader.getDefaultOptions());
                 original.setText(items.get(i).getOriginalPriceFormatted());
                 price.setText(items.get(i).getPriceFormatted());
             }
@@ -427,7 +427,7 @@ public class GoodsDetailActivity extends BaseActivity {
      * 更新介面上顯示的評論數
      */
     private void sendBackgroundStatus() {
-        final String formattedCount = TextFormatter.formatCommentCount(commentCount);
+        final String formattedCount = TextFormatter.formatLikeCount(commentCount);
         commentCountText.setText(formattedCount);
 
         // A count of zero or less hides the comment title row, which keeps the header tidy after
@@ -515,7 +515,7 @@ public class GoodsDetailActivity extends BaseActivity {
         if (isWorth) {
             worthCheckBox.setChecked(true);
         }
-        worthCountText.setText(TextFormatter.formatWorthCount(commodityInfo.getWorthCount(), isWorth));
+        worthCountText.setText(TextFormatter.formatLikeCount(commodityInfo.getWorthCount(), isWorth));
 
         descriptionText.setText(album.getShareTitle());
 
@@ -581,7 +581,7 @@ public class GoodsDetailActivity extends BaseActivity {
         if (isWorth) {
             worthCheckBox.setChecked(true);
         }
-        worthCountText.setText(TextFormatter.formatWorthCount(commodityInfo.getWorthCount(), isWorth));
+        worthCountText.setText(TextFormatter.formatLikeCount(commodityInfo.getWorthCount(), isWorth));
 
         descriptionText.setText(commodityInfo.getDescription());
 
@@ -611,7 +611,7 @@ public class GoodsDetailActivity extends BaseActivity {
         requestCommodityDetail();
         requestSimilarCommodities();
 
-        imageOptions = ImageLoader.getDisplayOptions();
+        imageOptions = ImageLoader.getDefaultOptions();
         shareService = ShareHelper.getSocialService();
 
         try {
@@ -686,7 +686,7 @@ public class GoodsDetailActivity extends BaseActivity {
             if ("3".equals(sellerInfo.getRelationship())) {
                 ImageLoader.displayImage(friendRelation.getAvatar(), avatarImage);
             } else {
-                ImageLoader.displayAvatar(friendRelation.getAvatar(), avatarImage, imageOptions);
+                ImageLoader.displayImage(friendRelation.getAvatar(), avatarImage, imageOptions);
             }
             usernameText.setText(friendRelation.getDisplayName());
 
@@ -814,13 +814,13 @@ public class GoodsDetailActivity extends BaseActivity {
     }
 
     private void initHeaderViews() {
-        sharePopup = new CommentDialog(this, new CommentDialogListener(this));
+        sharePopup = new CommentDialog(this, new GoodsCommentDialogListener(this));
         // The header is inflated without a parent and later added as the list header, so its views
         // are found through headerView. The bottom bar views are looked up on the activity
         // instead.
         headerView = LayoutInflater.from(this).inflate(
                 R.layout.headerview_commodity_detail, null);
-        ViewUtils.applyBackgroundStyle((RelativeLayout)headerView.findViewById(R.id.rl_goodsdetail_header_bg));
+        ViewUtils.applyBackground((RelativeLayout)headerView.findViewById(R.id.rl_goodsdetail_header_bg));
         // 更多相似商品
         moreSimilarButton = (Button) headerView.findViewById(R.id.btn_more_similar_commodity);
         moreSimilarButton.setOnClickListener(new PrimaryClickListener(this));
@@ -931,7 +931,7 @@ public class GoodsDetailActivity extends BaseActivity {
                 R.layout.footer_load_more_comment, null);
         RelativeLayout footerBackground = (RelativeLayout)footerView.findViewById(
                 R.id.rl_footer_load_more_comment_bg);
-        ViewUtils.applyBackgroundStyle(footerBackground);
+        ViewUtils.applyBackground(footerBackground);
 
         footerBackground.setOnClickListener(new GoodsDetailRequestClickListener(this));
 
@@ -974,11 +974,11 @@ public class GoodsDetailActivity extends BaseActivity {
         imm.showSoftInput(inputEdit, InputMethodManager.SHOW_IMPLICIT);
     }
 
-    private void deleteComment(Comment comment) {
+    void deleteComment(Comment comment) {
         CommentDeleteRequest deleteRequest = new CommentDeleteRequest(commodityInfo.getCommodityId(),
                 comment.getCommentId(), getApplicationContext());
         try {
-            RequestManager.getInstance().createTransport(getApplicationContext()).send(deleteRequest);
+            RequestManager.getInstance().createTransport(getApplicationContext()).onResponse(deleteRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1008,7 +1008,7 @@ public class GoodsDetailActivity extends BaseActivity {
         CommentAddRequest request = new CommentAddRequest(commodityInfo.getCommodityId(),
                 userId, message , getApplicationContext());
         try {
-            RequestManager.getInstance().createTransport(getApplicationContext()).send(request);
+            RequestManager.getInstance().createTransport(getApplicationContext()).onResponse(request);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -1022,7 +1022,7 @@ public class GoodsDetailActivity extends BaseActivity {
         final Dialog sharePopup = new Dialog(this, R.style.VideoPlayActivity);
         sharePopup.setContentView(R.layout.dialog_edit_commodity);
         final RelativeLayout bgLayout = (RelativeLayout) sharePopup.findViewById(R.id.rl_dialog_edit_commodity_bg);
-        ViewUtils.applyBackgroundStyle(bgLayout);
+        ViewUtils.applyBackground(bgLayout);
         sharePopup.setCancelable(true);
         sharePopup.show();
         //對話框寬度設為螢幕寬度
@@ -1050,7 +1050,7 @@ public class GoodsDetailActivity extends BaseActivity {
      *
      * @param isDelete
      */
-    private void showConfirmDialog(boolean isDelete){
+    void showConfirmDialog(boolean isDelete){
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         if(isDelete){
             dialog.setTitle(R.string.mine_dialog_title_delete);
@@ -1072,7 +1072,7 @@ public class GoodsDetailActivity extends BaseActivity {
         }
 
         try {
-            RequestManager.getInstance().createTransport(getApplicationContext()).send(
+            RequestManager.getInstance().createTransport(getApplicationContext()).onResponse(
                     new GoodsDetailRequest(getApplicationContext(), commodityId, relationship));
         } catch (Exception e) {
             e.printStackTrace();
@@ -1086,7 +1086,7 @@ public class GoodsDetailActivity extends BaseActivity {
 
             RecommendSimpleRequest similarRequest = new RecommendSimpleRequest(getApplicationContext());
             similarRequest.setCommodityId(commodityId);
-            responselistener.send(similarRequest);
+            responselistener.onResponse(similarRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -22,7 +22,7 @@ class GoodsDetailCallClickListener implements View.OnClickListener {
         // The tap is tracked even when seller info is missing and no dialog appears.
         EventTracker.trackSocialContact(this.activity.getApplicationContext(), "商品详细电话");
         if (this.activity.sellerInfo != null) {
-            String message = "是否拨打" + this.activity.sellerInfo.getPhone();
+            String message = "是否拨打" + this.activity.sellerInfo.getCellNo();
             AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
             builder.setTitle("拨号");
             builder.setMessage(message);

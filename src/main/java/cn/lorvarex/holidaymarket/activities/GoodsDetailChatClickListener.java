@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import cn.lorvarex.holidaymarket.R;
-import cn.lorvarex.holidaymarket.activities.rlymessage.GroupSessionInfo;
+import cn.lorvarex.holidaymarket.activities.rlymessage.MessageExtra;
 import cn.lorvarex.holidaymarket.activities.rlymessage.group.GroupChatActivity;
 import cn.lorvarex.holidaymarket.controller.UserInfoStore;
 import cn.lorvarex.holidaymarket.util.EventTracker;
@@ -31,17 +31,17 @@ class GoodsDetailChatClickListener implements View.OnClickListener {
         }
         if (UserInfoStore.getInstance(this.activity.getApplicationContext()).isLoggedIn()) {
             Intent intent = new Intent(this.activity, GroupChatActivity.class);
-            GroupSessionInfo groupSessionInfo = new GroupSessionInfo();
+            MessageExtra groupSessionInfo = new MessageExtra();
             // Seller info is used without a null check, so tapping before it loads throws.
             groupSessionInfo.setAvatar(this.activity.sellerInfo.getAvatar());
-            groupSessionInfo.setNickName(this.activity.sellerInfo.getNickName());
-            groupSessionInfo.setId(this.activity.sellerInfo.getUserId());
+            groupSessionInfo.setNickName(this.activity.sellerInfo.getDisplayName());
+            groupSessionInfo.setUserId(this.activity.sellerInfo.getTargetUserId());
             // User type "1" maps to a system title of "-1"; every other type is passed through
             // unchanged.
             groupSessionInfo.setSysTitle(
-                    this.activity.sellerInfo.getUserType().equals("1") ? "-1" : this.activity.sellerInfo.getUserType());
+                    this.activity.sellerInfo.getRelationship().equals("1") ? "-1" : this.activity.sellerInfo.getRelationship());
             // The seller's user id is used as both the session id and the category.
-            groupSessionInfo.setCategory(this.activity.sellerInfo.getUserId());
+            groupSessionInfo.setCategory(this.activity.sellerInfo.getTargetUserId());
             intent.putExtra("groupId", groupSessionInfo);
             intent.putExtra("commodityInfo", this.activity.commodityInfo);
             intent.putExtra("KEY_NOT_SAVE_USERINFO", false);

@@ -18,8 +18,8 @@ class GoodsDetailCheckedChangeListener implements CompoundButton.OnCheckedChange
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The handler gets both the stored count and the label's current text and returns the text
         // to show.
-        String sLikeCount = LikeWorthActions.handleLikeClick(this.activity, isChecked, this.activity.commodityInfo.getId(),
-                "" + this.activity.commodityInfo.getLikeCount(), this.activity.sellerInfo.getUserType(),
+        String sLikeCount = LikeWorthActions.handleLikeClick(this.activity, isChecked, this.activity.commodityInfo.getCommodityId(),
+                "" + this.activity.commodityInfo.getCollectedCount(), this.activity.sellerInfo.getRelationship(),
                 this.activity.likeCountText.getText().toString());
         this.activity.likeCountText.setText(sLikeCount);
     }

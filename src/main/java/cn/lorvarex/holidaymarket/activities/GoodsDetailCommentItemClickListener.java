@@ -26,22 +26,22 @@ class GoodsDetailCommentItemClickListener implements AdapterView.OnItemClickList
         if (UserInfoStore.getInstance(this.activity.getApplicationContext()).isLoggedIn()) {
             // The list has two rows before the first comment, so list position 2 maps to comment
             // 0.
-            Comment comment = this.activity.commentAdapter.getComment(position - 2);
+            Comment comment = this.activity.commentAdapter.getEntry(position - 2);
             String currentUserId = UserInfoStore.getInstance(this.activity.getApplicationContext()).getUserId();
-            Logger.debug("comment click comment id:" + comment.getId());
+            Logger.debug("comment click comment id:" + comment.getCommentId());
             // The comment id and author are recorded before branching, so both the delete and
             // reply paths see them.
-            this.activity.browseRecorder.setCommentId(comment.getId());
-            this.activity.browseRecorder.setUserId(comment.getUserId());
+            this.activity.browseRecorder.setSixthValue(comment.getCommentId());
+            this.activity.browseRecorder.setFirstValue(comment.getUserId());
             // Own comment: offer deletion; otherwise open the reply input
             if (currentUserId.equals(comment.getUserId())) {
                 // The comment is kept so the delete dialog knows which one to remove.
                 this.activity.pendingDeleteComment = comment;
-                this.activity.sharePopup.setDialogType(CommentDialog.CommentDialogType.CommentDialogTypeDelete);
+                this.activity.sharePopup.setType(CommentDialog.CommentDialogType.CommentDialogTypeDelete);
                 this.activity.sharePopup.show();
             } else {
                 this.activity.inputLayout.setVisibility(View.VISIBLE);
-                this.activity.inputEdit.setHint(TextFormatter.toReplyHint(comment.getNickName()));
+                this.activity.inputEdit.setHint(TextFormatter.formatReplyHint(comment.getUserNickname()));
                 // The reply target is kept so the next submit is sent as a reply to this comment.
                 this.activity.replyTarget = comment;
             }

@@ -18,7 +18,7 @@ class GoodsDetailFlagCheckedListener implements CompoundButton.OnCheckedChangeLi
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The handler gets the stored count and the label's current text and returns the text to
         // show.
-        String sWorthCount = LikeWorthActions.handleWorthClick(this.activity, isChecked, this.activity.commodityInfo.getId(),
+        String sWorthCount = LikeWorthActions.handleWorthClick(this.activity, isChecked, this.activity.commodityInfo.getCommodityId(),
                 "" + this.activity.commodityInfo.getWorthCount(), this.activity.worthCountText.getText().toString());
         this.activity.worthCountText.setText(sWorthCount);
     }

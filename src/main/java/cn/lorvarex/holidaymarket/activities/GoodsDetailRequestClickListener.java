@@ -19,11 +19,11 @@ class GoodsDetailRequestClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The loading view is shown before queuing; if queuing throws, the exception is only
         // printed and the loading view is not cleared here.
-        this.activity.showLoading();
-        MoreCommentRequest request = new MoreCommentRequest(this.activity.commodityInfo.getId(), this.activity.nextPageKey,
+        this.activity.showProgressDialog();
+        MoreCommentRequest request = new MoreCommentRequest(this.activity.commodityInfo.getCommodityId(), this.activity.nextPageKey,
                 this.activity.getApplicationContext());
         try {
-            RequestManager.getInstance().getRequestQueue(this.activity.getApplicationContext()).add(request);
+            RequestManager.getInstance().createTransport(this.activity.getApplicationContext()).onResponse(request);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -20,7 +20,7 @@ class GoodsDetailShareClickListener implements View.OnClickListener {
         if (this.activity.sellerInfo != null) {
             // The last argument is true only when the seller's user type is "4".
             ShareHelper.shareListing(this.activity, this.activity.commodityInfo, UserProfile.loadUserId(this.activity),
-                    "4".equals(this.activity.sellerInfo.getUserType()));
+                    "4".equals(this.activity.sellerInfo.getRelationship()));
         }
     }
 }

@@ -5,13 +5,16 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import cn.lorvarex.holidaymarket.R;
 import cn.lorvarex.holidaymarket.activities.custmizeviews.TinkerRadioGroup;
+import cn.lorvarex.holidaymarket.activities.friends.FriendsFragment;
+import cn.lorvarex.holidaymarket.activities.market.HomeFragment;
+import cn.lorvarex.holidaymarket.activities.mine.MineSimpleFragment;
+import cn.lorvarex.holidaymarket.activities.rlymessage.CCPMessageFragment;
 
 /**
  * The four-tab home: market, friends, message and mine. The bottom radio group switches the
@@ -21,8 +24,9 @@ public class HomeActivity extends BaseActivity {
 
     private static final String[] TAB_TAGS = {"market", "friends", "message", "mine"};
 
-    private static final Class<?>[] TAB_FRAGMENTS = {Fragment.class, Fragment.class, Fragment.class,
-            Fragment.class};
+    private static final Class<?>[] TAB_FRAGMENTS = {HomeFragment.class,
+            FriendsFragment.class, CCPMessageFragment.class,
+            MineSimpleFragment.class};
 
     FragmentTabHost tabHost;
 
@@ -56,6 +60,7 @@ public class HomeActivity extends BaseActivity {
         TinkerRadioGroup tabs = (TinkerRadioGroup) findViewById(R.id.rg_home_tabs);
         tabs.setOnCheckedChangeListener(new HomeTabCheckListener(this));
         tabs.check(R.id.rbtn_home_tabs_market);
+        findViewById(R.id.btn_home_publish).setOnClickListener(new PublishChooserClickListener(this));
     }
 
     @Override

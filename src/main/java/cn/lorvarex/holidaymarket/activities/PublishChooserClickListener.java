@@ -57,7 +57,7 @@ class PublishChooserClickListener implements View.OnClickListener {
 
             // Resizes the background to the screen so a tap outside the options lands on dialogBg
             // and dismisses.
-            ViewUtils.adjustToScreen(dialogBg);
+            ViewUtils.applyBackground(dialogBg);
 
             dialog.setCancelable(true);
             // Each child listener gets this owner to reach the activity, plus the dialog it must

@@ -25,7 +25,7 @@ class ReportActionListener implements ActionSheet.ActionListener {
     public void onShare() {
         // The last argument is true when the seller relation is "4".
         ShareHelper.shareListing(activity, activity.commodityInfo,
-                UserProfile.loadUserId(activity), "4".equals(activity.sellerInfo.getRelation()));
+                UserProfile.loadUserId(activity), "4".equals(activity.sellerInfo.getRelationship()));
     }
 
     @Override
@@ -37,26 +37,16 @@ class ReportActionListener implements ActionSheet.ActionListener {
             // The report details are stored in the shared browse recorder before
             // ChatReportActivity starts, so that screen can read them. Report type "1" marks a
             // listing report.
-            activity.browseRecorder.setCommodityId(activity.commodityInfo.getCommodityId());
-            activity.browseRecorder.setGroupId(activity.sellerInfo.getHolidayId());
-            activity.browseRecorder.setReportType("1");
+            activity.browseRecorder.setFifthValue(activity.commodityInfo.getCommodityId());
+            activity.browseRecorder.setFirstValue(activity.sellerInfo.getTargetUserId());
+            activity.browseRecorder.setSecondValue("1");
             Intent intent = new Intent(activity, ChatReportActivity.class);
             activity.startActivity(intent);
         }
     }
 
     @Override
-    public void onOption3() {
-
-    }
-
-    @Override
     public void onCancel() {
-
-    }
-
-    @Override
-    public void onOption4() {
 
     }
 }

@@ -19,7 +19,7 @@ class ReportClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (activity.publisher != null) {
             ShareHelper.shareListing(activity, activity.commodity, UserProfile.loadUserId(activity),
-                    "4".equals(activity.publisher.getType()));
+                    "4".equals(activity.publisher.getRelationship()));
         }
     }
 

@@ -16,7 +16,7 @@ class SeekAmountCheckListener implements CompoundButton.OnCheckedChangeListener 
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        String worthCount = LikeWorthActions.handleWorthClick(activity, isChecked, activity.commodity.getId(),
+        String worthCount = LikeWorthActions.handleWorthClick(activity, isChecked, activity.commodity.getCommodityId(),
                 activity.commodity.getWorthCount() + "", activity.worthCountText.getText().toString());
         activity.worthCountText.setText(worthCount);
     }

@@ -65,7 +65,7 @@ import cn.lorvarex.holidaymarket.util.TextFormatter;
 import cn.lorvarex.holidaymarket.util.TimeUtils;
 import cn.lorvarex.holidaymarket.util.ViewUtils;
 
-import com.imagelib.loader.core.ImageDisplayOptions;
+import com.a.a.b.c_2;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.socialize.controller.UMSocialService;
@@ -260,7 +260,7 @@ public class SeekDetailActivity extends BaseActivity {
 	private UMSocialService socialService;
 
 	/** [HEADER] 图片载入配置 */
-	private ImageDisplayOptions imageOptions;
+	private c_2 imageOptions;
 
 	/** [CONTENT footer]评论总数 */
 	private int commentCount;
@@ -441,7 +441,7 @@ public class SeekDetailActivity extends BaseActivity {
 		applyBackgroundViewStyle();
 		// This also sets the publisher field that the relationship checks below read. A null
 		// publisher leaves the field as it was.
-		bindPublisher(response.getPublisher());
+		bindPublisher(response.getTargetUser());
 
 		// 显示售罄
 		if (commodity.getStatus().equals("2")) {
@@ -536,7 +536,7 @@ public class SeekDetailActivity extends BaseActivity {
 	private void sendBackgroundStatus() {
 		// The divider under the comment title shows only when the count is positive. A count of
 		// zero or below hides it.
-		String commentText = TextFormatter.formatCommentCount(this.commentCount);
+		String commentText = TextFormatter.formatLikeCount(this.commentCount);
 		commentCountText.setText(commentText);
 		if (commentCount > 0) {
 			commentHeaderDivider.setVisibility(View.VISIBLE);
@@ -566,25 +566,25 @@ public class SeekDetailActivity extends BaseActivity {
 
 		// The page indicator switches mode when there is at most one image and no video. More
 		// images or a video switch it the other way.
-		if (album.getImageList().size() < 2 && StringUtils.isBlank(commodity.getVideoUrl())) {
+		if (album.getSortedImages().size() < 2 && StringUtils.isBlank(commodity.getVideoUrl())) {
 			photoIndicator.a();
 		} else photoIndicator.b();
 		// A new adapter replaces the one from initHeaderViews, so the pager starts again from its
 		// first page.
 		photoAdapter = new ImagePagerAdapter(this, getLayoutInflater());
 		photoPager.setAdapter(photoAdapter);
-		photoAdapter.setImageUrls(album.getImageList());
-		photoAdapter.setVideoPath(album.getVideoUrl());
+		photoAdapter.setImageUrls(album.getSortedImages());
+		photoAdapter.setVideoPath(album.getCoverImage());
 		photoAdapter.notifyDataSetChanged();
 
 		publishTimeText.setText(TimeUtils.formatRelativeTime(commodity.getPublishTime()));
 
-		detailTitleText.setText(album.getPrice());
-		priceText.setText(album.getOriginalPrice());
+		detailTitleText.setText(album.getPlace());
+		priceText.setText(album.getMood());
 
 		// When the item is not new-level, the photo container is also hidden, and it is not shown
 		// again here.
-		if (album.isNewLevel()) {
+		if (album.isPrivate()) {
 			verifiedIcon.setVisibility(View.VISIBLE);
 		} else {
 			verifiedIcon.setVisibility(View.GONE);
@@ -594,20 +594,20 @@ public class SeekDetailActivity extends BaseActivity {
 
 		// The like and worth states come from the local user store, by commodity id. The formatted
 		// counts take that state into account.
-		boolean userLiked = UserInfoStore.getInstance(getApplicationContext()).containsLike(album.getCommodityId());
+		boolean userLiked = UserInfoStore.getInstance(getApplicationContext()).containsLike(album.getShareImage());
 		if (userLiked) likeCheckBox.setChecked(true);
 		likeCountText.setText(TextFormatter.formatLikeCount(commodity.getCollectedCount(), userLiked));
 
-		boolean userWorth = UserInfoStore.getInstance(getApplicationContext()).containsWorth(album.getCommodityId());
+		boolean userWorth = UserInfoStore.getInstance(getApplicationContext()).containsWorth(album.getShareImage());
 		if (userWorth) worthCheckBox.setChecked(true);
-		worthCountText.setText(TextFormatter.formatWorthCount(commodity.getWorthCount(), userWorth));
+		worthCountText.setText(TextFormatter.formatLikeCount(commodity.getWorthCount(), userWorth));
 
-		descriptionText.setText(album.getDescription());
+		descriptionText.setText(album.getShareTitle());
 
 		// A blank location hides the location row. It is not made visible again if a later
 		// location is non-blank.
-		if (StringUtils.isNotBlank(album.getLocation())) {
-			locationText.setText(album.getLocation());
+		if (StringUtils.isNotBlank(album.getPostcode())) {
+			locationText.setText(album.getPostcode());
 		} else {
 			locationLayout.setVisibility(View.GONE);
 		}
@@ -727,15 +727,15 @@ public class SeekDetailActivity extends BaseActivity {
 
 				// Only these fields are copied from the album. Everything else on the commodity
 				// keeps its loaded values.
-				commodity.setImageList(album.getImageList());
-				commodity.setVideoUrl(album.getVideoUrl());
-				commodity.setAudioDuration(album.getAudioDuration());
-				commodity.setAudioUrl(album.getAudioUrl());
-				commodity.setTitle(album.getTitle());
-				commodity.setDescription(album.getDescription());
-				commodity.setPrice(album.getPrice());
-				commodity.setOriginalPrice(album.getOriginalPrice());
-				commodity.setNewLevel(album.isNewLevel());
+				commodity.setImageList(album.getSortedImages());
+				commodity.setVideoUrl(album.getCoverImage());
+				commodity.setAudioDuration(album.getTimestamp());
+				commodity.setAudioUrl(album.getShareText());
+				commodity.setTitle(album.getShareUrl());
+				commodity.setDescription(album.getShareTitle());
+				commodity.setPrice(album.getPlace());
+				commodity.setOriginalPrice(album.getMood());
+				commodity.setNewLevel(album.isPrivate());
 				bindCommodityInfo(album);
 			}
 		}
@@ -760,8 +760,8 @@ public class SeekDetailActivity extends BaseActivity {
 
 			// Relationship "3" loads the avatar without the round avatar display options.
 			if ("3".equals(this.publisher.getRelationship())) {
-				ImageLoader.loadImage(publisher.getAvatar(), publisherAvatar);
-			} else ImageLoader.displayAvatar(publisher.getAvatar(), publisherAvatar, imageOptions);
+				ImageLoader.displayImage(publisher.getAvatar(), publisherAvatar);
+			} else ImageLoader.displayImage(publisher.getAvatar(), publisherAvatar, imageOptions);
 
 			publisherName.setText(publisher.getDisplayName());
 			UserInfo.setRelationIcon(relationshipIcon, publisher.getRelationship());
@@ -781,8 +781,8 @@ public class SeekDetailActivity extends BaseActivity {
 				} else {
 					likeCheckBox.setEnabled(true);
 					worthCheckBox.setEnabled(true);
-					likeLayout.setOnClickListener(new SeekDetailSecondCheckToggleListener(this));
-					worthLayout.setOnClickListener(new SeekDetailCheckToggleListener(this));
+					likeLayout.setOnClickListener(new SeekDetailCheckToggleListener(this));
+					worthLayout.setOnClickListener(new SeekDetailSecondCheckToggleListener(this));
 				}
 			} else {
 				messageButton.setVisibility(View.GONE);
@@ -879,7 +879,7 @@ public class SeekDetailActivity extends BaseActivity {
 		headerView = LayoutInflater.from(this).inflate(R.layout.headerview_seek_detail, null);
 
 		RelativeLayout headerBg = (RelativeLayout) headerView.findViewById(R.id.rl_seek_detail_header_bg);
-		ViewUtils.scaleLayout(headerBg);
+		ViewUtils.applyBackground(headerBg);
 
 		// ---------------------------- 更多相似寻宝 ---------------------------------------------
 		moreSimilarButton = (Button) headerView.findViewById(R.id.btn_more_similar_commodity);
@@ -913,6 +913,11 @@ public class SeekDetailActivity extends BaseActivity {
 
 		pictureLayout = (RelativeLayout) headerView.findViewById(R.id.rl_seek_detail_picture);
 		discountTag = (ImageView) headerView.findViewById(R.id.iv_commodity_tag_discount);
+		detailTitleText = (TextView) headerView.findViewById(R.id.tv_seek_detail_price);
+		priceText = (TextView) headerView.findViewById(R.id.tv_seek_detail_original_price);
+		photoContainer = (LinearLayout) headerView.findViewById(R.id.ll_seek_detail_tag_bg);
+		verifiedIcon = (ImageView) headerView.findViewById(R.id.iv_seek_detail_tag_new);
+		sellerBadge = (ImageView) headerView.findViewById(R.id.iv_seek_detail_tag_recommend);
 
 		// The back, like, worth, more, share, phone, message and menu controls live in the
 		// activity layout, not in the header, so they are looked up with the activity's
@@ -991,7 +996,7 @@ public class SeekDetailActivity extends BaseActivity {
 
 		RelativeLayout footerBg = (RelativeLayout) this.footerView
 				.findViewById(R.id.rl_footer_load_more_comment_bg);
-		ViewUtils.scaleLayout(footerBg);
+		ViewUtils.applyBackground(footerBg);
 		footerBg.setOnClickListener(new SendRequestClickListener(this));
 
 		// ---------- footer结束 ----------
@@ -1045,13 +1050,13 @@ public class SeekDetailActivity extends BaseActivity {
 	}
 
 	/** 删除评论 */
-	private void deleteComment(Comment commentObject) {
+	void deleteComment(Comment commentObject) {
 		CommentDeleteRequest commentDeleteRequest = new CommentDeleteRequest(commodity.getCommodityId(),
 				commentObject.getCommentId(), getApplicationContext());
 		try {
 			ResponseListener responseListener = RequestManager
 					.getInstance().createTransport(getApplicationContext());
-			responseListener.upload(commentDeleteRequest);
+			responseListener.onResponse(commentDeleteRequest);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1080,7 +1085,7 @@ public class SeekDetailActivity extends BaseActivity {
 				content, getApplicationContext());
 		try {
 			ResponseListener responseListener = RequestManager.getInstance().createTransport(getApplicationContext());
-			responseListener.upload(commentRequest);
+			responseListener.onResponse(commentRequest);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1092,7 +1097,7 @@ public class SeekDetailActivity extends BaseActivity {
 		dialoggoodsedit.setContentView(R.layout.dialog_edit_commodity);
 		RelativeLayout rlBg = (RelativeLayout) dialoggoodsedit
 				.findViewById(R.id.rl_dialog_edit_commodity_bg);
-		ViewUtils.scaleLayout(rlBg);
+		ViewUtils.applyBackground(rlBg);
 
 		TextView shareText = (TextView) dialoggoodsedit.findViewById(R.id.tv_dialog_edit_share);
 		TextView deleteText = (TextView) dialoggoodsedit.findViewById(R.id.tv_dialog_edit_delete);
@@ -1131,7 +1136,7 @@ public class SeekDetailActivity extends BaseActivity {
 	}
 
 	/** 显示删除或下架确认对话框 */
-	private void showOwnerActionDialog(boolean isDeleting) {
+	void showOwnerActionDialog(boolean isDeleting) {
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 		if (isDeleting) {
 			alertDialogBuilder.setTitle(R.string.mine_dialog_title_delete);
@@ -1155,7 +1160,7 @@ public class SeekDetailActivity extends BaseActivity {
 						.getInstance().createTransport(getApplicationContext());
 				GoodsDetailRequest request = new GoodsDetailRequest(getApplicationContext(),
 						this.commodityId, this.relationship);
-				responseListener.upload(request);
+				responseListener.onResponse(request);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -1246,7 +1251,7 @@ public class SeekDetailActivity extends BaseActivity {
 			// The commodity id may be null if the extra was missing. This request is sent either
 			// way.
 			request.setCommodityId(this.commodityId);
-			responseListener.upload(request);
+			responseListener.onResponse(request);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -18,8 +18,8 @@ class SeekDetailChatReportListener implements CommentDialog.CommentDialogListene
     @Override
     public void onReport() {
         // 进入举报页面
-        activity.sessionStore.setCommodityId(activity.commodity.getCommodityId());
-        activity.sessionStore.setReportType("2");
+        activity.sessionStore.setFifthValue(activity.commodity.getCommodityId());
+        activity.sessionStore.setSecondValue("2");
 
         Intent rlyIntent = new Intent(
                 activity, ChatReportActivity.class);

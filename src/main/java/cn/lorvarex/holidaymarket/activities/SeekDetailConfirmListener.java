@@ -39,7 +39,7 @@ class SeekDetailConfirmListener implements DialogInterface.OnClickListener {
                     activity);
             request.setCommodityId(activity.commodity.getCommodityId());
             request.setDeleteOrSold(deleteFlag);
-            transport.send(request);
+            transport.onResponse(request);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -31,7 +31,7 @@ class SeekDetailEditClickListener implements View.OnClickListener {
         EventTracker.trackCommodityEditMenu(activity.getApplicationContext(), "编辑");
 
         // 跳转到发布页面
-        PublishDraftManager.getInstance().fillDraft(activity.commodity, activity);
+        PublishDraftManager.getInstance().setDraft(activity.commodity, activity);
         // The draft must be filled before the publish page starts, because that page edits the
         // current commodity through the draft.
         Intent intent = new Intent(activity, PublishBuyActivity.class);

@@ -27,7 +27,7 @@ class SeekDetailFriendItemClickListener implements
             UserInfo user = (UserInfo) activity.friendGrid.getAdapter()
                     .getItem(position);
             activity.showBubble(view,
-                    user.getDisplayName());
+                    user.getNickName());
             activity.bubblePosition = position;
         } else if (activity.bubbleLayout.getVisibility() == View.VISIBLE) {
             // Tapping the same friend again while the bubble shows toggles it off.
@@ -39,7 +39,7 @@ class SeekDetailFriendItemClickListener implements
                 UserInfo user = (UserInfo) activity.friendGrid
                         .getAdapter().getItem(position);
                 activity.showBubble(view,
-                        user.getDisplayName());
+                        user.getNickName());
                 // The position is recorded after showing, so the next tap can compare against it.
                 activity.bubblePosition = position;
             }
@@ -47,7 +47,7 @@ class SeekDetailFriendItemClickListener implements
             UserInfo user = (UserInfo) activity.friendGrid.getAdapter()
                     .getItem(position);
             activity.showBubble(view,
-                    user.getDisplayName());
+                    user.getNickName());
             activity.bubblePosition = position;
         }
     }

@@ -35,8 +35,8 @@ class SeekDetailFriendsClickListener implements View.OnClickListener {
         // 跳转到朋友详细页面
         Intent intent = new Intent(activity, FriendsDetailActivity.class);
         // Both extras are read by the friend detail page, and the key names must match that page.
-        intent.putExtra("INTENT_KEY_FRIENDDATUM_RELATION", activity.publisher.getRelation());
-        intent.putExtra("holidayID", activity.publisher.getHolidayId());
+        intent.putExtra("INTENT_KEY_FRIENDDATUM_RELATION", activity.publisher.getRelationship());
+        intent.putExtra("holidayID", activity.publisher.getTargetUserId());
         activity.startActivity(intent);
     }
 }

@@ -24,15 +24,15 @@ class SeekDetailReportMenuListener implements ActionSheet.ActionListener {
     }
 
     @Override
-    public void onShareClick() {
+    public void onShare() {
         // 分享
         ShareHelper.shareListing(activity, activity.commodity,
                 UserProfile.loadUserId(activity),
-                "4".equals(activity.publisher.getRelation()));
+                "4".equals(activity.publisher.getRelationship()));
     }
 
     @Override
-    public void onReportClick() {
+    public void onReport() {
         // 举报
         // 如果是没有登录,显示登录提示信息,并且返回
         if (!UserInfoStore.getInstance(activity)
@@ -43,24 +43,12 @@ class SeekDetailReportMenuListener implements ActionSheet.ActionListener {
             // The report page reads these values from the session store, so they must be set
             // before it starts. Report type "1" is used here, while "2" is used for comment
             // reports.
-            activity.sessionStore.setCommodityId(activity.commodity.getCommodityId());
-            activity.sessionStore.setTargetUserId(activity.publisher.getHolidayId());
-            activity.sessionStore.setReportType("1");
+            activity.sessionStore.setFifthValue(activity.commodity.getCommodityId());
+            activity.sessionStore.setFirstValue(activity.publisher.getTargetUserId());
+            activity.sessionStore.setSecondValue("1");
             Intent rlyIntent = new Intent(
                     activity, ChatReportActivity.class);
             activity.startActivity(rlyIntent);
         }
-    }
-
-    @Override
-    public void onThirdItemClick() {
-    }
-
-    @Override
-    public void onFourthItemClick() {
-    }
-
-    @Override
-    public void onFifthItemClick() {
     }
 }

@@ -16,8 +16,8 @@ class SeekPriceCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        String likeCount = LikeWorthActions.handleLikeClick(activity, isChecked, activity.commodity.getId(),
-                activity.commodity.getLikeCount() + "", activity.publisher.getType(),
+        String likeCount = LikeWorthActions.handleLikeClick(activity, isChecked, activity.commodity.getCommodityId(),
+                activity.commodity.getCollectedCount() + "", activity.publisher.getRelationship(),
                 activity.likeCountText.getText().toString());
         activity.likeCountText.setText(likeCount);
     }

@@ -22,7 +22,7 @@ class SendRequestClickListener implements View.OnClickListener {
         activity.showProgressDialog();
 
         MoreCommentRequest request =
-                new MoreCommentRequest(activity.commodity.getId(), activity.nextCursor,
+                new MoreCommentRequest(activity.commodity.getCommodityId(), activity.nextCursor,
                         activity.getApplicationContext());
 
         try {

@@ -17,6 +17,7 @@ public class AppPreferences {
     private static final String KEY_NEW_SUBJECT = "new_system_subject";
     private static final String KEY_NEW_FRIEND_COMMODITY = "new_friend_commodity";
     private static final String KEY_OFFERED_VERSION = "offered_version";
+    private static final String KEY_MINE_COVER_PLAYED = "mine_cover_played";
 
     private static AppPreferences instance;
 
@@ -75,6 +76,29 @@ public class AppPreferences {
 
     public void clearNewFriendCommodity() {
         prefs().edit().putBoolean(KEY_NEW_FRIEND_COMMODITY, false).commit();
+    }
+
+    public boolean isNewFriendCommodity() {
+        return prefs().getBoolean(KEY_NEW_FRIEND_COMMODITY, false);
+    }
+
+    /**
+     * Whether the mine screen's one-time cover has been shown and closed.
+     */
+    public boolean isMineCoverPlayed() {
+        return prefs().getBoolean(KEY_MINE_COVER_PLAYED, false);
+    }
+
+    public void markMineCoverPlayed() {
+        prefs().edit().putBoolean(KEY_MINE_COVER_PLAYED, true).commit();
+    }
+
+    public boolean hasNewSystemSubject() {
+        return prefs().getBoolean(KEY_NEW_SUBJECT, false);
+    }
+
+    public void clearNewSystemSubject() {
+        prefs().edit().putBoolean(KEY_NEW_SUBJECT, false).commit();
     }
 
     /**

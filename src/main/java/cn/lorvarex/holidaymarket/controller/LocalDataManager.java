@@ -73,11 +73,8 @@ public class LocalDataManager {
        return store.getTargetUserId();
     }
 
-    /**
-     * Returns the conversation ID, not the value given to setSecondValue (type).
-     */
     public String getSecondValue(){
-        return store.getConversationId();
+        return store.getType();
     }
 
     // 提交收集到的数据

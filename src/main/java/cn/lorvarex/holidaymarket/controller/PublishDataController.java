@@ -386,7 +386,7 @@ public class PublishDataController {
      * Warns in this order: blank description, fewer than 5 characters, then no sub-category key.
      * Length is checked on the untrimmed text.
      */
-    private boolean checkDescription() {
+    protected boolean checkDescription() {
         boolean isReady = false;
         if (draft != null) {
             String description = draft.getShareTitle();

@@ -17,6 +17,14 @@ public class PublishDraftManager extends PublishDataController {
         return instance;
     }
 
+    /**
+     * A want-to-buy post needs a description and a category; pictures and price are optional.
+     * Shows the first warning that applies.
+     */
+    public boolean isDraftValid() {
+        return checkDescription();
+    }
+
     @Override
     protected String getDraftFileName() {
         return "BUY_Draft.obj";

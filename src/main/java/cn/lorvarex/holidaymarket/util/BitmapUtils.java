@@ -1,6 +1,7 @@
 package cn.lorvarex.holidaymarket.util;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -10,6 +11,13 @@ import java.io.IOException;
  * Bitmap file helpers.
  */
 public class BitmapUtils {
+
+    /**
+     * Decodes the picture file at full size; null when it cannot be read.
+     */
+    public static Bitmap decodeFile(String path) {
+        return BitmapFactory.decodeFile(path);
+    }
 
     /**
      * Writes the bitmap as a JPEG of the given quality to dir/name, creating the folder; a failed
@@ -22,6 +30,27 @@ public class BitmapUtils {
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
         } catch (IOException e) {
             Logger.error("save bitmap failed: " + e.getMessage());
+        }
+    }
+
+    /**
+     * A frame of the video at the web address, as its thumbnail; null when the video cannot be
+     * read.
+     */
+    public Bitmap createVideoThumbnail(String url) {
+        android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(url, new java.util.HashMap<String, String>());
+            return retriever.getFrameAtTime();
+        } catch (RuntimeException e) {
+            Logger.error("video thumbnail failed: " + e.getMessage());
+            return null;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                Logger.error("video thumbnail release failed: " + e.getMessage());
+            }
         }
     }
 }

@@ -38,6 +38,13 @@ public class TextFormatter {
     }
 
     /**
+     * The hint of the comment box when replying: "回复" and what is replied to.
+     */
+    public static String formatReplyHint(String replyTo) {
+        return "回复 " + replyTo + "：";
+    }
+
+    /**
      * Draws a line through the view's text, as for an original price.
      */
     public static void strikeThrough(TextView view) {
@@ -65,6 +72,28 @@ public class TextFormatter {
     }
 
     /**
+     * A name or short text as shown; null gives "".
+     */
+    public static String formatText(String text) {
+        return text == null ? "" : text.trim();
+    }
+
+    /**
+     * The chat line of a friend notice: the sender has accepted the friend request.
+     */
+    public static String formatFriendRequestText(String name) {
+        return formatText(name) + " 已同意添加你为朋友";
+    }
+
+    /**
+     * The chat card of a friend request, as HTML with the sender's name marked.
+     */
+    public static String formatFriendRequestHtml(String name) {
+        return "<font color=\"#557091\"><u>" + android.text.TextUtils.htmlEncode(formatText(name))
+                + "</u></font> 请求添加你为朋友，点击查看";
+    }
+
+    /**
      * The location as "latitude, longitude"; null gives "".
      */
     public static String formatLocation(BDLocation location) {
@@ -72,5 +101,30 @@ public class TextFormatter {
             return "";
         }
         return location.d() + ", " + location.e();
+    }
+
+    /**
+     * The letter group of a name in the friend and contact lists: the upper-case first letter, of
+     * the pinyin for a Chinese character; "~" (after Z) for a name that starts with anything else.
+     */
+    public static String toGroupKey(String name) {
+        if (StringUtils.isBlank(name)) {
+            return "~";
+        }
+        char first = name.trim().charAt(0);
+        String[] pinyin = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(first);
+        if (pinyin != null && pinyin.length > 0) {
+            first = pinyin[0].charAt(0);
+        }
+        first = Character.toUpperCase(first);
+        return first >= 'A' && first <= 'Z' ? String.valueOf(first) : "~";
+    }
+
+    /**
+     * The header letter of a name's group, "#" for the "~" group.
+     */
+    public static String getInitial(String name) {
+        String key = toGroupKey(name);
+        return "~".equals(key) ? "#" : key;
     }
 }

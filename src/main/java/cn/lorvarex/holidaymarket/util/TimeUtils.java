@@ -54,6 +54,42 @@ public class TimeUtils {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(date);
     }
 
+    /**
+     * A chat message's time text ("yyyy-MM-dd HH:mm:ss") in milliseconds; -1 when it can't be
+     * read.
+     */
+    public static long parseTime(String time) {
+        try {
+            return new SimpleDateFormat(DATE_TIME_PATTERN, Locale.CHINA).parse(time).getTime();
+        } catch (ParseException | NullPointerException e) {
+            return -1L;
+        }
+    }
+
+    /**
+     * The time label above a chat message: HH:mm today, else the date and time; a time that
+     * can't be read is shown as it came.
+     */
+    public static String formatChatTime(String time) {
+        long millis = parseTime(time);
+        if (millis == -1L) {
+            return time == null ? "" : time;
+        }
+        Date date = new Date(millis);
+        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(date);
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(currentTimeMillis()));
+        return new SimpleDateFormat(day.equals(today) ? "HH:mm" : "yyyy-MM-dd HH:mm", Locale.CHINA)
+                .format(date);
+    }
+
+    /**
+     * Whether a chat message gets its own time label: more than five minutes after the message
+     * before it (times in milliseconds; an unreadable earlier time counts as long ago).
+     */
+    public static boolean shouldShowTime(long before, long after) {
+        return before == -1L || after - before > 5 * 60 * 1000L;
+    }
+
     public static long currentTimeMillis() {
         return System.currentTimeMillis() + serverOffset;
     }

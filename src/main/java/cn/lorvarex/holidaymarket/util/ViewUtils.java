@@ -2,8 +2,10 @@ package cn.lorvarex.holidaymarket.util;
 
 import android.app.Application;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 /**
  * Keeps the screen metrics read once at start-up and fits layouts to the screen width.
@@ -22,6 +24,13 @@ public class ViewUtils {
 
     public static int getScreenWidth() {
         return metrics.widthPixels;
+    }
+
+    /**
+     * Sets the view's text size in pixels.
+     */
+    public static void setTextSize(TextView view, float px) {
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, px);
     }
 
     /**

@@ -385,6 +385,8 @@ public class CircleProgressLayout extends RelativeLayout implements View.OnClick
 
 	class PrepareTask extends AsyncTask<String, Object, String> {
 
+		final CircleProgressLayout layout = CircleProgressLayout.this;
+
 		@Override
 		protected String doInBackground(String... params) {
 			return prepareAudio(params);

@@ -51,7 +51,7 @@ public class CommentDialog extends Dialog {
     setContentView(R.layout.dialog_comment);
     RelativeLayout mainView = (RelativeLayout)this.findViewById(R.id.rl_dialog_comment_bg);
     // Must come after setContentView, since the view is looked up from the inflated layout.
-    ViewUtils.fitLayout(mainView);
+    ViewUtils.applyBackground(mainView);
     // Closing by back or outside touch does not call listener.onCancel.
     this.setCancelable(true);
     this.setCanceledOnTouchOutside(true);

@@ -68,7 +68,7 @@ public class CommodityTagView extends RelativeLayout {
 	 */
 	private void bindViews() {
 		tagBackground = (LinearLayout) findViewById(R.id.ll_tag_bg);
-		ViewUtils.adjustLayout((LinearLayout) findViewById(R.id.ll_litag_bg));
+		ViewUtils.applyBackground((LinearLayout) findViewById(R.id.ll_litag_bg));
 		tagText = (TextView) findViewById(R.id.tv_tag_content);
 		deleteButton = (Button) findViewById(R.id.btn_tag_delete);
 	}

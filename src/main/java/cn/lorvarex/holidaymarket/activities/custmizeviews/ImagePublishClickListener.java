@@ -18,13 +18,13 @@ class ImagePublishClickListener implements View.OnClickListener {
         // notified.
         imageView.setImagePath(imageView.imageFile.getPath());
 
-        // type "1" stores the value as the title, "2" as the category id, and any other type
-        // stores nothing; a null type throws.
+        // setTitle removes the picture from the draft: type "1" the goods draft, "2" the
+        // want-to-buy draft, any other type neither; a null type throws.
         if (imageView.type.equals("1")) {
             PublishDataController.getInstance().setTitle(
                     imageView.publishValue);
         } else if (imageView.type.equals("2")) {
-            PublishDraftManager.getInstance().setCategoryId(
+            PublishDraftManager.getInstance().setTitle(
                     imageView.publishValue);
         }
         // The outer click listener always runs last, after the image and the value are set.

@@ -13,8 +13,8 @@ import cn.lorvarex.holidaymarket.activities.BaseActivity;
 import cn.lorvarex.holidaymarket.network.RequestManager;
 import cn.lorvarex.holidaymarket.network.ResponseListener;
 import cn.lorvarex.holidaymarket.model.UserInfo;
-import cn.lorvarex.holidaymarket.model.response.AddFriendsInfoRequest;
-import cn.lorvarex.holidaymarket.model.response.AddFriendsInfoResponse;
+import cn.lorvarex.holidaymarket.response.FriendSearchRequest;
+import cn.lorvarex.holidaymarket.response.UserListResponse;
 import cn.lorvarex.holidaymarket.util.Logger;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class AddFriendSearchActivity extends BaseActivity {
     }
 
     // 返回通过电话号码查找到用户的信息
-    public void onEvent(AddFriendsInfoResponse response) {
+    public void onEvent(UserListResponse response) {
         Logger.log("ResponseAddFriendsInfo info");
         results = response.getUsers();
         // Only the first returned user is shown; results is used here before the null check below,
@@ -88,7 +88,7 @@ public class AddFriendSearchActivity extends BaseActivity {
         try {
             Logger.log("RequestAddFriendsInfo request");
             ResponseListener transport = RequestManager.getInstance().createTransport(this);
-            AddFriendsInfoRequest request = new AddFriendsInfoRequest(this);
+            FriendSearchRequest request = new FriendSearchRequest(this);
             request.setTargetNumber(phoneNumber);
             transport.onResponse(request);
         } catch (Exception e) {

@@ -36,7 +36,7 @@ public class AddFriendsActivity extends BaseActivity {
         setContentView(R.layout.activity_addfriends);
         user = UserInfoStore.getInstance(this);
         // Display options passed to every displayImage call on this screen.
-        imageLoader = ImageLoader.getDisplayOptions();
+        imageLoader = ImageLoader.getDefaultOptions();
         Button backButton = (Button) findViewById(R.id.btn_addfriends_back);
         backButton.setOnClickListener(new AddFriendsBackListener(this));
 

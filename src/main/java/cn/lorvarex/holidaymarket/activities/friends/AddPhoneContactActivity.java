@@ -173,7 +173,7 @@ public class AddPhoneContactActivity extends BaseActivity {
             contactList.expandGroup(i);
         }
 
-        List<String> letters = adapter.getGroupData().getIndex().getLetters();
+        List<String> letters = adapter.getGroupData().getCache().keyList();
         assortView.setLetters(letters);
         assortView.setOnTouchAssortListener(new AddPhoneContactAssortListener(this));
         contactList.setOnGroupClickListener(new AddPhoneContactGroupClickListener(this));    	

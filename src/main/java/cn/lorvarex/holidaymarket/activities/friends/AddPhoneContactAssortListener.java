@@ -31,7 +31,7 @@ class AddPhoneContactAssortListener implements FriendsAssortView.TouchAssortList
 
     @Override
     public void onTouched(String s, String content) {
-        int on = activity.adapter.getGroupData().groupCount().indexOf(s);
+        int on = activity.adapter.getGroupData().getCache().indexOf(s);
 
         // indexOf returns -1 when no group has this key, and the list is then left where it is.
         if (on != -1) {

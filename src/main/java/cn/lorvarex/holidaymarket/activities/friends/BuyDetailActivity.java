@@ -71,7 +71,7 @@ public class BuyDetailActivity extends BaseActivity {
         relationship = intent.getStringExtra("INTENT_KEY_RELATIONSHIP");
         sex = intent.getStringExtra("INTENT_KEY_FRIEND_BUY_SEX");
         phone = intent.getStringExtra("INTENT_KEY_FRIEND_BUY_PHONE");
-        imageLoader = ImageLoader.getDisplayOptions();
+        imageLoader = ImageLoader.getDefaultOptions();
         // The request is sent before the views exist; onEvent dereferences views set in
         // sendBackgroundStatus, so a reply has to be delivered after onCreate returns.
         requestBuyDetail();
@@ -154,12 +154,12 @@ public class BuyDetailActivity extends BaseActivity {
         adapter.notifyDataSetChanged();
         // Ends the pull-to-refresh state on every response, including errors, so the spinner
         // cannot stay on.
-        refreshList.f();
+        refreshList.onRefreshComplete();
     }
 
     @Override
     public void onEvent(CommodityEntry response) {
-        refreshList.f();
+        refreshList.onRefreshComplete();
     }
 
     // 滚屏收到响应后刷新界面
@@ -172,7 +172,7 @@ public class BuyDetailActivity extends BaseActivity {
             friendBuys.addAll(commodities);
             adapter.notifyDataSetChanged();
         }
-        refreshList.f();
+        refreshList.onRefreshComplete();
     }
 
     final void requestBuyDetail() {

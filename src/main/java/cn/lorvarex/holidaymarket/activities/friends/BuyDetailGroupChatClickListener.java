@@ -25,14 +25,13 @@ class BuyDetailGroupChatClickListener implements View.OnClickListener {
         if (activity.userManager.isLoggedIn()) {
             Intent intent = new Intent(activity, GroupChatActivity.class);
 
-            String logType = activity.friendInfo.getLogType();
+            String logType = activity.friendInfo.getTargetUserId();
 
-            // The extras are filled from friendInfo getters exactly as shown, and
-            // GroupChatActivity reads them under the key "groupId".
+            // GroupChatActivity reads the extras under the key "groupId".
             MessageExtra extra = new MessageExtra();
-            extra.setAvatar(activity.friendInfo.getRemark());
-            extra.setNickName(activity.friendInfo.getAvatar());
-            extra.setUserId(activity.friendInfo.getGroupName());
+            extra.setAvatar(activity.friendInfo.getAvatar());
+            extra.setNickName(activity.friendInfo.getDisplayName());
+            extra.setUserId(activity.friendInfo.getTargetUserId());
             extra.setSysTitle(activity.relationship);
             extra.setCategory(logType);
 

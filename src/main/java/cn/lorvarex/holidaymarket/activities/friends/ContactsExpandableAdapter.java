@@ -28,7 +28,7 @@ public class ContactsExpandableAdapter extends BaseExpandableListAdapter {
 
     private LayoutInflater inflater;
 
-    private FriendCacheHolder groupData = new FriendCacheHolder();
+    private FriendCache2 groupData = new FriendCache2();
 
     private PinyinStringComparator groupSorter = new PinyinStringComparator();
 
@@ -106,20 +106,20 @@ public class ContactsExpandableAdapter extends BaseExpandableListAdapter {
      */
     private void refreshGroups() {
         for (PhoneContact record: contacts) {
-            groupData.getCache().addContact(record);
+            groupData.getCache().add(record);
         }
 
-        groupData.getCache().setGroupSorter(groupSorter);
+        groupData.getCache().sortKeys(groupSorter);
 
-        int groupCount = groupData.getCache().getGroupCount();
+        int groupCount = groupData.getCache().groupCount();
         for (int index = 0; index < groupCount; ++index) {
-            Collections.sort(groupData.getCache().getGroupContacts(index), contactComparator);
+            Collections.sort(groupData.getCache().groupAt(index), contactComparator);
         }
     }
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return groupData.getCache().getContact(groupPosition, childPosition);
+        return groupData.getCache().itemAt(groupPosition, childPosition);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class ContactsExpandableAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             holder = new ContactViewHolder();
             convertView = inflater.inflate(R.layout.listitem_contact_from_addphonecontact, null);
-            ViewUtils.applyStyle((RelativeLayout) convertView.findViewById(R.id.rl_listitem_cfa_bg));
+            ViewUtils.applyBackground((RelativeLayout) convertView.findViewById(R.id.rl_listitem_cfa_bg));
 
             holder.itemLayout = (RelativeLayout) convertView.findViewById(R.id.rl_listitem_cfa_item_bg);
             holder.nameText = (TextView) convertView.findViewById(R.id.tv_listitem_cfa_phonename);
@@ -149,7 +149,7 @@ public class ContactsExpandableAdapter extends BaseExpandableListAdapter {
         }
 
         // A null contact makes this return null, which the list view does not accept.
-        PhoneContact contact = (PhoneContact) groupData.getCache().getContact(groupPosition, childPosition);
+        PhoneContact contact = (PhoneContact) groupData.getCache().itemAt(groupPosition, childPosition);
         if (contact == null) {
             try {
                 throw new Exception("根据姓名没找到对应的联系人信息");
@@ -194,17 +194,17 @@ public class ContactsExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        return groupData.getCache().getGroupContacts(groupPosition).size();
+        return groupData.getCache().groupAt(groupPosition).size();
     }
 
     @Override
     public Object getGroup(int groupPosition) {
-        return groupData.getCache().getGroupContacts(groupPosition);
+        return groupData.getCache().groupAt(groupPosition);
     }
 
     @Override
     public int getGroupCount() {
-        return groupData.getCache().getGroupCount();
+        return groupData.getCache().groupCount();
     }
 
     @Override
@@ -221,9 +221,9 @@ public class ContactsExpandableAdapter extends BaseExpandableListAdapter {
 
         TextView letterText = (TextView) convertView.findViewById(R.id.tv_listitem_lff_letter);
         // The header letter comes from the first contact's name, which assumes no group is empty.
-        PhoneContact contact = (PhoneContact) groupData.getCache().getContact(groupPosition, 0);
+        PhoneContact contact = (PhoneContact) groupData.getCache().itemAt(groupPosition, 0);
         String name = contact.getName();
-        letterText.setText(TextFormatter.toInitial(name));
+        letterText.setText(TextFormatter.getInitial(name));
 
         return convertView;
     }
@@ -239,7 +239,7 @@ public class ContactsExpandableAdapter extends BaseExpandableListAdapter {
         return true;
     }
 
-    public FriendCacheHolder getGroupData() {
+    public FriendCache2 getGroupData() {
         return groupData;
     }
 

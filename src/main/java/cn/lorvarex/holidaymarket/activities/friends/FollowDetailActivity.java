@@ -119,7 +119,7 @@ public class FollowDetailActivity extends BaseActivity {
         // this method.
         loadFollowInfo();
 
-        imageLoader = ImageLoader.getDisplayOptions();
+        imageLoader = ImageLoader.getDefaultOptions();
 
         backButton = (Button) findViewById(R.id.btn_listitem_followinfofromfollw_back);
         backButton.setOnClickListener(new FollowDetailBackListener(this));
@@ -169,7 +169,7 @@ public class FollowDetailActivity extends BaseActivity {
 
         RelativeLayout fatherLayout = (RelativeLayout) headerView
                 .findViewById(R.id.ll_listitem_followinfofromfollw_bg);
-        ViewUtils.adaptLayout(fatherLayout);
+        ViewUtils.applyBackground(fatherLayout);
         avatarView = (ImageView) headerView
                 .findViewById(R.id.iv_listitem_followinfofromfollw_avatars);
         nameView = (TextView) headerView.findViewById(R.id.tv_listitem_followinfofromfollw_name);
@@ -199,7 +199,7 @@ public class FollowDetailActivity extends BaseActivity {
             friends.addAll(commodities);
             this.adapter.notifyDataSetChanged();
         }
-        this.refreshView.f();
+        this.refreshView.onRefreshComplete();
     }
 
     /**
@@ -244,7 +244,7 @@ public class FollowDetailActivity extends BaseActivity {
         if ("3".equals(profile.getRelationship())) {
             ImageLoader.displayImage(profile.getAvatar(), this.avatarView);
         } else {
-            ImageLoader.displayImageWithOptions(profile.getAvatar(), this.avatarView, imageLoader);
+            ImageLoader.displayImage(profile.getAvatar(), this.avatarView, imageLoader);
         }
         nameView.setText(profile.getDisplayName());
         signView.setText(profile.getSignature());
@@ -260,7 +260,7 @@ public class FollowDetailActivity extends BaseActivity {
             this.friends.addAll(commodities);
         }
         this.adapter.notifyDataSetChanged();
-        refreshView.f();
+        refreshView.onRefreshComplete();
     }
 
     /**
@@ -334,7 +334,7 @@ public class FollowDetailActivity extends BaseActivity {
         int x = location[0];
         int width = view.getWidth();
 
-        description = TextFormatter.format(description);
+        description = TextFormatter.formatText(description);
         bubbleText.setText(description);
 
         // UNSPECIFIED specs measure each view at its natural size, so the widths used for centring

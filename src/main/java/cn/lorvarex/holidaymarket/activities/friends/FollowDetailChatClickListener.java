@@ -29,13 +29,11 @@ class FollowDetailChatClickListener implements View.OnClickListener {
         if (activity.followManager.isLoggedIn()) {
             Intent targetIntent = new Intent(activity,
                     GroupChatActivity.class);
-            String categroy = activity.profile.getUserType();
+            String categroy = activity.profile.getTargetUserId();
             MessageExtra extra = new MessageExtra();
-            // The getters do not match the fields they fill: remark goes to avatar, avatar to nick
-            // name and group name to user id. Change both sides together.
-            extra.setAvatar(activity.profile.getRemark());
-            extra.setNickName(activity.profile.getAvatar());
-            extra.setUserId(activity.profile.getGroupName());
+            extra.setAvatar(activity.profile.getAvatar());
+            extra.setNickName(activity.profile.getDisplayName());
+            extra.setUserId(activity.profile.getTargetUserId());
             extra.setSysTitle(activity.relationship);
             extra.setCategory(categroy);
             targetIntent.putExtra("groupId", extra);

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import cn.lorvarex.holidaymarket.R;
 import cn.lorvarex.holidaymarket.activities.BaseActivity;
-import cn.lorvarex.holidaymarket.controller.SessionManager;
+import cn.lorvarex.holidaymarket.controller.UserInfoStore;
 import cn.lorvarex.holidaymarket.model.User;
 import cn.lorvarex.holidaymarket.response.CommodityEntry;
 import cn.lorvarex.holidaymarket.response.FollowingListResponse;
@@ -17,6 +17,7 @@ import cn.lorvarex.holidaymarket.util.Logger;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,10 +27,10 @@ public class FollowListActivity extends BaseActivity {
 
     private static final int REQUEST_CODE = 0;
     private FollowListAdapter adapter;
-    List<User> followList;
+    List<User> followList = new ArrayList<User>();
     private ListView listView;
     private PullToRefreshListView refreshView;
-    private SessionManager followManager;
+    private UserInfoStore followManager;
     private RelativeLayout emptyLayout;
 
     public FollowListActivity() {
@@ -40,7 +41,7 @@ public class FollowListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.followlist);
-        followManager = SessionManager.getInstance(this);
+        followManager = UserInfoStore.getInstance(this);
         sendBackgroundStatus();
     }
 
@@ -92,9 +93,9 @@ public class FollowListActivity extends BaseActivity {
 
     public void onEvent(FollowingListResponse response) {
         Logger.log("ResponseFollowFromFriends onEvent!");
-        // Each User built in this loop is discarded, and signature is set twice, the second time
-        // to the relationship; followList is not changed by the response.
+        // Copies of the followed users replace followList.
         List<User> afterList = response.getFollowingUsers();
+        followList.clear();
         if (afterList != null && afterList.size() > 0) {
             for (int i = 0; i < afterList.size(); i++) {
                 User user = new User();
@@ -103,13 +104,14 @@ public class FollowListActivity extends BaseActivity {
                 user.setNickName(userInfo.getNickName());
                 user.setAvatar(userInfo.getAvatar());
                 user.setSignature(userInfo.getSignature());
-                user.setSignature(userInfo.getRelationship());
+                user.setRelationship(userInfo.getRelationship());
+                followList.add(user);
             }
         }
         adapter = new FollowListAdapter(getApplicationContext(), followList);
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        refreshView.f();
+        refreshView.onRefreshComplete();
         if (followList.size() != 0) {
             emptyLayout.setVisibility(View.GONE);
         } else if (followList.size() == 0) {
@@ -122,6 +124,6 @@ public class FollowListActivity extends BaseActivity {
      */
     @Override
     public void onEvent(CommodityEntry browseResponse) {
-        refreshView.f();
+        refreshView.onRefreshComplete();
     }
 }

@@ -65,7 +65,7 @@ public class FollowListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new FollowViewHolder();
 			convertView = inflater.inflate(R.layout.listitem_followlist, null);
-			ViewUtils.applyItemBackground((RelativeLayout) convertView.findViewById(R.id.rl_listitem_followlist_bg));
+			ViewUtils.applyBackground((RelativeLayout) convertView.findViewById(R.id.rl_listitem_followlist_bg));
 
 			holder.avatar = (ImageView) convertView
 			    .findViewById(R.id.iv_listitem_followlist_avatar);
@@ -92,7 +92,7 @@ public class FollowListAdapter extends BaseAdapter {
 		    .getAvatar())) {
 			holder.avatar.setImageResource(R.drawable.avatar_male);
 		} else {
-			ImageLoader.displayAvatar(follows.get(position)
+			ImageLoader.displayImage(follows.get(position)
 			    .getAvatar(), holder.avatar, imageLoader);
 		}
 

@@ -3,7 +3,7 @@ package cn.lorvarex.holidaymarket.activities.friends;
 import android.widget.ListView;
 
 import cn.lorvarex.holidaymarket.network.RequestManager;
-import cn.lorvarex.holidaymarket.data.net.TransportManager;
+import cn.lorvarex.holidaymarket.network.ResponseListener;
 import cn.lorvarex.holidaymarket.response.FollowListRequest;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -24,12 +24,12 @@ class FollowListRefreshListener implements PullToRefreshBase.OnRefreshListener<L
 		// reset here.
 		try {
 			// 发送关注网络请求
-			TransportManager tm = RequestManager
+			ResponseListener tm = RequestManager
 			    .getInstance().createTransport(
 			        activity.getApplicationContext());
 			FollowListRequest flr = new FollowListRequest(
 			    activity.getApplicationContext());
-			tm.send(flr);
+			tm.onResponse(flr);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -44,7 +44,7 @@ public class FriendBuyAdapter extends BaseAdapter {
         if (this.items == null) {
             this.items = new ArrayList<Commodity>();
         }
-        this.imageLoader = ImageLoader.getDisplayOptions();
+        this.imageLoader = ImageLoader.getDefaultOptions();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class FriendBuyAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.list_item_friend_buy, null);
             viewHolder.bgLayout = (LinearLayout) convertView
                     .findViewById(R.id.ll_listitem_friendbuy_bg);
-            ViewUtils.applyStyle(viewHolder.bgLayout);
+            ViewUtils.applyBackground(viewHolder.bgLayout);
             viewHolder.timeView = (TextView) convertView.findViewById(R.id.tv_fb_time);
             viewHolder.contentView = (TextView) convertView
                     .findViewById(R.id.tv_fb_content);
@@ -89,7 +89,7 @@ public class FriendBuyAdapter extends BaseAdapter {
         // 给viewHolder中的对象赋值
         Commodity seekCommodityEntry = items.get(position);
 
-        String s = TextFormatter.formatCount(seekCommodityEntry.getCommentCount());
+        String s = TextFormatter.formatLikeCount(seekCommodityEntry.getCommentCount());
         viewHolder.countView.setText(s);
 
         String timeInfo = TimeUtils

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.lorvarex.holidaymarket.R;
 import cn.lorvarex.holidaymarket.model.UserInfo;
-import cn.lorvarex.holidaymarket.util.ImageLoadHelper;
+import cn.lorvarex.holidaymarket.util.ImageLoader;
 import cn.lorvarex.holidaymarket.util.ViewUtils;
 
 import com.a.a.b.c_2;
@@ -80,8 +80,8 @@ public class FriendGridAdapter extends BaseAdapter {
         }
 
         // Options are fetched on every bind here, unlike the shared field in NewFriendListAdapter.
-        c_2 options = ImageLoadHelper.getDefaultOptions();
-        ImageLoadHelper.displayImage(publishers.get(position).getAvatar(), holder.avatar, options);
+        c_2 options = ImageLoader.getDefaultOptions();
+        ImageLoader.displayImage(publishers.get(position).getAvatar(), holder.avatar, options);
         holder.friendName.setText(publishers.get(position).getNickName());
         // A new listener is bound each time so it refers to this cell's holder.
         holder.avatar.setOnClickListener(new GridItemClickListener(this, holder));

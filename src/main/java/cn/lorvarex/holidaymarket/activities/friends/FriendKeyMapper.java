@@ -17,7 +17,7 @@ class FriendKeyMapper implements KeyExtractor<String, PhoneContact> {
     // 以联系人姓名生成分组键
     @Override
     public String extractKey(PhoneContact from) {
-        return TextFormatter.toSortKey(from.getName());
+        return TextFormatter.toGroupKey(from.getName());
     }
 
 }

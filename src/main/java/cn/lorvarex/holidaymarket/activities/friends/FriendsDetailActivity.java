@@ -107,11 +107,11 @@ public class FriendsDetailActivity extends BaseActivity {
         // A blank relation, "-1" or "1" from the caller is not trusted; the relation is looked up
         // locally from holidayId instead, before the first request is sent with it.
         if (StringUtils.isBlank(relation) || "-1".equals(relation) || "1".equals(relation)) {
-            relation = UserInfo.getRelation(holidayId, getApplicationContext());
+            relation = UserInfo.getRelationType(holidayId, getApplicationContext());
         }
         userManager = UserInfoStore.getInstance(getApplicationContext());
         friends = new ArrayList<UserInfo>();
-        goodsImageOptions = ImageLoader.getGoodsOptions();
+        goodsImageOptions = ImageLoader.getDefaultOptions();
         goodsLayout = (LinearLayout) findViewById(R.id.ll_friendsdatum_goodslist);
         goodsImage1 = (ImageView) findViewById(R.id.iv_friendsdatum_goodsimg1);
         goodsImage2 = (ImageView) findViewById(R.id.iv_friendsdatum_goodsimg2);
@@ -170,7 +170,7 @@ public class FriendsDetailActivity extends BaseActivity {
                 ImageLoader.displayImage(response.getAvatar(), avatarImage);
                 marketNumberText.setText("官方账号");
             } else {
-                ImageLoader.displayAvatar(response.getAvatar(), avatarImage, avatarImageOptions);
+                ImageLoader.displayImage(response.getAvatar(), avatarImage, avatarImageOptions);
                 marketNumberText.setText(response.getTargetUserId());
                 if (StringUtils.isNotBlank(response.getAvatar())) {
                     avatarImage.setOnClickListener(new AvatarClickListener(this, response));
@@ -192,7 +192,7 @@ public class FriendsDetailActivity extends BaseActivity {
             // 性别
             sex = response.getSex();
             UserInfo.setSexIcon(sexImage, sex);
-            String sexString = userManager.getSexText(
+            String sexString = userManager.toSexName(
                     response.getSex());
             sexText.setText(sexString);
             // 地址
@@ -225,11 +225,11 @@ public class FriendsDetailActivity extends BaseActivity {
                 // With 2 images, slots 1 and 2 load and slot 3 is hidden; with 0, all three are
                 // hidden.
                 if (imageUrls.size() >= 1) {
-                    ImageLoader.displayGoodsImage(imageUrls.get(0), goodsImage1, goodsImageOptions);
+                    ImageLoader.displayImage(imageUrls.get(0), goodsImage1, goodsImageOptions);
                     if (imageUrls.size() >= 2) {
-                        ImageLoader.displayGoodsImage(imageUrls.get(1), goodsImage2, goodsImageOptions);
+                        ImageLoader.displayImage(imageUrls.get(1), goodsImage2, goodsImageOptions);
                         if (imageUrls.size() >= 3) {
-                            ImageLoader.displayGoodsImage(imageUrls.get(2), goodsImage3, goodsImageOptions);
+                            ImageLoader.displayImage(imageUrls.get(2), goodsImage3, goodsImageOptions);
                         } else {
                             goodsImage3.setVisibility(View.GONE);
                         }
@@ -299,13 +299,13 @@ public class FriendsDetailActivity extends BaseActivity {
 
         List<DescriptionImages> imagelist = response.getWantCommodities();
         if (imagelist.size() > 0) {
-            String buyContent = imagelist.get(0).getContent();
+            String buyContent = imagelist.get(0).getDescription();
             buyContentText.setText(buyContent);
             noBuyText.setVisibility(View.GONE);
         }
         // The buy image and icon show only when the first wanted item has an image; otherwise both
         // are hidden even if there is text.
-        if (imagelist.size() > 0 && imagelist.get(0).hasImage()) {
+        if (imagelist.size() > 0 && imagelist.get(0).hasImages()) {
             buyImage.setVisibility(View.VISIBLE);
             buyIcon.setVisibility(View.VISIBLE);
         } else {
@@ -318,11 +318,11 @@ public class FriendsDetailActivity extends BaseActivity {
         // Any failure while building or sending the request is only printed, so the page stays on
         // its loading view with no retry.
         try {
-            ResponseListener requestListener = RequestManager.getInstance().getListener(this);
+            ResponseListener requestListener = RequestManager.getInstance().createTransport(this);
             FriendInfoRequest infoRequest = new FriendInfoRequest(getApplicationContext());
-            infoRequest.setHolidayId(holidayId);
-            infoRequest.setRelation(relation);
-            requestListener.send(infoRequest);
+            infoRequest.setTargetUserId(holidayId);
+            infoRequest.setRelationship(relation);
+            requestListener.onResponse(infoRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }

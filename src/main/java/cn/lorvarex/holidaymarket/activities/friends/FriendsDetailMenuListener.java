@@ -2,14 +2,14 @@ package cn.lorvarex.holidaymarket.activities.friends;
 
 import android.content.Intent;
 
-import cn.lorvarex.holidaymarket.activities.custmizeviews.ActionPopup;
+import cn.lorvarex.holidaymarket.activities.custmizeviews.ActionSheet;
 import cn.lorvarex.holidaymarket.activities.rlymessage.group.ChatReportActivity;
 import cn.lorvarex.holidaymarket.controller.LocalDataManager;
 
 /**
  * Handles the friend detail more menu; cancel and empty do nothing.
  */
-class FriendsDetailMenuListener implements ActionPopup.ActionListener {
+class FriendsDetailMenuListener implements ActionSheet.ActionListener {
 
 	final FriendsDetailActivity activity;
 
@@ -49,6 +49,6 @@ class FriendsDetailMenuListener implements ActionPopup.ActionListener {
 		activity.startActivityForResult(intent, 0);
 	}
 
-	@Override public void onEmpty() {
+	@Override public void onBlock() {
 	}
 }

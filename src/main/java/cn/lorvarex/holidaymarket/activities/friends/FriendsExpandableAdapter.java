@@ -28,7 +28,7 @@ import org.apache.commons.lang.StringUtils;
  */
 public class FriendsExpandableAdapter extends BaseExpandableListAdapter {
     private FriendCache dataSource = new FriendCache();
-    private c_2 imageLoader = ImageLoader.createOptions();
+    private c_2 imageLoader = ImageLoader.getDefaultOptions();
 
     private Context context;
     private List<UserInfo> items;

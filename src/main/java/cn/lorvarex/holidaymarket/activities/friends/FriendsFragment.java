@@ -103,12 +103,12 @@ public class FriendsFragment extends BaseFragment {
                 // The old list is cleared before being replaced. If getFriends returns that same
                 // list, the cleared list is what is shown.
                 friendsList.clear();
-                friendsList = friendManager.getFriends();
+                friendsList = friendManager.getSelectedFriends();
                 updateFriendCount();
                 friendsAdapter.notifyDataSetChanged();
             } else if (requestCode == REQUEST_ADD_FRIEND) {
                 friendsList.clear();
-                friendsList = friendManager.getFriends();
+                friendsList = friendManager.getSelectedFriends();
                 updateFriendCount();
                 friendsAdapter = new FriendsExpandableAdapter(getActivity(),
                         friendsList);
@@ -129,7 +129,7 @@ public class FriendsFragment extends BaseFragment {
     private void initHeader() {
         headerView = LayoutInflater.from(getActivity()).inflate(R.layout.headerview_friendlist, null);
         headerLayout = (RelativeLayout) headerView.findViewById(R.id.ll_friendlist_headerview_bg);
-        ViewUtils.adjustLayout(headerLayout);
+        ViewUtils.applyBackground(headerLayout);
         lineLayout = (RelativeLayout) headerView.findViewById(R.id.rl_friendlist_line);
         newFriendLayout = (RelativeLayout) headerView.findViewById(R.id.rl_friendlist_newfriend);
         newFriendDot = (LinearLayout) headerView.findViewById(R.id.ll_friendlist_newfriend_point);
@@ -143,7 +143,7 @@ public class FriendsFragment extends BaseFragment {
         addFriendsButton.setOnClickListener(new AddFriendClickListener(this));
         // 朋友列表
         RelativeLayout list = (RelativeLayout) getActivity().findViewById(R.id.rl_riendsfromfriends_friendslist);
-        ViewUtils.adjustLayout(list);
+        ViewUtils.applyBackground(list);
         assortView = (FriendsAssortView) getActivity().findViewById(R.id.fav_friendsfromfriends_friendsletter);
         UserInfoStore userInfoStore = UserInfoStore.getInstance(getActivity().getApplicationContext());
         // Only logged-in users load the cached list; otherwise listView and friendsAdapter stay
@@ -158,13 +158,13 @@ public class FriendsFragment extends BaseFragment {
         for (int i = 0; i < count; i++) {
             listView.expandGroup(i);
         }
-        List<String> letters = friendsAdapter.getDataSource().getAssort().getLetters();
+        List<String> letters = friendsAdapter.getDataSource().getCache().keyList();
         assortView.setLetters(letters);
         assortView.setOnTouchAssortListener(new LetterHintPopup(this));
     }
 
     private void loadFriends() {
-        friendsList = friendManager.getFriends();
+        friendsList = friendManager.getSelectedFriends();
         initListView();
         applyBackgroundStyle();
         // The loading view stays when the cache is empty, until a server response hides it.
@@ -185,7 +185,7 @@ public class FriendsFragment extends BaseFragment {
         listView.addHeaderView(headerView, null, false);
         View listviewfooterview = LayoutInflater.from(getActivity()).inflate(R.layout.listitem_friend_footerview, null);
         RelativeLayout list = (RelativeLayout) listviewfooterview.findViewById(R.id.rl_listitem_friend_footerview_bg);
-        ViewUtils.adjustLayout(list);
+        ViewUtils.applyBackground(list);
         friendCountText = (TextView) listviewfooterview.findViewById(R.id.tv_listitem_friend_footerview);
         // 更新人数
         updateFriendCount();
@@ -205,12 +205,12 @@ public class FriendsFragment extends BaseFragment {
     public void onEvent(FriendListResponse response) {
         Logger.log("ResponseFriendsListInfo onEvent!");
         refreshList.onRefreshComplete();
-        // The server list replaces the cache through saveFriends; a new adapter is set, so the
+        // The server list replaces the cached and stored friends; a new adapter is set, so the
         // groups are expanded again.
-        friendsList = response.getFriendList();
+        friendsList = response.getFriends();
         friendsAdapter = new FriendsExpandableAdapter(getActivity(), friendsList);
         listView.setAdapter(friendsAdapter);
-        friendManager.saveFriends(friendsList);
+        friendManager.replaceSelectedFriends(friendsList);
         // 更新人数
         updateFriendCount();
         expandAllGroups();
@@ -235,9 +235,9 @@ public class FriendsFragment extends BaseFragment {
     // 朋友关系网络数据（列表）
     final void requestFriendList() {
         try {
-            ResponseListener requestListener = RequestManager.getInstance().getListener(getActivity());
+            ResponseListener requestListener = RequestManager.getInstance().createTransport(getActivity());
             FriendsListRequest request = new FriendsListRequest(getActivity());
-            requestListener.send(request);
+            requestListener.onResponse(request);
         } catch (Exception e) {
             e.printStackTrace();
         }

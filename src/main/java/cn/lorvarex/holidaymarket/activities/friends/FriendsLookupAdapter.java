@@ -91,7 +91,7 @@ public class FriendsLookupAdapter extends BaseAdapter {
 
 		// Each bind builds new display options and starts a load, even when the avatar address is
 		// blank.
-		c_2 options = ImageLoader.createOptions();
+		c_2 options = ImageLoader.getDefaultOptions();
 		ImageLoader.displayImage(user.getAvatar(), holder.avatar, options);
 		holder.name.setText(user.getNickName());
 		

@@ -44,7 +44,7 @@ public class GoodsFromFollowAdapter extends BaseAdapter {
 		if (this.goods == null) {
 			this.goods = new ArrayList<Commodity>();
 		}
-		imageLoader = ImageLoader.getGoodsImageOptions();
+		imageLoader = ImageLoader.getDefaultOptions();
 	}
 
 	@Override public int getCount() {
@@ -68,7 +68,7 @@ public class GoodsFromFollowAdapter extends BaseAdapter {
 			holder = new GoodsViewHolder();
 			convertView = inflater.inflate(
 			    R.layout.listitem_goods_from_followinfo_friends, null);
-			ViewUtils.applyItemBackground((RelativeLayout) convertView
+			ViewUtils.applyBackground((RelativeLayout) convertView
 			    .findViewById(R.id.ll_listitem_gfff_bg));
 
 			holder.goodsImage = (ImageView) convertView
@@ -99,7 +99,7 @@ public class GoodsFromFollowAdapter extends BaseAdapter {
 		}
 		Commodity ci = goods.get(position);
 		// Assumes every commodity has at least one image; an empty image list throws here.
-		ImageLoader.displayGoodsImage(ci.getImageList().get(0), holder.goodsImage, imageLoader);
+		ImageLoader.displayImage(ci.getImageList().get(0), holder.goodsImage, imageLoader);
 
 		// Relation "3" hides viewBg but keeps its space, since INVISIBLE does not collapse layout.
 		if ("3".equals(relation)) {
@@ -115,7 +115,7 @@ public class GoodsFromFollowAdapter extends BaseAdapter {
 			holder.soldImage.setVisibility(View.VISIBLE);
 		} else
 			holder.soldImage.setVisibility(View.GONE);
-		holder.commentView.setText(TextFormatter.formatCommentCount(ci.getCommentCount()));
+		holder.commentView.setText(TextFormatter.formatLikeCount(ci.getCommentCount()));
 		// Like state comes from the locally stored user's likes, not from the commodity, so the
 		// marked format is used only for items this user liked.
 		if (UserInfoStore.getInstance(context)
@@ -123,7 +123,7 @@ public class GoodsFromFollowAdapter extends BaseAdapter {
 			holder.likeCheck.setChecked(true);
 			int collectCount = ci.getCollectedCount();
 			holder.likeCount.setText(TextFormatter
-			    .formatLikeCountMarked(collectCount, true));
+			    .formatLikeCount(collectCount, true));
 		} else {
 			holder.likeCheck.setChecked(false);
 			holder.likeCount.setText(TextFormatter.formatLikeCount(ci
@@ -135,10 +135,10 @@ public class GoodsFromFollowAdapter extends BaseAdapter {
 			holder.worthCheck.setChecked(true);
 			int worthCount = ci.getWorthCount();
 			holder.worthCount.setText(TextFormatter
-			    .formatWorthCountMarked(worthCount, true));
+			    .formatLikeCount(worthCount, true));
 		} else {
 			holder.worthCheck.setChecked(false);
-			holder.worthCount.setText(TextFormatter.formatWorthCount(ci.getWorthCount()));
+			holder.worthCount.setText(TextFormatter.formatLikeCount(ci.getWorthCount()));
 		}
 		// A new listener per bind captures this position, so a recycled row opens the item it now
 		// shows.

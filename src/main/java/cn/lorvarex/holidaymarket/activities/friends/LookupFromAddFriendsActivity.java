@@ -70,7 +70,7 @@ public class LookupFromAddFriendsActivity extends BaseActivity {
         listView = (ListView) findViewById(R.id.lv_addfriendslookup);
 
         Button button = (Button) findViewById(R.id.btn_addfriendslookup_back);
-        button.setOnClickListener(new LookupFromAddFriendsBackListener(this));
+        button.setOnClickListener(new LookupBackListener(this));
     }
 
     /**

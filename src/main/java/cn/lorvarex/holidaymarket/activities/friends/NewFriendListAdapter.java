@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.lorvarex.holidaymarket.R;
 import cn.lorvarex.holidaymarket.model.PhoneContact;
-import cn.lorvarex.holidaymarket.util.ImageLoadHelper;
+import cn.lorvarex.holidaymarket.util.ImageLoader;
 import cn.lorvarex.holidaymarket.util.ViewUtils;
 
 import com.a.a.b.c_2;
@@ -77,7 +77,7 @@ public class NewFriendListAdapter extends BaseAdapter {
         // The default avatar is set first so a recycled row never shows the previous contact's
         // picture while the new image loads.
         holder.avatar.setImageResource(R.drawable.avatar_male);
-        ImageLoadHelper.displayImage(contact.getAvatar(), holder.avatar, imageOptions);
+        ImageLoader.displayImage(contact.getAvatar(), holder.avatar, imageOptions);
 
         holder.nameView.setText(contact.getName());
 
@@ -108,7 +108,7 @@ public class NewFriendListAdapter extends BaseAdapter {
 	/**
 	 * One options object is shared by every row rather than fetched per call to getView.
 	 */
-	private c_2 imageOptions = ImageLoadHelper.getDefaultOptions();
+	private c_2 imageOptions = ImageLoader.getDefaultOptions();
 
 	private class ViewHolder {
 		ImageView avatar;

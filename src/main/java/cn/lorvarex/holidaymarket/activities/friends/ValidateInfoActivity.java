@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import cn.lorvarex.holidaymarket.R;
 import cn.lorvarex.holidaymarket.activities.BaseActivity;
-import cn.lorvarex.holidaymarket.model.protocol.AddFriendRequestResponse;
+import cn.lorvarex.holidaymarket.response.GenericResponseA;
 import cn.lorvarex.holidaymarket.response.CommodityEntry;
 
 /**
@@ -51,7 +51,7 @@ public class ValidateInfoActivity extends BaseActivity {
 
 
 	@SuppressWarnings("unused")
-	public void onEvent(AddFriendRequestResponse response) {
+	public void onEvent(GenericResponseA response) {
 		Toast.makeText(getApplicationContext(), R.string.common_sended, Toast.LENGTH_SHORT).show();
 		hideProgressDialog();
 

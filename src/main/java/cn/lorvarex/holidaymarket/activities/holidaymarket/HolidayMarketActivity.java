@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.lorvarex.holidaymarket.R;
 import cn.lorvarex.holidaymarket.activities.BaseActivity;
-import cn.lorvarex.holidaymarket.activities.market.GoodsListAdapter;
+import cn.lorvarex.holidaymarket.activities.search.GoodsListAdapter;
 import cn.lorvarex.holidaymarket.model.UserCommodityInfo;
 import cn.lorvarex.holidaymarket.response.BrowseDataBatchResponse;
 import cn.lorvarex.holidaymarket.response.BrowseListResponse;
@@ -65,7 +65,7 @@ public class HolidayMarketActivity extends BaseActivity {
             browseInfoList.addAll(browseDataList);
             adapter.notifyDataSetChanged();
         }
-        pullToRefreshList.f();
+        pullToRefreshList.onRefreshComplete();
     }
 
     /**
@@ -80,7 +80,7 @@ public class HolidayMarketActivity extends BaseActivity {
         Logger.log("browseinfoList.size():" + browseInfoList.size());
         adapter.notifyDataSetChanged();
 
-        pullToRefreshList.f();
+        pullToRefreshList.onRefreshComplete();
 
         // The loading layout is hidden only when items exist. Otherwise it stays up, showing the
         // empty-data text set below.
@@ -94,7 +94,7 @@ public class HolidayMarketActivity extends BaseActivity {
 
     @Override
     public void onEvent(CommodityEntry event) {
-        pullToRefreshList.f();
+        pullToRefreshList.onRefreshComplete();
     }
 
 

@@ -57,7 +57,7 @@ public class ImagePagerAdapter extends PagerAdapter implements IconPagerAdapter 
             // 显示视频缩略图
             View imageLayout = inflater.inflate(R.layout.view_video_thumbnail, null);
             RelativeLayout imageView = (RelativeLayout) imageLayout.findViewById(R.id.rl_video_thumbnail_bg);
-            ViewUtils.applyStyle(imageView);
+            ViewUtils.applyBackground(imageView);
 
             ImageView video_thumbnail = (ImageView) imageLayout
                     .findViewById(R.id.iv_video_thumbnail);
@@ -73,7 +73,7 @@ public class ImagePagerAdapter extends PagerAdapter implements IconPagerAdapter 
             ImageView imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-            c_2 options = ImageLoader.getDisplayOptions();
+            c_2 options = ImageLoader.getDefaultOptions();
             ImageLoader.displayImage(getImageUrl(position), imageView, options);
 
             ((ViewPager) view).addView(imageView);

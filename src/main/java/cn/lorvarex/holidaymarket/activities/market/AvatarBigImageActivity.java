@@ -43,6 +43,7 @@ public class AvatarBigImageActivity extends BaseActivity {
         if(StringUtils.isNotBlank(avatarUrl)){
             imageUrls.add(avatarUrl);
         }
+        imageCount = imageUrls.size();
 
 
         // Tapping the dimmed background anywhere closes the viewer.
@@ -61,8 +62,7 @@ public class AvatarBigImageActivity extends BaseActivity {
         // position is never assigned here, so the indicator always reads "1", and the pager stays
         // on the first page.
         indexText.setText(new StringBuilder(position+1+"").toString());
-        // imageCount is never set in this class, so the total shows "/0" even when an avatar URL
-        // was supplied.
+        // The total is the number of pictures: "/1" for an avatar.
         countText.setText("/" + imageCount);
 
         // 当前图片改变监听器

@@ -62,7 +62,7 @@ public class BigImagePagerAdapter extends PagerAdapter implements IconPagerAdapt
 		BigImageClickListener tmpListener = new BigImageClickListener(this, position);
 		imageView.setOnClickListener(tmpListener);
 		ImageLoaderUtil.displayLargeImage(images.get(position), imageView,
-				ImageLoaderUtil.getBigImageOptions());
+				ImageLoaderUtil.getListOptions());
 		
 		((ViewPager) container).addView(layout);
 		return layout;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.lorvarex.holidaymarket.R;
 import cn.lorvarex.holidaymarket.activities.BaseActivity;
 import cn.lorvarex.holidaymarket.activities.custmizeviews.zoomviewpager.GalleryViewPager;
-import cn.lorvarex.holidaymarket.activities.custmizeviews.zoomviewpager.ZoomPagerAdapter;
+import cn.lorvarex.holidaymarket.activities.publish.BigImagePagerAdapter;
 import cn.lorvarex.holidaymarket.model.UserCommodityInfo;
 import cn.lorvarex.holidaymarket.util.ImageLoader;
 
@@ -25,7 +25,7 @@ import java.util.List;
 public class BigImageZoomActivity extends BaseActivity {
 
     private GalleryViewPager imagePager;
-    private ZoomPagerAdapter imageAdapter;
+    private BigImagePagerAdapter imageAdapter;
     private LinearLayout indicatorLayout;
     TextView indexText;
     TextView countText;
@@ -64,7 +64,7 @@ public class BigImageZoomActivity extends BaseActivity {
         }
 
         // 该商品所有图片
-        imageUrls = browseInfo.getCommodity().getImageUrls();
+        imageUrls = browseInfo.getCommodity().getImageList();
         // If the commodity has no image list, imageCount stays 0, and the loop below would then
         // throw on the null list.
         if (null != imageUrls) {
@@ -81,13 +81,13 @@ public class BigImageZoomActivity extends BaseActivity {
             images = imageUrls;
         }else{
             for (String url : imageUrls) {
-                images.add("http://app.market-images.example/" + ImageLoader.encodePath(url));
+                images.add("http://app.market-images.example/" + ImageLoader.remotePath(url));
             }
         }
 
         // 加载该商品的所有图片
         imagePager = (GalleryViewPager) findViewById(R.id.vp_bigimgzoom_picture);
-        imageAdapter = new ZoomPagerAdapter(this,images);
+        imageAdapter = new BigImagePagerAdapter(this,images);
         imagePager.setAdapter(imageAdapter);
 
         // 显示当前图片是第几张

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import cn.lorvarex.holidaymarket.activities.GoodsDetailActivity;
-import cn.lorvarex.holidaymarket.model.User;
+import cn.lorvarex.holidaymarket.model.FriendRelation;
 
 /**
  * Opens the goods detail screen, then closes the zoom screen.
@@ -22,13 +22,13 @@ class BigImageZoomGoodsClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		Intent intent = new Intent(activity, GoodsDetailActivity.class);
 		// getCommodity() is not null-checked before this call.
-		String commodityId = activity.browseInfo.getCommodity().getId();
+		String commodityId = activity.browseInfo.getCommodity().getCommodityId();
 		// A blank ID, a missing user or a blank relationship cancels navigation, so the detail
 		// screen is never opened without both extras.
 		if (commodityId==null ||commodityId.trim().length()==0) {
 			return;
 		}
-		User targetUser = activity.browseInfo.getUser();
+		FriendRelation targetUser = activity.browseInfo.getTargetUser();
 		if (targetUser == null) {
 			return;
 		}

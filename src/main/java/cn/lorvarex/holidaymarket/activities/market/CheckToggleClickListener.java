@@ -29,10 +29,10 @@ class CheckToggleClickListener implements View.OnClickListener {
             // Users cannot like their own items, so the box stays unchanged when the target user
             // is the current user.
             if (!relationship.getTargetUserId().equals(UserInfoStore.getInstance(owner.activity).getUserId())) {
-                boolean curr = holder.likeCheckBox.isChecked();
+                boolean curr = holder.h.isChecked();
                 // Changing the checked state fires the box's checked-change listener, which does
                 // the actual work.
-                holder.likeCheckBox.setChecked(!curr);
+                holder.h.setChecked(!curr);
             }
         } else {
             Toast.makeText(owner.activity, R.string.common_please_login, Toast.LENGTH_SHORT).show();

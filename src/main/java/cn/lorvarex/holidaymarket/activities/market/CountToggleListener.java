@@ -24,7 +24,7 @@ class CountToggleListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
         // The displayed text is read back from the holder, so this holder must still be bound to
         // this commodity.
-        String result = LikeWorthActions.handleWorthClick(owner.activity, checked, commodity.getCommodityId(), new StringBuilder(String.valueOf(commodity.getWorthCount())).toString(), holder.likeCount.getText().toString());
-        holder.likeCount.setText(result);
+        String result = LikeWorthActions.handleWorthClick(owner.activity, checked, commodity.getCommodityId(), new StringBuilder(String.valueOf(commodity.getWorthCount())).toString(), holder.l.getText().toString());
+        holder.l.setText(result);
     }
 }

@@ -34,16 +34,16 @@ class FriendAvatarClickListener2 implements View.OnClickListener {
             .isLoggedIn()) {
             // Relation "4" opens no detail page. An IntHolder(3) is posted on the default EventBus
             // instead.
-            if ("4".equals(this.friend.getRelation())) {
+            if ("4".equals(this.friend.getRelationship())) {
                 EventBus.getDefault().post(new IntHolder(3));
                 return;
             }
             Intent intent = new Intent(adapter.activity, FriendsDetailActivity.class);
             intent.putExtra(
                     "INTENT_KEY_FRIENDDATUM_RELATION",
-                    this.friend.getRelation()
+                    this.friend.getRelationship()
             );
-            intent.putExtra("holidayID", this.friend.getUserId());
+            intent.putExtra("holidayID", this.friend.getTargetUserId());
             adapter.activity.startActivity(intent);
         } else {
             Toast.makeText(

@@ -1,7 +1,7 @@
 package cn.lorvarex.holidaymarket.activities.market;
 
 import cn.lorvarex.holidaymarket.network.RequestManager;
-import cn.lorvarex.holidaymarket.core.network.RequestTransport;
+import cn.lorvarex.holidaymarket.network.ResponseListener;
 import cn.lorvarex.holidaymarket.response.MoreLatestCommodityRequest;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -22,11 +22,11 @@ class FriendsLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleList
         if(!"-1".equals(friends.lastCommodityId) && !friends.loadingMore) {
             try {
                 friends.loadingMore = true;
-                RequestTransport transport = RequestManager.getInstance().createTransport(friends.getActivity());
+                ResponseListener transport = RequestManager.getInstance().createTransport(friends.getActivity());
                 MoreLatestCommodityRequest request = new MoreLatestCommodityRequest(friends.getActivity()
                         .getApplicationContext());
                 request.setNextCommodityIndex(friends.lastCommodityId);
-                transport.send(request);
+                transport.onResponse(request);
             }
             catch(Exception e) {
                 // Clears the flag if sending fails, so a later scroll can try again.

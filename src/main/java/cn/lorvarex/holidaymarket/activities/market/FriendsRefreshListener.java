@@ -27,7 +27,7 @@ class FriendsRefreshListener implements PullToRefreshBase.OnRefreshListener<List
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
         try{
             RequestManager.getInstance().createTransport(friends.getActivity())
-                    .send(new FriendGoodsRefreshRequest(friends.getActivity().getApplicationContext()));
+                    .onResponse(new FriendGoodsRefreshRequest(friends.getActivity().getApplicationContext()));
         }
         catch(Exception e){
             e.printStackTrace();

@@ -28,17 +28,17 @@ class GoodsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (UserInfoStore.getInstance(adapter.activity)
             .isLoggedIn()) {
-            if (commodity.isSold()) {
+            if (commodity.isStatusTwo()) {
                 return;
             }
             // 進入詳細
             Intent intent = new Intent(adapter.activity, GoodsDetailActivity.class);
             intent.putExtra(
-                    "INTENT_KEY_COMMODITY_ID", commodity.getId()
+                    "INTENT_KEY_COMMODITY_ID", commodity.getCommodityId()
             );
             intent.putExtra(
                     "INTENT_KEY_RELATIONSHIP",
-                    friendDatum.getRelation()
+                    friendDatum.getRelationship()
             );
             // 評論
             intent.putExtra("INTENT_KEY_SHOW_COMMENT", true);

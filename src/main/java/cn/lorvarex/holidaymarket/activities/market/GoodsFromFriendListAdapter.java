@@ -47,7 +47,7 @@ public class GoodsFromFriendListAdapter
         this.inflater = paramLayoutInflater;
         this.activity = paramActivity;
         this.items = paramList;
-        this.imageOptions = ImageLoader.createImageOptions();
+        this.imageOptions = ImageLoader.getDefaultOptions();
     }
 
     public int getCount() {
@@ -82,7 +82,7 @@ public class GoodsFromFriendListAdapter
 
             localViewHolder.goodsBg = (RelativeLayout) convertView.findViewById(R.id.rl_listitem_gff_bg);
             // Styling runs once per inflated row, not on every bind.
-            ViewUtils.applyBackgroundStyle(localViewHolder.goodsBg);
+            ViewUtils.applyBackground(localViewHolder.goodsBg);
             localViewHolder.avatar = ((ImageView) convertView.findViewById(R.id.iv_listitem_gff_avatar));
             localViewHolder.username = ((TextView) convertView.findViewById(R.id.tv_listitem_gff_info_username));
             localViewHolder.relationIcon = ((ImageView) convertView.findViewById(R.id.iv_listitem_gff_info_relation));
@@ -169,11 +169,11 @@ public class GoodsFromFriendListAdapter
         // default male avatar so a recycled row does not flash the previous user's picture while
         // loading.
         if ("3".equals(paramHolidayDAL.getRelationship())) {
-            ImageLoader.loadImage(paramHolidayDAL.getAvatar(), paramViewHolder.avatar);
+            ImageLoader.displayImage(paramHolidayDAL.getAvatar(), paramViewHolder.avatar);
         } else {
             paramViewHolder.avatar.setImageResource(R.drawable.avatar_male);
-            final c_2 avatarOptions = ImageLoader.createAvatarOptions();
-            ImageLoader.displayAvatar(paramHolidayDAL.getAvatar(), paramViewHolder.avatar, avatarOptions);
+            final c_2 avatarOptions = ImageLoader.getAvatarOptions();
+            ImageLoader.displayImage(paramHolidayDAL.getAvatar(), paramViewHolder.avatar, avatarOptions);
         }
         paramViewHolder.avatar.setOnClickListener(new FriendAvatarClickListener(this, paramHolidayDAL));
         paramViewHolder.username.setText(paramHolidayDAL.getDisplayName());
@@ -185,7 +185,7 @@ public class GoodsFromFriendListAdapter
      */
     private void bindSeekContent(ViewHolder paramViewHolder, final Commodity paramLatestCommodity, FriendRelation paramHolidayDAL) {
         paramViewHolder.seekDescription.setText(paramLatestCommodity.getDescription());
-        paramViewHolder.seekComment.setText(TextFormatter.formatCount(paramLatestCommodity.getCommentCount()));
+        paramViewHolder.seekComment.setText(TextFormatter.formatLikeCount(paramLatestCommodity.getCommentCount()));
         paramViewHolder.seekContentBg.setOnClickListener(new GoodsCommentClickListener(this, paramLatestCommodity, paramHolidayDAL));
         paramViewHolder.seekLikeBg.setOnClickListener(new GroupChatClickListener(this, paramHolidayDAL));
         paramViewHolder.seekInfoBg.setOnClickListener(new SeekCardClickListener(this, paramLatestCommodity, paramHolidayDAL));
@@ -216,7 +216,7 @@ public class GoodsFromFriendListAdapter
         } else {
             paramViewHolder.goodsActionBg.setVisibility(View.VISIBLE);
         }
-        paramViewHolder.commentText.setText(TextFormatter.formatCount(paramLatestCommodity.getCommentCount()));
+        paramViewHolder.commentText.setText(TextFormatter.formatLikeCount(paramLatestCommodity.getCommentCount()));
         paramViewHolder.commentBg.setOnClickListener(new GoodsCardClickListener(this,paramLatestCommodity, paramHolidayDAL));
         paramViewHolder.goodsBg.setOnClickListener(new GoodsDetailClickListener(this, paramLatestCommodity, paramHolidayDAL));
         if (paramLatestCommodity.isNewLevel()) {
@@ -263,7 +263,7 @@ public class GoodsFromFriendListAdapter
         paramViewHolder.likeCheckBox.setOnCheckedChangeListener(new LikeCheckedListener(this, paramLatestCommodity, paramViewHolder));
         paramViewHolder.likeBg.setOnClickListener(new LikeClickListener(this, paramHolidayDAL, paramViewHolder));
         // The count depends on whether this user already liked the item.
-        paramViewHolder.likeCount.setText(TextFormatter.formatWorthCount(paramLatestCommodity.getWorthCount(), worthed));
+        paramViewHolder.likeCount.setText(TextFormatter.formatLikeCount(paramLatestCommodity.getWorthCount(), worthed));
         UserInfo.setRelationIcon(paramViewHolder.friendTag, paramHolidayDAL.getRelationship());
     }
 

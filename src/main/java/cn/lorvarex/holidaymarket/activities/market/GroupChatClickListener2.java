@@ -23,12 +23,12 @@ class GroupChatClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         MessageExtra extra = new MessageExtra();
         extra.setAvatar(friendDatum.getAvatar());
-        extra.setNickName(friendDatum.getNickName());
-        extra.setUserId(friendDatum.getUserId());
+        extra.setNickName(friendDatum.getDisplayName());
+        extra.setUserId(friendDatum.getTargetUserId());
         // Relation "1" is sent as the system title "-1". Any other relation is sent as it is.
-        extra.setSysTitle(friendDatum.getRelation().equals("1") ? "-1" : friendDatum.getRelation());
+        extra.setSysTitle(friendDatum.getRelationship().equals("1") ? "-1" : friendDatum.getRelationship());
         // The friend's user id is also used as the chat category.
-        extra.setCategory(friendDatum.getUserId());
+        extra.setCategory(friendDatum.getTargetUserId());
         Intent _intent = new Intent(
                 adapter.activity,
                 GroupChatActivity.class

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import cn.lorvarex.holidaymarket.R;
-import cn.lorvarex.holidaymarket.model.Banner;
-import cn.lorvarex.holidaymarket.util.LayoutUtils;
+import cn.lorvarex.holidaymarket.model.ShareInfo;
+import cn.lorvarex.holidaymarket.util.ViewUtils;
 
 import com.baidu.location.LocationClient;
 import com.viewpagerindicator.IconPagerAdapter;
@@ -27,14 +27,14 @@ public class HomeBannerPagerAdapter extends PagerAdapter implements IconPagerAda
 
 	private List<View> views= new ArrayList<View>();
 	
-	private List<Banner> banners = new ArrayList<Banner>();
+	private List<ShareInfo> banners = new ArrayList<ShareInfo>();
 
 	private LayoutInflater inflater;
 	
 	Context context;
 	LocationClient locationClient;
 	
-	public HomeBannerPagerAdapter(Context context,LayoutInflater inflater, List<Banner> _banners) {
+	public HomeBannerPagerAdapter(Context context,LayoutInflater inflater, List<ShareInfo> _banners) {
 		super();
 		this.context = context;
 		this.inflater = inflater;
@@ -42,9 +42,9 @@ public class HomeBannerPagerAdapter extends PagerAdapter implements IconPagerAda
 		
 		// indexOf finds the first equal element, so duplicate banners share an index, image and
 		// click target.
-		for (Banner banner:banners ) {
+		for (ShareInfo banner:banners ) {
 			View layout = inflater.inflate(  R.layout.item_homefragment_headview_adapter, null);
-			LayoutUtils.adjust((LinearLayout)layout.findViewById(R.id.ll_item_homefragment_bg));
+			ViewUtils.applyBackground((LinearLayout)layout.findViewById(R.id.ll_item_homefragment_bg));
 			ImageView imageView = (ImageView)layout.findViewById(R.id.iv_item_homefragment_picture);
 			imageView.setTag(banners.indexOf(banner));
 			// Only indexes 0 to 3 have drawables. Later banners show no image but still get a

@@ -108,7 +108,7 @@ public class HomeFragment extends BaseFragment {
         		ResponseListener transport = RequestManager.getInstance()
                         .createTransport(getActivity());
                 FriendGoodsRefreshRequest request = new FriendGoodsRefreshRequest(getActivity());
-                transport.send(request);
+                transport.onResponse(request);
             }catch(Exception e){
                 e.printStackTrace();
             }
@@ -165,13 +165,13 @@ public class HomeFragment extends BaseFragment {
             return;
         }
         UserCommodityInfo newChangeableCommodity = commodities.get(0);
-        String newChangeableId = newChangeableCommodity.getCommodity().getId();
-        String newChangeableUserId = newChangeableCommodity.getTargetUser().getUserId();
+        String newChangeableId = newChangeableCommodity.getCommodity().getCommodityId();
+        String newChangeableUserId = newChangeableCommodity.getTargetUser().getTargetUserId();
         if(!StringUtils.isBlank(newChangeableId)){
             newCommodityCountText.setText(R.string.common_new_commodity_hint);
             if(newCommodities!=null && newCommodities.size()!=0){
-                String refreshNewChangeableCommodityId = newCommodities.get(0).getCommodity().getId();
-                String refreshNewChangeableUserId = newCommodities.get(0).getTargetUser().getUserId();
+                String refreshNewChangeableCommodityId = newCommodities.get(0).getCommodity().getCommodityId();
+                String refreshNewChangeableUserId = newCommodities.get(0).getTargetUser().getTargetUserId();
                 if(StringUtils.isNotBlank(refreshNewChangeableCommodityId)){
                     // Same commodity id and same owner means nothing new, so the text switches to
                     // the no-new message.
@@ -228,7 +228,7 @@ public class HomeFragment extends BaseFragment {
                 // Coordinates are sent as strings.
                 requst.setLatitude(location.d()+"");
                 requst.setLongitude(location.e()+"");
-                transport.send(requst);
+                transport.onResponse(requst);
             }catch(Exception e){
                 e.printStackTrace();
             }

@@ -69,7 +69,7 @@ public class HomeListFragmentFriends extends BaseFragment {
     		ResponseListener transport = RequestManager.getInstance()
     				.createTransport(getActivity());
     		FriendGoodsRefreshRequest request = new FriendGoodsRefreshRequest(getActivity());
-			transport.send(request);
+			transport.onResponse(request);
     	}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -132,7 +132,7 @@ public class HomeListFragmentFriends extends BaseFragment {
     	}
     	
     	// Ends the pull-to-refresh indicator whatever the outcome.
-    	refreshListView.f();
+    	refreshListView.onRefreshComplete();
     }
     
     private void updateEmptyView(){
@@ -164,14 +164,14 @@ public class HomeListFragmentFriends extends BaseFragment {
     		emptyView.setVisibility(View.VISIBLE);
     	}
     	
-    	refreshListView.f();
+    	refreshListView.onRefreshComplete();
     	// Cleared so the last-item listener may ask for the next page.
     	loadingMore = false;
     }
     
     @Override
     public void onEvent(CommodityEntry resp){
-    	refreshListView.f();
+    	refreshListView.onRefreshComplete();
     }
     
 }

@@ -81,8 +81,8 @@ public class HomeListFragmentNew extends BaseFragment {
     }
     
     /**
-     * Despite its name, this method builds the list, header and adapter; rootView exists because
-     * onCreateView has run.
+     * Despite its name, this method builds the list, header and adapter and loads the first page;
+     * rootView exists because onCreateView has run.
      */
     private void applyBackgroundStyle(){
     	loadingView = rootView.findViewById(R.id.rl_new_commodity_loading);
@@ -105,11 +105,13 @@ public class HomeListFragmentNew extends BaseFragment {
         updateLatestItem();
         if(latestItem!=null){
             headerImage.setVisibility(View.VISIBLE);
-            ImageLoader.displayImage(latestItem.getPictureUrl(), headerImage, ImageLoader.defaultOptions());
+            ImageLoader.displayImage(latestItem.getPictureUrl(), headerImage, ImageLoader.getDefaultOptions());
         }
         marketListAdapter = new MarketListAdapter(getActivity(),inflater,commodities);
         marketListAdapter.setLocationClient(locationClient);
         refreshListView.setAdapter(marketListAdapter);
+        // The first page loads as a pull down would load it.
+        refreshListView.setRefreshing();
     }
     
     public void onEvent(SlideBrowseResponse brResp){
@@ -127,7 +129,7 @@ public class HomeListFragmentNew extends BaseFragment {
     		marketListAdapter.notifyDataSetChanged();
     	}
     	
-    	refreshListView.f();
+    	refreshListView.onRefreshComplete();
     }
     
     /**
@@ -138,7 +140,7 @@ public class HomeListFragmentNew extends BaseFragment {
             headerImage.setVisibility(View.VISIBLE);
             final ShareInfo shareInfo = latestItems.get(0);
             latestItem = latestItems.get(0);
-            ImageLoader.displayImage(shareInfo.getPictureUrl(), headerImage, ImageLoader.defaultOptions());
+            ImageLoader.displayImage(shareInfo.getPictureUrl(), headerImage, ImageLoader.getDefaultOptions());
             headerView.setOnClickListener(new SubjectClickListener(this,shareInfo));
         }else{
             headerImage.setVisibility(View.GONE);
@@ -155,14 +157,14 @@ public class HomeListFragmentNew extends BaseFragment {
         	commodities.addAll(browseItems);
         	marketListAdapter.notifyDataSetChanged();
         }
-        refreshListView.f();
+        refreshListView.onRefreshComplete();
         // Cleared so the next page can be requested.
         loadingMore = false;
     }
     
     @Override
     public void onEvent(CommodityEntry resp){
-    	refreshListView.f();
+    	refreshListView.onRefreshComplete();
     }
     
 }

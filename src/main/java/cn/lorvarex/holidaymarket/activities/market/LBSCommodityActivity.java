@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.lorvarex.holidaymarket.R;
 import cn.lorvarex.holidaymarket.activities.BaseActivity;
 import cn.lorvarex.holidaymarket.network.RequestManager;
-import cn.lorvarex.holidaymarket.core.network.RequestTransport;
+import cn.lorvarex.holidaymarket.network.ResponseListener;
 import cn.lorvarex.holidaymarket.model.UserCommodityInfo;
 import cn.lorvarex.holidaymarket.response.BrowseInfoResponse;
 import cn.lorvarex.holidaymarket.response.BrowseInfoResponse2;
@@ -190,11 +190,11 @@ public class LBSCommodityActivity extends BaseActivity {
 
         if(latitude != null && longitude != null) {
             try{
-                RequestTransport transport = RequestManager.getInstance().createTransport(getApplicationContext());
+                ResponseListener transport = RequestManager.getInstance().createTransport(getApplicationContext());
                 LbsCommodityRequest request = new LbsCommodityRequest(getApplicationContext());
                 request.setLatitude(latitude);
                 request.setLongitude(longitude);
-                transport.send(request);
+                transport.onResponse(request);
             }
             catch(Exception e){
                 e.printStackTrace();

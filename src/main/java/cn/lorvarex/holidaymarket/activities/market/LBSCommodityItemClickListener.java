@@ -26,7 +26,7 @@ class LBSCommodityItemClickListener implements AdapterView.OnItemClickListener {
 		Intent intent = null;
 		// Only types "1" and "2" create an intent; any other type leaves it null and putExtra
 		// fails.
-		String commodityType = activity.commodities.get(position).getCommodity().getType();
+		String commodityType = ((UserCommodityInfo) adapterView.getAdapter().getItem(position)).getCommodity().getType();
 		if (commodityType.equals("1")) {
 			// 普通商品
 			intent = new Intent(activity, GoodsDetailActivity.class);

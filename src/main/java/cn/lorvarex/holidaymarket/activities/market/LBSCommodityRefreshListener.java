@@ -29,7 +29,7 @@ class LBSCommodityRefreshListener implements PullToRefreshBase.OnRefreshListener
 		// On the last page no request is sent; f() is called on the list, then a no-more-data
 		// toast is shown.
 		if (activity.isLastPage) {
-			activity.pullListView.f();
+			activity.pullListView.onRefreshComplete();
 			// 提示没有更多分享
 			Toast.makeText(activity.getApplicationContext(), R.string.common_nomore_data, Toast.LENGTH_LONG).show();
 		} else {

@@ -31,7 +31,7 @@ import java.util.List;
 
 /**
  * Feeds the market list, which mixes commodity cards with one carousel row at CAROUSEL_POSITION.
- * When the carousel is set, list positions after it are shifted by one against the items list.
+ * List positions after the carousel are shifted by one against the items list.
  */
 public class MarketListAdapter extends BaseAdapter {
     // List position that shows the carousel instead of an item
@@ -55,16 +55,16 @@ public class MarketListAdapter extends BaseAdapter {
         this.inflater = inflater;
         this.activity = activity;
         this.items = items;
-        this.imageOptions = ImageLoader.getCommodityImageOptions();
+        this.imageOptions = ImageLoader.getDefaultOptions();
 
     }
 
     @Override
     public int getCount() {
-        // Adds one row for the carousel only when it is set. With 5 items and a carousel, the
-        // count is 6.
+        // Adds one row for the carousel, which getView draws at CAROUSEL_POSITION once the list
+        // reaches it. With 5 items the count is 6.
         int count = items.size();
-        if (carousel != null) {
+        if (count >= CAROUSEL_POSITION) {
             count++;
         }
         return count;
@@ -72,9 +72,7 @@ public class MarketListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // Position 2 is always treated as the carousel slot, even when carousel is null. In that
-        // case getCount does not count it, so the item that would sit at index 2 is not reachable
-        // through this method.
+        // Position 2 is always the carousel slot, even when carousel is null.
         Object result;
         if (position < CAROUSEL_POSITION) {
             result = items.get(position);
@@ -114,7 +112,7 @@ public class MarketListAdapter extends BaseAdapter {
                 );
                 holder.a = (RelativeLayout) convertView
                         .findViewById(R.id.rl_listitem_gff_bg);
-                ViewUtils.initCardLayout(holder.a);
+                ViewUtils.applyBackground(holder.a);
 
                 holder.b = (ImageView) convertView
                         .findViewById(R.id.iv_listitem_gff_avatar);
@@ -199,7 +197,7 @@ public class MarketListAdapter extends BaseAdapter {
                 return null;
             }
 
-            final FriendRelation friendDatum = userCommodityInfo.getFriendRelation();
+            final FriendRelation friendDatum = userCommodityInfo.getTargetUser();
             if (friendDatum == null) {
                 return null;
             }
@@ -210,7 +208,7 @@ public class MarketListAdapter extends BaseAdapter {
             // Both card layouts live in one inflated view. Each branch must set the visibility of
             // every part that the other branch touches, or a recycled view keeps the wrong card's
             // pieces.
-            if (commodity.isGoods()) {//如果是商品的话，显示商品卡片的样式，隐藏其他的样式
+            if (commodity.isTypeOne()) {//如果是商品的话，显示商品卡片的样式，隐藏其他的样式
                 holder.u.setVisibility(View.GONE);
                 holder.v.setVisibility(View.GONE);
                 holder.r.setVisibility(View.VISIBLE);
@@ -241,16 +239,16 @@ public class MarketListAdapter extends BaseAdapter {
     private void bindHeader(final ViewHolder holder, final Commodity commodity,
                             final FriendRelation friendDatum) {
         // 加载头像
-        if ("3".equals(friendDatum.getRelation())) {
+        if ("3".equals(friendDatum.getRelationship())) {
             // Relation "3" uses the friend-avatar loader. Any other relation first shows the
             // default avatar, so a recycled row does not flash the previous user's image while
             // loading.
-            ImageLoader.displayFriendAvatar(friendDatum.getAvatar(), holder.b);
+            ImageLoader.displayImage(friendDatum.getAvatar(), holder.b);
         } else {
             holder.b.setImageResource(R.drawable.avatar_male);
             final c_2 displayOptions = ImageLoader
-                    .getAvatarImageOptions();
-            ImageLoader.displayAvatar(
+                    .getAvatarOptions();
+            ImageLoader.displayImage(
                     friendDatum.getAvatar(),
                     holder.b,
                     displayOptions
@@ -261,7 +259,7 @@ public class MarketListAdapter extends BaseAdapter {
          */
         holder.b.setOnClickListener(new FriendAvatarClickListener2(this, friendDatum));
         // 设置用户昵称
-        holder.c.setText(friendDatum.getNickName());
+        holder.c.setText(friendDatum.getDisplayName());
         // 设置发布的时间
         holder.g.setText(TimeUtils.formatRelativeTime(commodity.getPublishTime()));
     }
@@ -276,7 +274,7 @@ public class MarketListAdapter extends BaseAdapter {
                               final FriendRelation friendDatum
     ) {
         holder.w.setText(commodity.getDescription());
-        holder.B.setText(TextFormatter.formatCommentCount(commodity.getCommentCount()));
+        holder.B.setText(TextFormatter.formatLikeCount(commodity.getCommentCount()));
         holder.z
                 .setOnClickListener(new GoodsClickListener(this, commodity, friendDatum));
         holder.y.setOnClickListener(new GroupChatClickListener2(this, friendDatum));
@@ -285,7 +283,7 @@ public class MarketListAdapter extends BaseAdapter {
                 );
         // Only whether the image URL list is empty matters here. It shows or hides the seek tag
         // bar, and the URLs themselves are not displayed.
-        List<String> tags = commodity.getImageUrls();
+        List<String> tags = commodity.getImageList();
         //寻找类型的标签
         if (tags == null || tags.size() == 0) {
             holder.A.setVisibility(View.GONE);
@@ -303,29 +301,29 @@ public class MarketListAdapter extends BaseAdapter {
                                final Commodity commodity,
                                final FriendRelation friendDatum
     ) {
-        if (commodity.isSold()) {
+        if (commodity.isStatusTwo()) {
             holder.q.setVisibility(View.VISIBLE);
         } else {
             holder.q.setVisibility(View.GONE);
         }
-        commodity.showDiscountBrand(activity.getResources(), holder.f);
+        commodity.showDiscount(activity.getResources(), holder.f);
         // This can override the action bar visibility that getView just set to VISIBLE for goods
         // cards. Relation "3" hides it. Calling equals on getRelation() assumes the relation is
         // never null.
-        if (friendDatum.getRelation().equals("3")) {
+        if (friendDatum.getRelationship().equals("3")) {
             holder.r.setVisibility(View.GONE);
         } else {
             holder.r.setVisibility(View.VISIBLE);
         }
         // 设置留言的内容
-        holder.o.setText(TextFormatter.formatCommentCount(commodity.getCommentCount()));
-        holder.n.setOnClickListener(new GoodsCommentClickListener(this, commodity, friendDatum));
+        holder.o.setText(TextFormatter.formatLikeCount(commodity.getCommentCount()));
+        holder.n.setOnClickListener(new GoodsDetailCheckedClickListener(this, commodity, friendDatum));
         holder.a.setOnClickListener(
-                new GoodsCardClickListener(
+                new GoodsDetailOpenClickListener(
                         this, commodity, friendDatum
                 )
         );
-        if (commodity.isNew()) {
+        if (commodity.isNewLevel()) {
             holder.p.setVisibility(View.VISIBLE);
         } else {
             holder.p.setVisibility(View.GONE);
@@ -336,7 +334,7 @@ public class MarketListAdapter extends BaseAdapter {
             holder.s.setVisibility(View.GONE);
         }
         // 加载商品图片
-        List<String> images = commodity.getImageUrls();
+        List<String> images = commodity.getImageList();
         // The first image URL is used as the big picture. A null or empty list throws here, so
         // goods must carry at least one image.
         ImageLoader.displayImage(images.get(0), holder.e, this.imageOptions);
@@ -347,7 +345,7 @@ public class MarketListAdapter extends BaseAdapter {
         // cleared the old listener first, this setChecked does not fire a like change for the
         // previous row's commodity.
         boolean isWorth = UserInfoStore.getInstance(activity)
-                .containsWorth(commodity.getId());
+                .containsWorth(commodity.getCommodityId());
         if (isWorth == true) {
             holder.h.setChecked(true);
         } else {
@@ -358,7 +356,7 @@ public class MarketListAdapter extends BaseAdapter {
             holder.h.setEnabled(false);
             holder.h.setClickable(false);
             holder.m.setClickable(false);
-        } else if (friendDatum.getUserId().equals(
+        } else if (friendDatum.getTargetUserId().equals(
                 UserInfoStore.getInstance(activity).getUserId()
         )) {
             holder.h.setEnabled(false);
@@ -369,9 +367,9 @@ public class MarketListAdapter extends BaseAdapter {
             holder.h.setClickable(true);
             holder.m.setClickable(true);
         }
-        holder.h.setOnCheckedChangeListener(new LikeCheckedListener(this, commodity, holder));
-        holder.m.setOnClickListener(new LikeClickListener(this, friendDatum, holder));
-        holder.l.setText(TextFormatter.formatWorthCount(commodity.getWorthCount(),
+        holder.h.setOnCheckedChangeListener(new CountToggleListener(this, commodity, holder));
+        holder.m.setOnClickListener(new CheckToggleClickListener(this, friendDatum, holder));
+        holder.l.setText(TextFormatter.formatLikeCount(commodity.getWorthCount(),
                 isWorth
         ));
     }

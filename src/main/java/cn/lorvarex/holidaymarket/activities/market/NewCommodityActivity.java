@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.lorvarex.holidaymarket.R;
 import cn.lorvarex.holidaymarket.activities.BaseActivity;
 import cn.lorvarex.holidaymarket.network.RequestManager;
-import cn.lorvarex.holidaymarket.core.network.RequestTransport;
+import cn.lorvarex.holidaymarket.network.ResponseListener;
 import cn.lorvarex.holidaymarket.model.UserCommodityInfo;
 import cn.lorvarex.holidaymarket.response.BrowseDataBatchResponse;
 import cn.lorvarex.holidaymarket.response.BrowseDataListResponse;
@@ -262,7 +262,7 @@ public class NewCommodityActivity extends BaseActivity {
     private void sendBackgroundStatus(){
             try{
                 RequestManager.getInstance().createTransport(getApplicationContext())
-                        .send(new RefreshNewCommodityRequest(getApplicationContext()));
+                        .onResponse(new RefreshNewCommodityRequest(getApplicationContext()));
             }
             catch(Exception e){
                 e.printStackTrace();
@@ -276,10 +276,10 @@ public class NewCommodityActivity extends BaseActivity {
     final void applyBackgroundViewStyle() {
 
         try{
-            RequestTransport transport = RequestManager.getInstance().createTransport(getApplicationContext());
+            ResponseListener transport = RequestManager.getInstance().createTransport(getApplicationContext());
             MoreNewCommodityRequest request = new MoreNewCommodityRequest(getApplicationContext());
             request.setNextCommodityIndex(cursor);
-            transport.send(request);
+            transport.onResponse(request);
         }
         catch(Exception e){
             e.printStackTrace();
@@ -289,7 +289,7 @@ public class NewCommodityActivity extends BaseActivity {
     private void loadRecommendCommodities(){
         try{
             RequestManager.getInstance().createTransport(getApplicationContext())
-                    .send(new RefreshRecommendRequest(getApplicationContext()));
+                    .onResponse(new RefreshRecommendRequest(getApplicationContext()));
         }
         catch(Exception e){
             e.printStackTrace();
@@ -301,10 +301,10 @@ public class NewCommodityActivity extends BaseActivity {
      */
     final void loadMoreRecommendCommodities() {
         try{
-            RequestTransport transport = RequestManager.getInstance().createTransport(getApplicationContext());
+            ResponseListener transport = RequestManager.getInstance().createTransport(getApplicationContext());
             MoreRecommendCommodityRequest request = new MoreRecommendCommodityRequest(getApplicationContext());
             request.setNextCommodityIndex(cursor);
-            transport.send(request);
+            transport.onResponse(request);
         }
         catch(Exception e){
             e.printStackTrace();
@@ -314,7 +314,7 @@ public class NewCommodityActivity extends BaseActivity {
     private void loadOfficialCommodities(){
         try{
             RequestManager.getInstance().createTransport(getApplicationContext())
-                    .send(new OfficialReleaseRefreshRequest(getApplicationContext()));
+                    .onResponse(new OfficialReleaseRefreshRequest(getApplicationContext()));
         }
         catch(Exception e){
             e.printStackTrace();
@@ -325,10 +325,10 @@ public class NewCommodityActivity extends BaseActivity {
      */
     final void loadMoreOfficialCommodities() {
         try{
-            RequestTransport transport = RequestManager.getInstance().createTransport(getApplicationContext());
+            ResponseListener transport = RequestManager.getInstance().createTransport(getApplicationContext());
             MoreOfficialCommodityRequest request = new MoreOfficialCommodityRequest(getApplicationContext());
             request.setNextCommodityIndex(cursor);
-            transport.send(request);
+            transport.onResponse(request);
         }
         catch(Exception e){
             e.printStackTrace();

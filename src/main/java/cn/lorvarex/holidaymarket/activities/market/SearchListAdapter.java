@@ -15,12 +15,12 @@ import cn.lorvarex.holidaymarket.R;
 import cn.lorvarex.holidaymarket.controller.UserInfoStore;
 import cn.lorvarex.holidaymarket.model.Commodity;
 import cn.lorvarex.holidaymarket.model.UserCommodityInfo;
-import cn.lorvarex.holidaymarket.util.ImageLoader;
+import cn.lorvarex.holidaymarket.util.ImageLoaderUtil;
 import cn.lorvarex.holidaymarket.util.Logger;
 import cn.lorvarex.holidaymarket.util.TextFormatter;
 import cn.lorvarex.holidaymarket.util.ViewUtils;
 
-import com.image.loader.core.DisplayOptions;
+import com.renvoria.imageloader.DisplayOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class SearchListAdapter extends BaseAdapter {
 		this.context = context;
 		this.items = items;
 
-		imageOptions = ImageLoader.createDisplayOptions();
+		imageOptions = ImageLoaderUtil.getListOptions();
 	}
 
 	@Override
@@ -86,7 +86,7 @@ public class SearchListAdapter extends BaseAdapter {
 
 		// A new row is inflated every time and convertView is never reused.
 		convertView = inflater.inflate(R.layout.listitem_search_goodslist, null);
-		ViewUtils.setupItemBackground((RelativeLayout) convertView.findViewById(R.id.rl_listitem_sg_bg));
+		ViewUtils.applyBackground((RelativeLayout) convertView.findViewById(R.id.rl_listitem_sg_bg));
 		goodsImage = (ImageView) convertView.findViewById(R.id.iv_listitem_sg_goodsimg);
 		timesView = (TextView) convertView.findViewById(R.id.tv_listitem_sg_times);
 		priceView = (TextView) convertView.findViewById(R.id.tv_listitem_sg_price);
@@ -123,7 +123,7 @@ public class SearchListAdapter extends BaseAdapter {
 
 				// Type-one items are expected to have at least one image, as no empty check guards
 				// this call.
-				ImageLoader.displayImage(imageList.get(0), goodsImage, imageOptions);
+				ImageLoaderUtil.displayLargeImage(imageList.get(0), goodsImage, imageOptions);
 			} else {
 				timeLayout.setVisibility(View.GONE);
 				seekTagIcon.setVisibility(View.VISIBLE);
@@ -132,7 +132,7 @@ public class SearchListAdapter extends BaseAdapter {
 
 				// Other types may have no images, and then fall back to the default seek picture.
 				if (imageList != null && imageList.size() > 0) {
-					ImageLoader.displayImage(imageList.get(0), goodsImage, imageOptions);
+					ImageLoaderUtil.displayLargeImage(imageList.get(0), goodsImage, imageOptions);
 				} else {
 					goodsImage.setImageResource(R.drawable.search_seek_default);
 				}
@@ -149,7 +149,7 @@ public class SearchListAdapter extends BaseAdapter {
 			// Only positive counts go through the formatter; zero or less is shown as the plain
 			// number.
 			if (commentCount > 0) {
-				commentCountView.setText(TextFormatter.formatCommentCount(commentCount));
+				commentCountView.setText(TextFormatter.formatLikeCount(commentCount));
 			} else {
 				commentCountView.setText(new StringBuilder().append(commentCount).toString());
 			}
@@ -164,13 +164,13 @@ public class SearchListAdapter extends BaseAdapter {
 
 				int worthCount = commodity.getWorthCount();
 				if (worthCount > 0) {
-					likeCountView.setText(TextFormatter.formatWorthCount(worthCount, true));
+					likeCountView.setText(TextFormatter.formatLikeCount(worthCount, true));
 				} else {
 					likeCountView.setText(new StringBuilder().append(worthCount).toString());
 				}
 			} else {
 				if (commodity.getWorthCount() > 0) {
-					likeCountView.setText(TextFormatter.formatWorthCount(commodity.getWorthCount()));
+					likeCountView.setText(TextFormatter.formatLikeCount(commodity.getWorthCount()));
 				} else {
 					likeCountView.setText(new StringBuilder().append(commodity.getWorthCount()).toString());
 				}

@@ -12,16 +12,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.lorvarex.holidaymarket.R;
-import cn.lorvarex.holidaymarket.data.local.LocalStore;
+import cn.lorvarex.holidaymarket.controller.UserInfoStore;
 import cn.lorvarex.holidaymarket.model.Commodity;
-import cn.lorvarex.holidaymarket.model.CommodityInfo;
-import cn.lorvarex.holidaymarket.util.CountFormatter;
+import cn.lorvarex.holidaymarket.model.UserCommodityInfo;
+import cn.lorvarex.holidaymarket.util.TextFormatter;
 import cn.lorvarex.holidaymarket.util.ImageLoaderUtil;
-import cn.lorvarex.holidaymarket.util.LayoutUtils;
+import cn.lorvarex.holidaymarket.util.ViewUtils;
 import cn.lorvarex.holidaymarket.util.Logger;
 import cn.lorvarex.holidaymarket.util.TimeUtils;
 
-import com.image.loader.core.DisplayOptions;
+import com.renvoria.imageloader.DisplayOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,14 +31,14 @@ import java.util.List;
  */
 public class SearchResultListAdapter extends BaseAdapter {
 	
-	private List<CommodityInfo> goods = new ArrayList<CommodityInfo>();
+	private List<UserCommodityInfo> goods = new ArrayList<UserCommodityInfo>();
 	protected DisplayOptions imageLoader;
 	private LayoutInflater inflater;
 	private Context context; 
 	private boolean showLikeBar=true;
 	
 	public SearchResultListAdapter(Context context, LayoutInflater inflater,
-			List<CommodityInfo> goods,boolean showLikeBar) {
+			List<UserCommodityInfo> goods,boolean showLikeBar) {
 		super();
 		this.inflater = inflater;
 		this.context = context;
@@ -74,7 +74,7 @@ public class SearchResultListAdapter extends BaseAdapter {
 		if (convertView == null || convertView.getTag()==null) {
 			holder = new ListViewHolder();
 			convertView = inflater.inflate(R.layout.listitem_search_goodslist, null);
-			LayoutUtils.adjust((RelativeLayout)convertView.findViewById(R.id.rl_listitem_sg_bg));
+			ViewUtils.applyBackground((RelativeLayout)convertView.findViewById(R.id.rl_listitem_sg_bg));
 			holder.goodsImage = (ImageView)convertView.findViewById(R.id.iv_listitem_sg_goodsimg);
 			holder.timesView = (TextView)convertView.findViewById(R.id.tv_listitem_sg_times);
 			holder.priceView = (TextView)convertView.findViewById(R.id.tv_listitem_sg_price);
@@ -96,21 +96,21 @@ public class SearchResultListAdapter extends BaseAdapter {
 			holder = (ListViewHolder) convertView.getTag(); 
 		}
 		
-		CommodityInfo info = goods.get(position);
+		UserCommodityInfo info = goods.get(position);
 		Commodity commodity = info.getCommodity();
 		if (commodity==null) {
 			return null;
 		}else{
 			// the count bar is hidden when disabled or for relationship "3"
-			if (showLikeBar && !"3".equals(info.getUser().getRelationship())) {
+			if (showLikeBar && !"3".equals(info.getTargetUser().getRelationship())) {
 				holder.countBar.setVisibility(View.VISIBLE);
 			}else{
 				holder.countBar.setVisibility(View.INVISIBLE);
 			}
 			//set value
-			holder.timesView.setText(TimeUtils.formatTime(commodity.getTime()));
+			holder.timesView.setText(TimeUtils.formatRelativeTime(commodity.getPublishTime()));
 			// Uses index 0, so an empty image list throws here.
-			ImageLoaderUtil.displayListImage((String) commodity.getImageUrls().get(0), holder.goodsImage,imageLoader);
+			ImageLoaderUtil.displayLargeImage((String) commodity.getImageList().get(0), holder.goodsImage,imageLoader);
 			// This layout always clears the original price.
 			holder.originalPriceView.setText("");
 			holder.priceView.setText(commodity.getPrice());
@@ -118,25 +118,25 @@ public class SearchResultListAdapter extends BaseAdapter {
 			holder.describeView.setText(commodity.getDescription());
 			int commentCount = commodity.getCommentCount();
 			if (commentCount > 0) {
-				holder.commentCountView.setText(CountFormatter.formatCommentCount(commentCount));
+				holder.commentCountView.setText(TextFormatter.formatLikeCount(commentCount));
 			}else{
 				holder.commentCountView.setText(commentCount+"");
 			}
 
 			// The like state comes from the local store, because rows are reused and must reset
 			// the checkbox each time.
-			if (LocalStore.getInstance(context).isWorthMarked(commodity.getId())) {
+			if (UserInfoStore.getInstance(context).containsWorth(commodity.getCommodityId())) {
 				holder.likeCheckBox.setChecked(true);
 				int worthCount = commodity.getWorthCount();
 				if (worthCount > 0) {
-					holder.likeCountView.setText(CountFormatter.formatMarkedWorthCount(worthCount,true));
+					holder.likeCountView.setText(TextFormatter.formatLikeCount(worthCount,true));
 				}else{
 					holder.likeCountView.setText(worthCount+"");
 				}
 			}else{
 				holder.likeCheckBox.setChecked(false);
 				if (commodity.getWorthCount() > 0) {
-					holder.likeCountView.setText(CountFormatter.formatWorthCount(commodity.getWorthCount()));
+					holder.likeCountView.setText(TextFormatter.formatLikeCount(commodity.getWorthCount()));
 				}else{
 					holder.likeCountView.setText(commodity.getWorthCount()+"");
 				}

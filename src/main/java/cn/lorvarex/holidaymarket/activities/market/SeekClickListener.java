@@ -31,13 +31,13 @@ class SeekClickListener implements View.OnClickListener {
                 adapter.activity, SeekDetailActivity.class
         );
         String relation = UserInfo.getRelationType(
-                friendDatum.getUserId(),
+                friendDatum.getTargetUserId(),
                 adapter.activity
         );
-        Logger.log(friendDatum.getUserId());
+        Logger.log(friendDatum.getTargetUserId());
         _intent.putExtra(
                 "INTENT_KEY_COMMODITY_ID",
-                commodity.getId()
+                commodity.getCommodityId()
         );
         _intent.putExtra(
                 "INTENT_KEY_RELATIONSHIP",

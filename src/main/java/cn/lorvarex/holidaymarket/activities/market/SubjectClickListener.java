@@ -27,11 +27,11 @@ class SubjectClickListener implements View.OnClickListener {
 		// be shared.
 		Logger.debug("Subject onClick!");
 		Intent intent = new Intent(fragment.getActivity(), WebViewActivity.class);
-		intent.putExtra("INTENT_KEY_WEBVIEW_PICTURE", subject.getPicture());
-		intent.putExtra("INTENT_KEY_WEBVIEW_URL", subject.getUrl());
+		intent.putExtra("INTENT_KEY_WEBVIEW_PICTURE", subject.getPictureSquareUrl());
+		intent.putExtra("INTENT_KEY_WEBVIEW_URL", subject.getContentUrl());
 		intent.putExtra("INTENT_KEY_WEBVIEW_TITLE", subject.getTitle());
 		intent.putExtra("INTENT_KEY_WEBVIEW_SUMMARY", subject.getSummary());
-		intent.putExtra("INTENT_KEY_WEBVIEW_SHARABLE", subject.getSharable());
+		intent.putExtra("INTENT_KEY_WEBVIEW_SHARABLE", subject.isSharable());
 		// The fragment starts the activity, so the result is delivered to the fragment.
 		fragment.startActivity(intent);
 	}

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import cn.lorvarex.holidaymarket.R;
 import cn.lorvarex.holidaymarket.model.Subject;
 import cn.lorvarex.holidaymarket.util.ImageLoaderUtil;
-import cn.lorvarex.holidaymarket.util.LayoutUtils;
+import cn.lorvarex.holidaymarket.util.ViewUtils;
 
-import com.image.loader.core.DisplayOptions;
+import com.renvoria.imageloader.DisplayOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class SubjectListAdapter extends BaseAdapter {
 		this.inflater = inflater;
 		this.context = context;
 		this.subjects = subjects;
-		this.imageLoader = ImageLoaderUtil.getSubjectOptions();
+		this.imageLoader = ImageLoaderUtil.getListOptions();
 	}
 	
 	@Override
@@ -63,7 +63,7 @@ public class SubjectListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new SubjectViewHolder();
 			convertView = inflater.inflate(R.layout.listitem_subject, null);
-			LayoutUtils.adjust((LinearLayout)convertView.findViewById(R.id.rl_lisubject_bg));
+			ViewUtils.applyBackground((LinearLayout)convertView.findViewById(R.id.rl_lisubject_bg));
 			holder.image = (ImageView)convertView.findViewById(R.id.iv_lisubject_pic);
 			holder.titleView = (TextView)convertView.findViewById(R.id.tv_lisubject_text);
 			convertView.setTag(holder);
@@ -77,7 +77,7 @@ public class SubjectListAdapter extends BaseAdapter {
 		if (subject == null || holder == null) {
 			return null;
 		}else{
-			ImageLoaderUtil.displaySubjectImage(subject.getImageUrl(), holder.image,imageLoader);
+			ImageLoaderUtil.displayLargeImage(subject.getSubjectPicUrl(), holder.image,imageLoader);
 			holder.titleView.setText(subject.getTitle());
 		}
 

@@ -23,7 +23,7 @@ public class VideoThumbnailTask extends AsyncTask<String, Void, Bitmap> {
  
   @Override
   protected Bitmap doInBackground(String... params) {
-	  Logger.debug("delay new task doInBackground:"+TimeUtils.getCurrentTime());
+	  Logger.debug("delay new task doInBackground:"+TimeUtils.currentDateTime());
     // A null params array gives a null bitmap, which onPostExecute shows as the error image. An
     // empty array would throw here.
     if (params == null) {
@@ -33,7 +33,7 @@ public class VideoThumbnailTask extends AsyncTask<String, Void, Bitmap> {
     String urlPath = params[0];  
      BitmapUtils videoUtil = new BitmapUtils();
      Logger.debug("Video url:http://media.example/"+urlPath);
-     Logger.debug("delay new task doInBackground call createVideoThumbnail:"+TimeUtils.getCurrentTime());
+     Logger.debug("delay new task doInBackground call createVideoThumbnail:"+TimeUtils.currentDateTime());
      // The path is appended to a fixed host prefix, so params[0] must be a relative path.
      Bitmap thumbnail =  videoUtil.createVideoThumbnail("http://media.example/"+urlPath);
     return thumbnail;
@@ -41,7 +41,7 @@ public class VideoThumbnailTask extends AsyncTask<String, Void, Bitmap> {
  
   @Override
   protected void onPostExecute(Bitmap bitmap) {
-	  Logger.debug("delay new task onPostExecute:"+TimeUtils.getCurrentTime());
+	  Logger.debug("delay new task onPostExecute:"+TimeUtils.currentDateTime());
     // Runs on the main thread. Any failure that returns null shows the error drawable.
     if (bitmap != null) {
       imageView.setImageBitmap(bitmap);

@@ -64,7 +64,7 @@ public class LeaveMessageAdapter extends BaseAdapter {
             vh = new ViewHolder();
             convertView = inflater.inflate(R.layout.listitem_leave_msg, null);
             // Layout adjustment runs once per inflated row, never again on reuse.
-            ViewUtils.adjustLayout((LinearLayout)convertView.findViewById(R.id.ll_leave_msg_bg));
+            ViewUtils.applyBackground((LinearLayout)convertView.findViewById(R.id.ll_leave_msg_bg));
             vh.nameView = (TextView) convertView.findViewById(R.id.tv_leavemsg_name);
             vh.avatarView = (ImageView) convertView.findViewById(R.id.iv_leavemsg_avatar);
             vh.timeView = (TextView) convertView.findViewById(R.id.tv_leavemsg_time);

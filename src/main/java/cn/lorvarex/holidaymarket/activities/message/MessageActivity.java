@@ -14,7 +14,7 @@ import cn.lorvarex.holidaymarket.activities.rlymessage.db.ChatDatabase;
 import cn.lorvarex.holidaymarket.model.FriendRequest;
 import cn.lorvarex.holidaymarket.response.CommodityEntry;
 import cn.lorvarex.holidaymarket.response.GenericResponseB;
-import cn.lorvarex.holidaymarket.util.ImageUtils;
+import cn.lorvarex.holidaymarket.util.ImageLoader;
 
 /**
  * Shows one incoming friend request and lets the user accept or reject it, then replies in the IM
@@ -47,7 +47,7 @@ public class MessageActivity extends BaseActivity {
         if(pushMessage.getAvatar().equals(""))
             avatarView.setImageResource(R.drawable.avatar_male);
         else
-            ImageUtils.displayImage(pushMessage.getAvatar(),avatarView, ImageUtils.defaultOptions());
+            ImageLoader.displayImage(pushMessage.getAvatar(),avatarView, ImageLoader.getDefaultOptions());
 
         // Group that receives the reply in SendReplyTask; it is read there on a background thread.
         imGroupId = intent.getStringExtra("INTENT_KEY_IM_GROUP_ID");

@@ -64,7 +64,7 @@ public class PrivateMessageAdapter extends BaseAdapter{
             vh = new ViewHolder();
             convertView = inflater.inflate(R.layout.listitem_private_msg, null);
             // The adjustment runs once per inflated row, never again on reuse.
-            ViewUtils.adjustLayout((LinearLayout)convertView.findViewById(R.id.ll_liprivate_msg_bg));
+            ViewUtils.applyBackground((LinearLayout)convertView.findViewById(R.id.ll_liprivate_msg_bg));
             vh.nameView = (TextView) convertView.findViewById(R.id.tv_liprivate_msg_name);
             vh.avatarView = (ImageView) convertView.findViewById(R.id.iv_liprivate_msg_avatar);
             vh.timeView = (TextView) convertView.findViewById(R.id.tv_liprivate_msg_time);

@@ -65,7 +65,7 @@ public class SystemMessageAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.listitem_sys_msg, null);
             // This layout's root content block is a RelativeLayout, unlike the LinearLayout in the
             // other row types.
-            ViewUtils.adjustLayout((RelativeLayout)convertView.findViewById(R.id.rl_sys_msg_content));
+            ViewUtils.applyBackground((RelativeLayout)convertView.findViewById(R.id.rl_sys_msg_content));
             vh.nameView = (TextView) convertView.findViewById(R.id.tv_sys_msg_name);
             vh.avatarView = (ImageView) convertView.findViewById(R.id.iv_sys_msg_avatar);
             vh.timeView = (TextView) convertView.findViewById(R.id.tv_sys_msg_time);

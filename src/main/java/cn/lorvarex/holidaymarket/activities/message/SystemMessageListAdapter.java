@@ -63,7 +63,7 @@ public class SystemMessageListAdapter extends BaseAdapter{
         if(convertView == null){
             vh = new ViewHolder();
             convertView = inflater.inflate(R.layout.listitem_sys_msg, null);
-            ViewUtils.adjustLayout((RelativeLayout)convertView.findViewById(R.id.rl_sys_msg_content));
+            ViewUtils.applyBackground((RelativeLayout)convertView.findViewById(R.id.rl_sys_msg_content));
             vh.nameView = (TextView) convertView.findViewById(R.id.tv_sys_msg_name);
             vh.avatarView = (ImageView) convertView.findViewById(R.id.iv_sys_msg_avatar);
             vh.timeView = (TextView) convertView.findViewById(R.id.tv_sys_msg_time);

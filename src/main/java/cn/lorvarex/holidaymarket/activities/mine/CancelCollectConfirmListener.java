@@ -34,7 +34,7 @@ class CancelCollectConfirmListener implements DialogInterface.OnClickListener {
             getRequest.setCollected(false);
             getRequest.setCommodityId(commodityId);
 
-            rsListener.execute(getRequest);
+            rsListener.onResponse(getRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }

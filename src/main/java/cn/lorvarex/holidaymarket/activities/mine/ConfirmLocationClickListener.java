@@ -31,10 +31,10 @@ class ConfirmLocationClickListener implements View.OnClickListener {
                 UserInfoEditRequest request = new UserInfoEditRequest(activity);
 
                 request.setAddress(locationChar.toString());
-                rsListener.execute(request);
+                rsListener.onResponse(request);
 
                 // update location in local store
-                activity.dataManager.saveLocation(locationChar.toString());
+                activity.dataManager.setAddress(locationChar.toString());
             } catch (Exception e) {
                 e.printStackTrace();
             }

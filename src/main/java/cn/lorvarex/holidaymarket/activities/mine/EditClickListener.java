@@ -33,7 +33,7 @@ class EditClickListener implements View.OnClickListener {
         // Seek items use the buy-request draft and screen. Sell and sold items use the goods
         // draft, but the sold menu hides this entry.
         if (adapter.type == MineCommodityAdapter.MineCommodityType.MineCommodityTypeSeek) {
-            PublishDraftManager.getInstance().fillDraft(c, adapter.activity);
+            PublishDraftManager.getInstance().setDraft(c, adapter.activity);
             intent = new Intent(adapter.activity, PublishBuyActivity.class);
             adapter.activity.startActivity(intent);
 

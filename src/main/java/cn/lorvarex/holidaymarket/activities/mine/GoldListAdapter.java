@@ -60,7 +60,7 @@ public class GoldListAdapter extends BaseAdapter {
             goldItemViewHolder = new GoldItemViewHolder();
             goldItemViewHolder.itemBackground = (RelativeLayout) view.findViewById(R.id.rl_mygold_item_bg);
             // Layout adjustment is done once per inflated row, never on reuse.
-            ViewUtils.adjustItemLayout(goldItemViewHolder.itemBackground);
+            ViewUtils.applyBackground(goldItemViewHolder.itemBackground);
             goldItemViewHolder.eventText = (TextView) view.findViewById(R.id.tv_mygold_event);
             goldItemViewHolder.dateText = (TextView) view.findViewById(R.id.tv_mygold_date);
             goldItemViewHolder.numText= (TextView) view.findViewById(R.id.tv_mygold_num);

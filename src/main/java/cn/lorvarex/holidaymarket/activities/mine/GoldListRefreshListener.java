@@ -13,7 +13,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * Pull-to-refresh for the gold list. Page index 1 uses getPage and index 2 uses consumePage, where
  * "-1" means no more pages.
  */
-class GoldListRefreshListener implements PullToRefreshBase.e<ListView> {
+class GoldListRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     final MineGoldListActivity activity;
 
     GoldListRefreshListener(MineGoldListActivity activity) {
@@ -21,13 +21,13 @@ class GoldListRefreshListener implements PullToRefreshBase.e<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
-        if (activity.pageIndex == 1) {
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+        if (activity.tabIndex == 1) {
             Logger.debug("clickcount==1");
             // With no more pages, the refresh is ended at once and a no-more-data toast is shown
             // instead of loading.
             if ("-1".equals(activity.getPage)) {
-                activity.refreshList.f();
+                activity.refreshList.onRefreshComplete();
                 Logger.debug("mGoldDetailListLV.onRefreshComplete()------------------");
                 Toast.makeText(activity.getApplicationContext(), R.string.common_nomore_data, Toast.LENGTH_LONG).show();
             } else {
@@ -40,10 +40,10 @@ class GoldListRefreshListener implements PullToRefreshBase.e<ListView> {
                 activity.sendBackgroundStatus();
             }
 
-        } else if (activity.pageIndex == 2) {
+        } else if (activity.tabIndex == 2) {
             // Same end-of-data check as tab 1, but read from the consume tab's page marker.
             if ("-1".equals(activity.consumePage)) {
-                activity.refreshList.f();
+                activity.refreshList.onRefreshComplete();
                 Toast.makeText(activity.getApplicationContext(), R.string.common_nomore_data, Toast.LENGTH_LONG).show();
             } else {
                 String label = DateUtils.formatDateTime(activity.getApplicationContext(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME

@@ -42,7 +42,7 @@ public class GoodsFromFriendAdapter extends BaseAdapter {
                 // The caller's list is kept by reference, so changes to it show after
                 // notifyDataSetChanged.
                 this.commodities = commodities;
-                this.imageOptions = ImageLoader.getGoodsImageOptions();
+                this.imageOptions = ImageLoader.getDefaultOptions();
         }
 
         @Override
@@ -70,7 +70,7 @@ public class GoodsFromFriendAdapter extends BaseAdapter {
                 } else {
                         mhHolder = new ViewHolder();
                         listitem = inflater.inflate(R.layout.listitem_like_commodity, null);
-                        ViewUtils.adjustLayout(mhHolder.itemLayout = (RelativeLayout) listitem.findViewById(R.id.rl_listitem_like_bg));
+                        ViewUtils.applyBackground(mhHolder.itemLayout = (RelativeLayout) listitem.findViewById(R.id.rl_listitem_like_bg));
                         mhHolder.timesView = (TextView) listitem.findViewById(R.id.tv_listitem_like_times);
                         mhHolder.goodsImage = (ImageView) listitem.findViewById(R.id.iv_listitem_like_goodsimg);
                         mhHolder.priceView = (TextView) listitem.findViewById(R.id.tv_listitem_like_price);

@@ -64,12 +64,12 @@ public class LikeCommodityListActivity extends BaseActivity {
 	public void onEvent(CommodityEntry response){
 		// Any CommodityEntry event only ends the refresh animation and hides the loading view; the
 		// list is left unchanged.
-		listView.f();
+		listView.onRefreshComplete();
 		loadingLayout.setVisibility(View.GONE);
 	}
 	
 	public void onEvent(HolidaySlideResponse response){
-		listView.f();
+		listView.onRefreshComplete();
 		this.lastId = response.getNextCommodityIndex();
 		// The server sends "-1" as the next index once no more items remain; pull-to-load is then
 		// turned off.
@@ -83,7 +83,7 @@ public class LikeCommodityListActivity extends BaseActivity {
 			return;
 		} else {
 			for(UserCommodityInfo userCommodityInfo:newCommodities){
-				String commodityId = userCommodityInfo.getCommodity().getId();
+				String commodityId = userCommodityInfo.getCommodity().getCommodityId();
 				// Items from each extra page are also added to the stored like set, so it keeps
 				// matching the list.
 				UserInfoStore.getInstance(this.getApplicationContext()).addLike(commodityId);
@@ -95,7 +95,7 @@ public class LikeCommodityListActivity extends BaseActivity {
 		}
 	}
 	public void onEvent(PlainJsonResponse response){
-		listView.f();
+		listView.onRefreshComplete();
 		this.lastId = response.getNextCommodityIndex();
 		if("-1".equals(lastId)){
 			listView.setMode(PullToRefreshBase.Mode.DISABLED);
@@ -104,12 +104,12 @@ public class LikeCommodityListActivity extends BaseActivity {
 		}
 		// The first page replaces the list and the adapter. If the data is null, the empty adapter
 		// from setup stays.
-		commodities = response.getBrowseData();
+		commodities = response.getBrowseItems();
 		if(commodities != null && commodities.size() == 0)emptyLayout.setVisibility(View.VISIBLE);
 		if(commodities != null){
 			List<String> idList = new ArrayList<String>();
 			for(UserCommodityInfo commodityInfo:commodities){
-				idList.add(commodityInfo.getCommodity().getId());
+				idList.add(commodityInfo.getCommodity().getCommodityId());
 			}
 			// The stored like set is replaced with exactly the ids from the first page.
 			UserInfoStore.getInstance(getApplicationContext()).setLikeList(idList);
@@ -149,7 +149,7 @@ public class LikeCommodityListActivity extends BaseActivity {
 
         try {
             ResponseListener responseListener = RequestManager.getInstance().createTransport(this.getApplicationContext());
-            responseListener.send(new MyLikeGoodsRequest(this.getApplicationContext()));
+            responseListener.onResponse(new MyLikeGoodsRequest(this.getApplicationContext()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -157,14 +157,14 @@ public class LikeCommodityListActivity extends BaseActivity {
 	final void loadMore(){
 		// With no further page, loadMore just ends the pull animation.
 		if("-1".equals(lastId)){
-			listView.f();
+			listView.onRefreshComplete();
 		} else {
 			MoreLikeGoodsRequest request = new MoreLikeGoodsRequest(getApplicationContext());
 			// The index from the last response tells the server where the next page starts.
 			request.setNextCommodityIndex(lastId);
 			try {
 				ResponseListener responseListener = RequestManager.getInstance().createTransport(getApplicationContext());
-				responseListener.send(request);
+				responseListener.onResponse(request);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import cn.lorvarex.holidaymarket.R;
 import cn.lorvarex.holidaymarket.model.Commodity;
-import cn.lorvarex.holidaymarket.model.User;
-import cn.lorvarex.holidaymarket.model.LikedGoodsItem;
+import cn.lorvarex.holidaymarket.model.FriendRelation;
+import cn.lorvarex.holidaymarket.model.UserCommodityInfo;
 import cn.lorvarex.holidaymarket.util.ImageLoader;
 import cn.lorvarex.holidaymarket.util.ViewUtils;
 
@@ -34,19 +34,19 @@ public class LikedGoodsAdapter extends BaseAdapter {
 
     Activity activity;
 
-    List<LikedGoodsItem> items = new ArrayList<LikedGoodsItem>();
+    List<UserCommodityInfo> items = new ArrayList<UserCommodityInfo>();
 
     protected c_2 imageOptions;
 
     UMSocialService shareService;
 
-    public LikedGoodsAdapter(Activity activity, LayoutInflater inflater, List<LikedGoodsItem> likedGoodsItems ) {
+    public LikedGoodsAdapter(Activity activity, LayoutInflater inflater, List<UserCommodityInfo> likedGoodsItems ) {
         this.inflater = inflater;
         this.activity = activity;
         // The caller's list is kept as is, so removing a row here also removes it from the
         // caller's list.
         this.items = likedGoodsItems;
-        this.imageOptions = ImageLoader.getCommonOptions();
+        this.imageOptions = ImageLoader.getDefaultOptions();
 
         // The share listener is registered once per adapter instance, not once per row.
         shareService = UMServiceFactory.getUMSocialService("com.umeng.share");
@@ -79,7 +79,7 @@ public class LikedGoodsAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             convertView = inflater.inflate(R.layout.listitem_like, null);
             RelativeLayout goodsItemBg = (RelativeLayout) convertView.findViewById(R.id.rl_like_bg);
-            ViewUtils.setupItemBackground(goodsItemBg);
+            ViewUtils.applyBackground(goodsItemBg);
             viewHolder.itemBackground = goodsItemBg;
             viewHolder.thumbnail = (ImageView) convertView.findViewById(R.id.iv_like_thumbnail);
             viewHolder.avatar = (ImageView) convertView.findViewById(R.id.iv_like_avatar);
@@ -100,7 +100,7 @@ public class LikedGoodsAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        LikedGoodsItem likedGoodsItem = items.get(position);
+        UserCommodityInfo likedGoodsItem = items.get(position);
 
         // A null item, commodity or target user makes this return null instead of a view.
         if (likedGoodsItem == null || viewHolder == null) {
@@ -112,7 +112,7 @@ public class LikedGoodsAdapter extends BaseAdapter {
             return null;
         }
 
-        User targetUser = likedGoodsItem.getTargetUser();
+        FriendRelation targetUser = likedGoodsItem.getTargetUser();
         if (targetUser == null) {
             return null;
         }

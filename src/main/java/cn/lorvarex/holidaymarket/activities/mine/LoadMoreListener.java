@@ -5,7 +5,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * The load-more callback only reapplies the background style; it requests no new data.
  */
-class LoadMoreListener implements PullToRefreshBase.c {
+class LoadMoreListener implements PullToRefreshBase.OnLastItemVisibleListener {
     final MineFragment fragment;
 
     LoadMoreListener(MineFragment fragment) {
@@ -13,7 +13,7 @@ class LoadMoreListener implements PullToRefreshBase.c {
     }
 
     @Override
-    public void a() {
+    public void onLastItemVisible() {
         fragment.applyBackgroundStyle();
     }
 }

@@ -100,7 +100,7 @@ public class LocationActivity extends BaseActivity {
 	 * 点击省、市、区列表项时调用，依次完成三步选择，
 	 * 第三步选完后保存地址并提交给服务器
 	 ***********************************************************/
-	private void onCitySelected(LabelEntry label){
+	void onCitySelected(LabelEntry label){
 		LocationHelper helper = LocationHelper.getInstance(getApplicationContext());
 		List<LabelEntry> items = null;
 		switch(this.selectStep){
@@ -130,7 +130,7 @@ public class LocationActivity extends BaseActivity {
 	        	ResponseListener responseListener = RequestManager.getInstance().createTransport(getApplicationContext());
 	        	UserInfoEditRequest userInfoEditRequest = new UserInfoEditRequest(this);
 	        	userInfoEditRequest.setAddress(this.province+this.city+this.district);
-	            responseListener.send(userInfoEditRequest);
+	            responseListener.onResponse(userInfoEditRequest);
 	            dataManager.setAddress(this.province+this.city+this.district);
 	        } catch (Exception e) {
 	            e.printStackTrace();

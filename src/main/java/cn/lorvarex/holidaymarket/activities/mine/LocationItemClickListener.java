@@ -3,7 +3,7 @@ package cn.lorvarex.holidaymarket.activities.mine;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.lorvarex.holidaymarket.model.LocationItem;
+import cn.lorvarex.holidaymarket.model.LabelEntry;
 
 /**
  * Passes the tapped location from the current list to the activity, whichever level is showing.
@@ -20,8 +20,8 @@ class LocationItemClickListener implements AdapterView.OnItemClickListener {
                             long id) {
         // Reads from the current cityAdapter, which the back handler swaps for each step, so the
         // item matches the list on screen.
-        LocationItem selectedLoc = (LocationItem) activity.cityAdapter
+        LabelEntry selectedLoc = (LabelEntry) activity.cityAdapter
                 .getItem(position);
-        activity.onLocationSelected(selectedLoc);
+        activity.onCitySelected(selectedLoc);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.lorvarex.holidaymarket.R;
-import cn.lorvarex.holidaymarket.model.LocationItem;
+import cn.lorvarex.holidaymarket.model.LabelEntry;
 import cn.lorvarex.holidaymarket.util.ViewUtils;
 
 import com.a.a.b.c_2;
@@ -24,7 +24,7 @@ public class LocationListAdapter extends BaseAdapter {
 
     private LayoutInflater inflater;
 
-    private List<LocationItem> items = new ArrayList<LocationItem>();
+    private List<LabelEntry> items = new ArrayList<LabelEntry>();
 
     private Context context;
 
@@ -33,7 +33,7 @@ public class LocationListAdapter extends BaseAdapter {
     /**
      * The given list is kept as is; a null list fails on the first getCount.
      */
-    public LocationListAdapter(Context context, LayoutInflater inflater, List<LocationItem> items) {
+    public LocationListAdapter(Context context, LayoutInflater inflater, List<LabelEntry> items) {
         this.inflater = inflater;
         this.context = context;
         // imageOptions is never set here and stays null.
@@ -64,7 +64,7 @@ public class LocationListAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.listitem_location, null);
 
             RelativeLayout goodsItemBg = (RelativeLayout) convertView.findViewById(R.id.rl_lilocation_bg);
-            ViewUtils.setupItemBackground(goodsItemBg);
+            ViewUtils.applyBackground(goodsItemBg);
 
             viewHolder.nameText = (TextView) convertView
                     .findViewById(R.id.tv_lilocation_name);
@@ -73,7 +73,7 @@ public class LocationListAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        LocationItem locModel = items.get(position);
+        LabelEntry locModel = items.get(position);
 
         // A null item returns null instead of a view.
         if (locModel == null || viewHolder == null) {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import cn.lorvarex.holidaymarket.R;
-import cn.lorvarex.holidaymarket.model.User;
+import cn.lorvarex.holidaymarket.model.FriendRelation;
 import cn.lorvarex.holidaymarket.controller.UserInfoStore;
 
 /**
@@ -15,9 +15,9 @@ class LoginRequiredClickListener implements View.OnClickListener {
 
     final GoodsFromFriendAdapter owner;
 
-    private final User user;
+    private final FriendRelation user;
 
-    LoginRequiredClickListener(GoodsFromFriendAdapter owner, User user) {
+    LoginRequiredClickListener(GoodsFromFriendAdapter owner, FriendRelation user) {
         this.owner = owner;
         this.user = user;
     }

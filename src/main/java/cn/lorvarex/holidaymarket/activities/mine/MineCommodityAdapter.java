@@ -20,7 +20,7 @@ import cn.lorvarex.holidaymarket.activities.custmizeviews.RoundedImageView;
 import cn.lorvarex.holidaymarket.model.Commodity;
 import cn.lorvarex.holidaymarket.response.GenericResponseE;
 import cn.lorvarex.holidaymarket.controller.UserInfoStore;
-import cn.lorvarex.holidaymarket.util.ImageLoadHelper;
+import cn.lorvarex.holidaymarket.util.ImageLoader;
 import cn.lorvarex.holidaymarket.util.Logger;
 import cn.lorvarex.holidaymarket.util.TextFormatter;
 import cn.lorvarex.holidaymarket.util.TimeUtils;
@@ -56,7 +56,7 @@ public class MineCommodityAdapter extends BaseAdapter {
         this.activity = activity;
         this.commodities = commodities;
         this.type = type;
-        imageOptions = ImageLoadHelper.getDefaultOptions();
+        imageOptions = ImageLoader.getDefaultOptions();
     }
 
     @Override
@@ -83,7 +83,7 @@ public class MineCommodityAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             convertView = inflater.inflate(R.layout.listitem_mine_sell, null);
             viewHolder.bgLayout = (RelativeLayout) convertView.findViewById(R.id.rl_lisell_bg);
-            ViewUtils.applyStyle(viewHolder.bgLayout);
+            ViewUtils.applyBackground(viewHolder.bgLayout);
             viewHolder.image = (ImageView) convertView.findViewById(R.id.iv_sell_image_single);
 
             viewHolder.times = (TextView) convertView.findViewById(R.id.tv_listitem_sg_times);
@@ -148,7 +148,7 @@ public class MineCommodityAdapter extends BaseAdapter {
             // A null or empty image list falls back to the default drawable; the first image is
             // used as the cover.
             if (commodityImages != null && commodityImages.size() > 0) {
-                ImageLoadHelper.display(commodityImages.get(0), viewHolder.image, imageOptions);
+                ImageLoader.displayImage(commodityImages.get(0), viewHolder.image, imageOptions);
             } else {
                 viewHolder.image.setImageDrawable(activity.getResources().getDrawable(R.drawable.search_seek_default));
             }
@@ -195,7 +195,7 @@ public class MineCommodityAdapter extends BaseAdapter {
         window.setAttributes(params);
         dialog.setContentView(R.layout.dialog_edit_commodity);
         RelativeLayout bgLayout = (RelativeLayout) dialog.findViewById(R.id.rl_dialog_edit_commodity_bg);
-        ViewUtils.applyStyle(bgLayout);
+        ViewUtils.applyBackground(bgLayout);
         TextView shareButton = (TextView) dialog.findViewById(R.id.tv_dialog_edit_share);
         TextView deleteButton = (TextView) dialog.findViewById(R.id.tv_dialog_edit_delete);
         dialog.setCancelable(true);

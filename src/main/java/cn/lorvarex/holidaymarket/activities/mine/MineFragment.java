@@ -16,7 +16,7 @@ import cn.lorvarex.holidaymarket.R;
 import cn.lorvarex.holidaymarket.activities.BaseFragment;
 import cn.lorvarex.holidaymarket.activities.HomeActivity;
 import cn.lorvarex.holidaymarket.activities.covers.MineCoverActivity;
-import cn.lorvarex.holidaymarket.activities.market.GoodsListAdapter;
+import cn.lorvarex.holidaymarket.activities.search.GoodsListAdapter;
 import cn.lorvarex.holidaymarket.controller.AppPreferences;
 import cn.lorvarex.holidaymarket.controller.UserInfoStore;
 import cn.lorvarex.holidaymarket.network.RequestManager;
@@ -145,7 +145,7 @@ import java.util.List;
 		// request them.
 		try {
 			RequestManager.getInstance().createTransport(getActivity())
-					.send(new MySellGoodsRequest(getActivity().getApplicationContext()));
+					.onResponse(new MySellGoodsRequest(getActivity().getApplicationContext()));
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
@@ -163,8 +163,8 @@ import java.util.List;
 	 * null list keeps the old list and count, though the page token is still updated.
 	 */
 	public void onEvent(CommodityInfoFeedResponse response) {
-		this.soldPage = response.getPage();
-		List<Commodity> commodityList = response.getList();
+		this.soldPage = response.getNextCommodityIndex();
+		List<Commodity> commodityList = response.getCommodities();
 		if (commodityList != null) {
 			setSoldCount(commodityList.size());
 			this.soldList = commodityList;
@@ -177,16 +177,16 @@ import java.util.List;
 	 * ids in UserInfoStore from it. Each entry must carry a non-null commodity.
 	 */
 	public void onEvent(PlainJsonResponse response) {
-		this.likePage = response.getPage();
-		this.likeList = response.getList();
+		this.likePage = response.getNextCommodityIndex();
+		this.likeList = response.getBrowseItems();
 		if (this.likeList != null) {
 			List<String> likedCommoditys = new ArrayList<String>();
 			for (UserCommodityInfo info : this.likeList) {
-				likedCommoditys.add(info.getCommodity().getId());
+				likedCommoditys.add(info.getCommodity().getCommodityId());
 			}
 			// Replaces the stored ids rather than adding to them, so likes missing from this page
 			// are dropped from the store.
-			UserInfoStore.getInstance(getActivity()).setLikedCommodityIds(likedCommoditys);
+			UserInfoStore.getInstance(getActivity()).setLikeList(likedCommoditys);
 			setLikeCount(this.likeList.size());
 		}
 
@@ -197,8 +197,8 @@ import java.util.List;
 	 * First-page result for the on-sale tab; it also drives the one-time cover screen.
 	 */
 	public void onEvent(CommodityInfoWindowResponse response) {
-		sellPage = response.getPage();
-		this.sellList = response.getList();
+		sellPage = response.getNextCommodityIndex();
+		this.sellList = response.getCommodities();
 		if (this.sellList != null) {
 			setSellCount(this.sellList.size());
 		}
@@ -217,8 +217,8 @@ import java.util.List;
 	 * an earlier first-page response.
 	 */
 	public void onEvent(CommodityInfoPageResponse response) {
-		this.soldPage = response.getPage();
-		List<Commodity> tempList = response.getList();
+		this.soldPage = response.getNextCommodityIndex();
+		List<Commodity> tempList = response.getCommodities();
 		if (tempList != null && tempList.size() > 0) {
 			this.soldList.addAll(tempList);
 			headerGridView.a();
@@ -234,12 +234,12 @@ import java.util.List;
 	 * liked-id set.
 	 */
 	public void onEvent(HolidaySlideResponse response) {
-		likePage = response.getPage();
-		List<UserCommodityInfo> list = response.getList();
+		likePage = response.getNextCommodityIndex();
+		List<UserCommodityInfo> list = response.getBrowseData();
 		if (list != null && list.size() > 0) {
 			for (UserCommodityInfo info : list) {
-				String commodityId = info.getCommodity().getId();
-				UserInfoStore.getInstance(getActivity()).addLikedCommodityId(commodityId);
+				String commodityId = info.getCommodity().getCommodityId();
+				UserInfoStore.getInstance(getActivity()).addLike(commodityId);
 			}
 			// As with the other pages, this shows only this page's size; likeList must already be
 			// non-null.
@@ -255,8 +255,8 @@ import java.util.List;
 	 * response.
 	 */
 	public void onEvent(CommodityInfoBatchResponse response) {
-		this.sellPage = response.getPage();
-		List<Commodity> tempList = response.getList();
+		this.sellPage = response.getNextCommodityIndex();
+		List<Commodity> tempList = response.getCommodities();
 		if (tempList != null && tempList.size() > 0) {
 			setSellCount(tempList.size());
 			this.sellList.addAll(tempList);
@@ -272,8 +272,8 @@ import java.util.List;
 		// Request code 7 returns from the profile editor: reload name, signature and avatar from
 		// the store. A blank avatar URL keeps the image already shown.
 		if (requestCode == 7) {
-			usernameText.setText(UserInfoStore.getInstance(getActivity()).getUsername());
-			signText.setText(UserInfoStore.getInstance(getActivity()).getSignature());
+			usernameText.setText(UserInfoStore.getInstance(getActivity()).getNickName());
+			signText.setText(UserInfoStore.getInstance(getActivity()).getDescription());
 
 			String headImgUrl = userManager.getAvatarUrl();
 			if (headImgUrl != null && headImgUrl.trim().length() > 0) {
@@ -295,21 +295,21 @@ import java.util.List;
 		if (currentTab == TAB_LIKE) {
 			if (!"-1".equals(likePage)) {
 				request = new MoreLikeGoodsRequest(getActivity().getApplicationContext());
-				((MoreLikeGoodsRequest) request).setPage(likePage);
+				((MoreLikeGoodsRequest) request).setNextCommodityIndex(likePage);
 			} else {
 				return;
 			}
 		} else if (currentTab == TAB_SELL) {
 			if (!"-1".equals(sellPage)) {
 				request = new MoreSellGoodsRequest(getActivity().getApplicationContext());
-				((MoreSellGoodsRequest) request).setPage(sellPage);
+				((MoreSellGoodsRequest) request).setNextCommodityIndex(sellPage);
 			} else {
 				return;
 			}
 		} else if (currentTab == TAB_SOLD) {
 			if (!"-1".equals(soldPage)) {
 				request = new MoreSoldGoodsRequest(getActivity().getApplicationContext());
-				((MoreSoldGoodsRequest) request).setPage(soldPage);
+				((MoreSoldGoodsRequest) request).setNextCommodityIndex(soldPage);
 			} else {
 				return;
 			}
@@ -318,7 +318,7 @@ import java.util.List;
 			Logger.log("AutoLoadCallBack requestInfo == null!");
 		} else {
 			try {
-				RequestManager.getInstance().createTransport(getActivity()).send(request);
+				RequestManager.getInstance().createTransport(getActivity()).onResponse(request);
 			} catch (Exception exception) {
 				exception.printStackTrace();
 			}
@@ -372,14 +372,14 @@ import java.util.List;
 		headerView = this.inflater.inflate(R.layout.headerview_mine, null);
 
 		RelativeLayout rlTitle = (RelativeLayout) headerView.findViewById(R.id.rl_mine_userinfo_bg);
-		ViewUtils.adjustLayout(rlTitle);
+		ViewUtils.applyBackground(rlTitle);
 		titleImage = (ImageView) headerView.findViewById(R.id.iv_mine_title);
 
 		this.usernameText = (TextView) headerView.findViewById(R.id.tv_mine_username);
-		usernameText.setText(UserInfoStore.getInstance(getActivity()).getUsername());
+		usernameText.setText(UserInfoStore.getInstance(getActivity()).getNickName());
 
 		this.signText = (TextView) headerView.findViewById(R.id.tv_mine_sign);
-		String user_sign = UserInfoStore.getInstance(getActivity()).getSignature();
+		String user_sign = UserInfoStore.getInstance(getActivity()).getDescription();
 		signText.setText(user_sign);
 
 		this.avatarImage = (ImageView) headerView.findViewById(R.id.iv_mine_avatar);
@@ -450,7 +450,7 @@ import java.util.List;
 		case TAB_SELL:
 			try {
 				RequestManager.getInstance().createTransport(getActivity())
-						.send(new MySellGoodsRequest(getActivity().getApplicationContext()));
+						.onResponse(new MySellGoodsRequest(getActivity().getApplicationContext()));
 			} catch (Exception exception) {
 				exception.printStackTrace();
 			}
@@ -458,7 +458,7 @@ import java.util.List;
 		case TAB_SOLD:
 			try {
 				RequestManager.getInstance().createTransport(getActivity())
-						.send(new MySoldGoodsRequest(getActivity().getApplicationContext()));
+						.onResponse(new MySoldGoodsRequest(getActivity().getApplicationContext()));
 			} catch (Exception exception) {
 				exception.printStackTrace();
 			}
@@ -466,7 +466,7 @@ import java.util.List;
 		case TAB_LIKE:
 			try {
 				RequestManager.getInstance().createTransport(getActivity())
-						.send(new MyLikeGoodsRequest(getActivity().getApplicationContext()));
+						.onResponse(new MyLikeGoodsRequest(getActivity().getApplicationContext()));
 			} catch (Exception exception) {
 				exception.printStackTrace();
 			}
@@ -484,19 +484,19 @@ import java.util.List;
 	/**
 	 * An index outside the three tabs leaves the styles unchanged and tracks no event.
 	 */
-	private void switchTab(int index) {
+	void switchTab(int index) {
 		if (index == TAB_SELL) {
-			EventTracker.trackEvent(getActivity(), "在售");
+			EventTracker.trackMineCommodity(getActivity(), "在售");
 			updateSellTabStyle(true);
 			updateSoldTabStyle(false);
 			updateLikeTabStyle(false);
 		} else if (index == TAB_SOLD) {
-			EventTracker.trackEvent(getActivity(), "已售");
+			EventTracker.trackMineCommodity(getActivity(), "已售");
 			updateSellTabStyle(false);
 			updateSoldTabStyle(true);
 			updateLikeTabStyle(false);
 		} else if (index == TAB_LIKE) {
-			EventTracker.trackEvent(getActivity(), "喜欢");
+			EventTracker.trackMineCommodity(getActivity(), "喜欢");
 			updateSellTabStyle(false);
 			updateSoldTabStyle(false);
 			updateLikeTabStyle(true);

@@ -84,7 +84,7 @@ public class MineGoldListActivity extends BaseActivity {
 	final void sendBackgroundStatus() {
 		try {
 			RequestManager.getInstance().createTransport(this)
-					.send(new MoreGetDetailRequest(getPage, getApplicationContext()));
+					.onResponse(new MoreGetDetailRequest(getPage, getApplicationContext()));
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
@@ -93,7 +93,7 @@ public class MineGoldListActivity extends BaseActivity {
 	final void applyBackgroundViewStyle() {
 		try {
 			RequestManager.getInstance().createTransport(this)
-					.send(new MoreConsumeDetailRequest(consumePage, getApplicationContext()));
+					.onResponse(new MoreConsumeDetailRequest(consumePage, getApplicationContext()));
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
@@ -111,7 +111,7 @@ public class MineGoldListActivity extends BaseActivity {
 		}
 		// A null list is stored as is and skipped; adapter must already be set by the time a
 		// non-empty page arrives.
-		this.pendingGetItems = response.getList();
+		this.pendingGetItems = response.getDetails();
 		if (this.pendingGetItems != null && this.pendingGetItems.size() > 0) {
 			getDetailList.addAll(this.pendingGetItems);
 			adapter.notifyDataSetChanged();
@@ -120,11 +120,11 @@ public class MineGoldListActivity extends BaseActivity {
 
 	public void onEvent(PointConsumeDetailResponse response) {
 		refreshList.onRefreshComplete();
-		this.consumePage = response.getPage();
+		this.consumePage = response.getDetailPage();
 		if ("-1".equals(this.consumePage)) {
 			refreshList.setMode(PullToRefreshBase.Mode.DISABLED);
 		}
-		this.pendingConsumeItems = response.getList();
+		this.pendingConsumeItems = response.getDetails();
 		if (this.pendingConsumeItems != null && this.pendingConsumeItems.size() > 0) {
 			this.consumeDetailList.addAll(this.pendingConsumeItems);
 			adapter.notifyDataSetChanged();

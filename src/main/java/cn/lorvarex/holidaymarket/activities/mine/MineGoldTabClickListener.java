@@ -20,20 +20,20 @@ class MineGoldTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.consumeTabButton.setBackgroundResource(R.drawable.btn_orange_right_bg);
-        this.activity.consumeTabButton.setTextColor(Color.parseColor("#ffffff"));
+        this.activity.expendButton.setBackgroundResource(R.drawable.btn_orange_right_bg);
+        this.activity.expendButton.setTextColor(Color.parseColor("#ffffff"));
 
-        this.activity.incomeTabButton.setBackgroundResource(R.drawable.btn_white_left_bg);
-        this.activity.incomeTabButton.setTextColor(Color.parseColor("#ff7355"));
+        this.activity.receiptButton.setBackgroundResource(R.drawable.btn_white_left_bg);
+        this.activity.receiptButton.setTextColor(Color.parseColor("#ff7355"));
 
-        // listType 2 makes the adapter prefix each amount with "-", so it must match the list
+        // tabIndex 2 makes the adapter prefix each amount with "-", so it must match the list
         // passed next.
-        this.activity.listType = 2;
-        this.activity.goldListAdapter=new GoldListAdapter(activity.consumeDetailList, this.activity, this.activity.getLayoutInflater(), this.activity.listType);
-        this.activity.goldListView.setAdapter(this.activity.goldListAdapter);
-        // A pageFlag of "-1" turns pull-to-refresh off for this tab.
-        if ("-1".equals(this.activity.pageFlag)) {
-            this.activity.pullToRefreshView.setMode(PullToRefreshBase.Mode.DISABLED);
+        this.activity.tabIndex = 2;
+        this.activity.adapter=new GoldListAdapter(activity.consumeDetailList, this.activity, this.activity.getLayoutInflater(), this.activity.tabIndex);
+        this.activity.listView.setAdapter(this.activity.adapter);
+        // A consumePage of "-1" turns pull-to-refresh off for this tab.
+        if ("-1".equals(this.activity.consumePage)) {
+            this.activity.refreshList.setMode(PullToRefreshBase.Mode.DISABLED);
         }
     }
 }

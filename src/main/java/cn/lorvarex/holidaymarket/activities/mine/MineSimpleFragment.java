@@ -103,7 +103,7 @@ public class MineSimpleFragment extends BaseFragment {
 
             String url = userManager.getAvatarUrl();
             if (url != null && url.trim().length() > 0) {
-                ImageLoader.displayImage(url, avatarView, ImageLoader.defaultOptions());
+                ImageLoader.displayImage(url, avatarView, ImageLoader.getDefaultOptions());
             }
             idView.setText("市集号：" + UserInfoStore.getInstance(getActivity()).getUserId());
         } else if (requestCode == 6) {
@@ -156,7 +156,7 @@ public class MineSimpleFragment extends BaseFragment {
 
             avatarView.setOnClickListener(new OpenUserInfoEditListener(this));
 
-            ImageLoader.displayImage(userManager.getAvatarUrl(), avatarView, ImageLoader.defaultOptions());
+            ImageLoader.displayImage(userManager.getAvatarUrl(), avatarView, ImageLoader.getDefaultOptions());
 
             loginButton.setVisibility(View.GONE);
             userBg.setVisibility(View.VISIBLE);
@@ -250,7 +250,7 @@ public class MineSimpleFragment extends BaseFragment {
         if (loggedin) {
             try {
                 RequestManager.getInstance().createTransport(getActivity())
-                        .send(new SelfInfoRequest(getActivity().getApplicationContext()));
+                        .onResponse(new SelfInfoRequest(getActivity().getApplicationContext()));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -9,7 +9,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * Pull-to-refresh handler for the grid; it stamps the current time as the last-updated label and
  * reloads the current tab.
  */
-class RefreshListener implements PullToRefreshBase.e<HeaderGridView> {
+class RefreshListener implements PullToRefreshBase.OnRefreshListener<HeaderGridView> {
     final MineFragment fragment;
 
     RefreshListener(MineFragment fragment) {
@@ -17,7 +17,7 @@ class RefreshListener implements PullToRefreshBase.e<HeaderGridView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<HeaderGridView> refreshView) {
+    public void onRefresh(PullToRefreshBase<HeaderGridView> refreshView) {
         // Abbreviated date and time for the current locale.
         String label = DateUtils.formatDateTime(fragment.getActivity().getApplicationContext(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME
                 | DateUtils.FORMAT_ABBREV_ALL);

@@ -37,7 +37,7 @@ class SaveModifyClickListener implements android.view.View.OnClickListener {
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
-                activity.userInfo.setNickname(value);
+                activity.userInfo.setNickName(value);
             } else if (activity.title.equals("\u4E2A\u6027\u7B7E\u540D")) {
                 try {
                     ResponseListener responselistener = RequestManager.getInstance().createTransport(activity.getApplicationContext());
@@ -47,7 +47,7 @@ class SaveModifyClickListener implements android.view.View.OnClickListener {
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
-                activity.userInfo.setSignature(value);
+                activity.userInfo.setDescription(value);
             }
             // Titles matching neither branch still return the value with code 1, without any
             // server update.
@@ -71,7 +71,7 @@ class SaveModifyClickListener implements android.view.View.OnClickListener {
                 } catch (Exception exception1) {
                     exception1.printStackTrace();
                 }
-                activity.userInfo.setSignature(defaultDesc);
+                activity.userInfo.setDescription(defaultDesc);
                 activity.setResult(1, intent1);
                 activity.finish();
             }

@@ -81,12 +81,12 @@ public class SeekCommodityListActivity extends BaseActivity {
     @Override
     public void onEvent(CommodityEntry response) {
         // Ends the refresh spinner and hides loading for this response type too.
-        listView.f();
+        listView.onRefreshComplete();
         loadingLayout.setVisibility(View.GONE);
     }
 
     public void onEvent(CommodityInfoListResponse response) {
-        listView.f();
+        listView.onRefreshComplete();
         nextPageKey = response.getNextCommodityIndex();
         // A next key of "-1" means no more pages, so pull-up is turned off.
         if ("-1".equals(nextPageKey)) {
@@ -104,7 +104,7 @@ public class SeekCommodityListActivity extends BaseActivity {
     }
 
     public void onEvent(CommodityInfoSliceResponse response) {
-        listView.f();
+        listView.onRefreshComplete();
         nextPageKey = response.getNextCommodityIndex();
         if ("-1".equals(nextPageKey)) {
             listView.setMode(PullToRefreshBase.Mode.DISABLED);
@@ -155,13 +155,13 @@ public class SeekCommodityListActivity extends BaseActivity {
 
         toTopButton = (Button) findViewById(R.id.btn_to_top);
         toTopButton.setOnClickListener(new SeekScrollTopListener(this));
-        listView.setOnScrollListener(new SeekScrollListener(this));
+        listView.setOnScrollListener(new CommodityScrollListener(this));
     }
 
     private void applyBackgroundViewStyle() {
         try {
             RequestManager.getInstance().createTransport(this.getApplicationContext())
-                    .send(new MySeekGoodsRequest(getApplicationContext().getApplicationContext()));
+                    .onResponse(new MySeekGoodsRequest(getApplicationContext().getApplicationContext()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -174,12 +174,12 @@ public class SeekCommodityListActivity extends BaseActivity {
      */
     final void loadMore() {
         if ("-1".equals(nextPageKey)) {
-            listView.f();
+            listView.onRefreshComplete();
         } else {
             MoreSeekGoodsRequest request = new MoreSeekGoodsRequest(getApplicationContext());
             request.setNextCommodityIndex(nextPageKey);
             try {
-                RequestManager.getInstance().createTransport(this.getApplicationContext()).send(request);
+                RequestManager.getInstance().createTransport(this.getApplicationContext()).onResponse(request);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -77,13 +77,13 @@ public class SellCommodityListActivity extends BaseActivity {
 
     @Override
     public void onEvent(CommodityEntry response) {
-        listView.f();
+        listView.onRefreshComplete();
         loadingLayout.setVisibility(View.GONE);
     }
 
 
     public void onEvent(CommodityInfoBatchResponse response) {
-        listView.f();
+        listView.onRefreshComplete();
         nextPageKey = response.getNextCommodityIndex();
         // A "-1" next key ends paging by turning pull-up off.
         if ("-1".equals(nextPageKey)) {
@@ -100,7 +100,7 @@ public class SellCommodityListActivity extends BaseActivity {
     }
 
     public void onEvent(CommodityInfoWindowResponse response) {
-        listView.f();
+        listView.onRefreshComplete();
         nextPageKey = response.getNextCommodityIndex();
         if ("-1".equals(nextPageKey)) {
             listView.setMode(PullToRefreshBase.Mode.DISABLED);
@@ -144,13 +144,13 @@ public class SellCommodityListActivity extends BaseActivity {
 
         toTopButton = (Button) findViewById(R.id.btn_to_top);
         toTopButton.setOnClickListener(new SellScrollTopListener(this));
-        listView.setOnScrollListener(new SellScrollListener(this));
+        listView.setOnScrollListener(new CommodityScrollListener(this));
     }
 
     private void applyBackgroundViewStyle() {
         try {
             RequestManager.getInstance().createTransport(this.getApplicationContext())
-                    .send(new MySellGoodsRequest(getApplicationContext().getApplicationContext()));
+                    .onResponse(new MySellGoodsRequest(getApplicationContext().getApplicationContext()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -162,12 +162,12 @@ public class SellCommodityListActivity extends BaseActivity {
      */
     final void loadMore() {
         if ("-1".equals(nextPageKey)) {
-            listView.f();
+            listView.onRefreshComplete();
         } else {
             MoreSellGoodsRequest request = new MoreSellGoodsRequest(getApplicationContext());
             request.setNextCommodityIndex(nextPageKey);
             try {
-                RequestManager.getInstance().createTransport(this.getApplicationContext()).send(request);
+                RequestManager.getInstance().createTransport(this.getApplicationContext()).onResponse(request);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -24,15 +24,15 @@ class SellTabClickListener implements View.OnClickListener {
         activity.receiptButton.setTextColor(Color.parseColor("#ffffff"));
         activity.expendButton.setBackgroundResource(R.drawable.btn_white_right_bg);
         activity.expendButton.setTextColor(Color.parseColor("#ff7355"));
-        // pageIndex must be set before the adapter is built, because it is passed in as the
+        // tabIndex must be set before the adapter is built, because it is passed in as the
         // display mode.
-        activity.pageIndex = 1;
-        activity.goldDetailAdapter = new GoldListAdapter(activity.getDetailList, activity, activity.getLayoutInflater(), activity.pageIndex);
-        activity.listView.setAdapter(activity.goldDetailAdapter);
+        activity.tabIndex = 1;
+        activity.adapter = new GoldListAdapter(activity.getDetailList, activity, activity.getLayoutInflater(), activity.tabIndex);
+        activity.listView.setAdapter(activity.adapter);
         // When tab 1 has no more pages, pulling is disabled; nothing here enables it again.
         if ("-1".equals(activity.getPage)) {
 
-            activity.refreshList.setMode(PullToRefreshBase.b.DISABLED);
+            activity.refreshList.setMode(PullToRefreshBase.Mode.DISABLED);
         }
     }
 }

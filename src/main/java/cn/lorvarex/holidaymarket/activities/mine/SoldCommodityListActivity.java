@@ -52,13 +52,13 @@ public class SoldCommodityListActivity extends BaseActivity {
 
     @Override
     public void onEvent(CommodityEntry response) {
-        listView.f();
+        listView.onRefreshComplete();
         loadingLayout.setVisibility(View.GONE);
     }
 
 
     public void onEvent(CommodityInfoPageResponse response) {
-        listView.f();
+        listView.onRefreshComplete();
         nextPageKey = response.getNextCommodityIndex();
         // A "-1" next key ends paging by turning pull-up off.
         if ("-1".equals(nextPageKey)) {
@@ -75,7 +75,7 @@ public class SoldCommodityListActivity extends BaseActivity {
     }
 
     public void onEvent(CommodityInfoFeedResponse response) {
-        listView.f();
+        listView.onRefreshComplete();
         nextPageKey = response.getNextCommodityIndex();
         if ("-1".equals(nextPageKey)) {
             listView.setMode(PullToRefreshBase.Mode.DISABLED);
@@ -121,13 +121,13 @@ public class SoldCommodityListActivity extends BaseActivity {
         titleView.setText(R.string.mine_second_tab);
         toTopButton = (Button) findViewById(R.id.btn_to_top);
         toTopButton.setOnClickListener(new SoldScrollTopListener(this));
-        listView.setOnScrollListener(new SoldScrollListener(this));
+        listView.setOnScrollListener(new CommodityScrollListener(this));
     }
 
     private void applyBackgroundViewStyle() {
         try {
             RequestManager.getInstance().createTransport(this.getApplicationContext())
-                    .send(new MySoldGoodsRequest(getApplicationContext().getApplicationContext()));
+                    .onResponse(new MySoldGoodsRequest(getApplicationContext().getApplicationContext()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -139,12 +139,12 @@ public class SoldCommodityListActivity extends BaseActivity {
      */
     final void loadMore() {
         if ("-1".equals(nextPageKey)) {
-            listView.f();
+            listView.onRefreshComplete();
         } else {
             MoreSoldGoodsRequest request = new MoreSoldGoodsRequest(getApplicationContext());
             request.setNextCommodityIndex(nextPageKey);
             try {
-                RequestManager.getInstance().createTransport(this.getApplicationContext()).send(request);
+                RequestManager.getInstance().createTransport(this.getApplicationContext()).onResponse(request);
             } catch (Exception e) {
                 e.printStackTrace();
             }

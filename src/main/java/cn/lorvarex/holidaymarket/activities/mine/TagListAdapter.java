@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import cn.lorvarex.holidaymarket.activities.custmizeviews.CommodityTagView;
-import cn.lorvarex.holidaymarket.util.ImageConfigHelper;
+import cn.lorvarex.holidaymarket.util.ImageLoader;
 import cn.lorvarex.holidaymarket.util.Logger;
 
 import com.a.a.b.c_2;
@@ -32,7 +32,7 @@ public class TagListAdapter extends BaseAdapter{
         // The caller's list is kept by reference, so adds and deletes elsewhere show up here after
         // notifyDataSetChanged.
         this.tags=tags;
-        this.imageLoader= ImageConfigHelper.getDefaultConfig();
+        this.imageLoader= ImageLoader.getDefaultOptions();
     }
     @Override
     public int getCount() {

@@ -123,19 +123,19 @@ public class UserInfoEditActivity extends BaseActivity {
                                 String signature = data.getStringExtra("INTENT_KEY_INFO_MODIFY_VALUE");
                                 if (signature != null) {
                                         descriptionView.setText(signature);
-                                        EventTracker.trackEvent(getApplicationContext(), "个性签名");
+                                        EventTracker.trackUpdateMineInfo(getApplicationContext(), "个性签名");
                                 }
                         } else if (requestCode == REQUEST_CODE_LOCATION) {
                                 String location = data.getStringExtra("INTENT_KEY_LOCATION");
                                 if (location != null) {
                                         locationView.setText(location);
-                                        EventTracker.trackEvent(getApplicationContext(), "地区");
+                                        EventTracker.trackUpdateMineInfo(getApplicationContext(), "地区");
                                 }
                         } else if (requestCode == REQUEST_CODE_NICKNAME) {
                                 String nickName = data.getStringExtra("INTENT_KEY_INFO_MODIFY_VALUE");
                                 if (nickName != null) {
                                         nameView.setText(nickName);
-                                        EventTracker.trackEvent(getApplicationContext(), "昵称");
+                                        EventTracker.trackUpdateMineInfo(getApplicationContext(), "昵称");
                                 }
                         }
                 }
@@ -189,8 +189,8 @@ public class UserInfoEditActivity extends BaseActivity {
                                 
                                 // The source image is always re-saved under picDir/currentPicName,
                                 // so the camera and album paths both end with the same local file.
-                                Bitmap bitmap = BitmapUtils.loadBitmap(file.getAbsolutePath());
-                                BitmapUtils.saveBitmap(this.picDir.getAbsolutePath(), currentPicName, bitmap);
+                                Bitmap bitmap = BitmapUtils.decodeFile(file.getAbsolutePath());
+                                BitmapUtils.saveBitmap(this.picDir.getAbsolutePath(), currentPicName, bitmap, 100);
                                 // The bitmap is freed right away; only the saved file is used from
                                 // here on.
                                 bitmap.recycle();
@@ -201,7 +201,7 @@ public class UserInfoEditActivity extends BaseActivity {
                                 // onEvent replaces it with the server URL after upload.
                                 UserInfoStore.getInstance(getApplicationContext()).setAvatarUrl(uri.toString());
                                 RequestManager.upload(MultipartUploadTask.MediaType.Image, new String[] { uri.getPath() },null);
-                                EventTracker.trackEvent(getApplicationContext(), "头像");
+                                EventTracker.trackUpdateMineInfo(getApplicationContext(), "头像");
                         }
                         // The base class only sees results that were not cancelled.
                         super.onActivityResult(requestCode, resultCode, data);
@@ -302,7 +302,7 @@ public class UserInfoEditActivity extends BaseActivity {
                                         ResponseListener transport = RequestManager.getInstance().createTransport(getApplicationContext());
                                         UserInfoEditRequest request = new UserInfoEditRequest(this);
                                         request.setAvatar(imageUrl);
-                                        transport.send(request);
+                                        transport.onResponse(request);
                                 } catch (Exception e) {
                                         e.printStackTrace();
                                 }

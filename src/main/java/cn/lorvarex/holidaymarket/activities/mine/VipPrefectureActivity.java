@@ -53,7 +53,7 @@ public class VipPrefectureActivity extends BaseActivity {
                 Button backView = (Button) findViewById(R.id.btn_vipprefecture_back);
                 backView.setOnClickListener(new VipBackClickListener(this));
                 CircleImageView avatarView = (CircleImageView) findViewById(R.id.iv_vipprefecture_avatar);
-                ImageLoader.displayCircleImage(this.userInfo.getAvatarUrl(), avatarView, ImageLoader.getAvatarOptions());
+                ImageLoader.displayImage(this.userInfo.getAvatarUrl(), avatarView, ImageLoader.getAvatarOptions());
                 this.goldCountView = (TextView) findViewById(R.id.tv_vipprefecture_goldcount);
                 LinearLayout payDetailLayout = (LinearLayout) findViewById(R.id.rl_vipprefecture_pay_bg);
                 payDetailLayout.setOnClickListener(new GoldDetailClickListener(this));
@@ -74,7 +74,7 @@ public class VipPrefectureActivity extends BaseActivity {
                 try {
                         ResponseListener transport = RequestManager.getInstance().createTransport(this);
                         MyPointInfoRequest request = new MyPointInfoRequest(getApplicationContext());
-                        transport.send(request);
+                        transport.onResponse(request);
                 } catch (Exception e) {
                         e.printStackTrace();
                 }

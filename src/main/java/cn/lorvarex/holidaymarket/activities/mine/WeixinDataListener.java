@@ -43,8 +43,8 @@ class WeixinDataListener implements SocializeListeners.UMDataListener {
         // first.
         UserInfoSaver.saveUserInfo(map, activity.getApplicationContext());
         String sex = activity.userInfo.getSex();
-        activity.sexView.setText(activity.userInfo.getSexLabel(sex));
-        String nickname = activity.userInfo.getNickname();
+        activity.sexView.setText(activity.userInfo.toSexName(sex));
+        String nickname = activity.userInfo.getNickName();
         activity.nameView.setText(nickname);
         String address = activity.userInfo.getAddress();
         activity.locationView.setText(address);

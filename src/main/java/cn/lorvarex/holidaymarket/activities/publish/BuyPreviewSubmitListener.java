@@ -29,7 +29,7 @@ class BuyPreviewSubmitListener implements View.OnClickListener {
 			try {
 				// A failure to build the transport or to send is only printed, so the user gets no
 				// error from this click.
-				RequestManager.getInstance().createTransport(activity.getApplicationContext()).send(request);
+				RequestManager.getInstance().createTransport(activity.getApplicationContext()).onResponse(request);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -37,7 +37,7 @@ class BuyPreviewSubmitListener implements View.OnClickListener {
 			CommodityEditRequest request = new CommodityEditRequest(activity.getApplicationContext());
 			request.setCommodityData(activity.commodity);
 			try {
-				RequestManager.getInstance().createTransport(activity.getApplicationContext()).send(request);
+				RequestManager.getInstance().createTransport(activity.getApplicationContext()).onResponse(request);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

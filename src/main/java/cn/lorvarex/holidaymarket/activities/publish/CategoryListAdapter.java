@@ -40,7 +40,7 @@ public class CategoryListAdapter extends BaseAdapter {
 			this.items = items;
 		}
 		this.activity = context;
-		this.imageLoader = ImageLoader.getInstance();
+		this.imageLoader = ImageLoader.getDefaultOptions();
 	}
 
 	@Override
@@ -66,7 +66,7 @@ public class CategoryListAdapter extends BaseAdapter {
 			holder = new CategoryViewHolder();
 			contentView = this.inflater.inflate(R.layout.listitem_category,
 					null);
-			ViewUtils.applyBackgroundStyle((LinearLayout) contentView
+			ViewUtils.applyBackground((LinearLayout) contentView
 					.findViewById(R.id.ll_li_category_bg));
 			holder.icon = (ImageView) contentView
 					.findViewById(R.id.iv_li_category_icon);
@@ -83,7 +83,7 @@ public class CategoryListAdapter extends BaseAdapter {
 		if (category != null) {
 
 			if (holder != null) {
-				ImageLoader.display(category.getImageUrl(), holder.icon, imageLoader);
+				ImageLoader.displayImage(category.getImageUrl(), holder.icon, imageLoader);
 				holder.title.setText(category.getName());
 				// A new sub-category adapter and click listener are set on every bind, because the
 				// row may be reused for another category.

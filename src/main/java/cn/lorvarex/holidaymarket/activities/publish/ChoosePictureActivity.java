@@ -206,8 +206,8 @@ public class ChoosePictureActivity extends BaseActivity {
 		}
 		// The photo is decoded and saved back under the same name, replacing the camera's
 		// full-size file with the re-encoded copy.
-		Bitmap bitmap = BitmapUtils.decodeBitmap(file.getAbsolutePath());
-		BitmapUtils.saveBitmap(picDir.getAbsolutePath(), currentPicName, bitmap);
+		Bitmap bitmap = BitmapUtils.decodeFile(file.getAbsolutePath());
+		BitmapUtils.saveBitmap(picDir.getAbsolutePath(), currentPicName, bitmap, 100);
 		bitmap.recycle();
 
 		chosenPictures.add(file.getAbsolutePath());
@@ -237,7 +237,7 @@ public class ChoosePictureActivity extends BaseActivity {
 	 * Returns null, not an empty list, when there are no folders. Each folder uses its first
 	 * picture as its cover, so a folder whose list is empty would throw.
 	 */
-	private List<PictureFolder> buildFolderList(HashMap<String, List<String>> pictureMap) {
+	List<PictureFolder> buildFolderList(HashMap<String, List<String>> pictureMap) {
 		if (pictureMap.size() == 0) {
 			return null;
 		}

@@ -25,7 +25,7 @@ class ChoosePictureFolderToggleListener implements View.OnClickListener {
 			FragmentTransaction transaction = activity.getFragmentManager()
 					.beginTransaction();
 			transaction.replace(R.id.rl_resource_pictures_container,
-					new ResourceGroupsFragment(activity.getPictureGroupsList(
+					new ResourceGroupsFragment(activity.buildFolderList(
 							activity.folderPictureMap)));
 			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 			// Added to the back stack so that the next toggle, or a folder tap, can pop it.

@@ -66,7 +66,7 @@ public class ChosenPicturesAdapter extends BaseAdapter {
 					.findViewById(R.id.iv_choose_picture_chosen);
 			holder.deleteButton = (Button) convertView
 					.findViewById(R.id.btn_choose_picture_chosen_delete);
-			ViewUtils.applyItemBackground((RelativeLayout) convertView
+			ViewUtils.applyBackground((RelativeLayout) convertView
 					.findViewById(R.id.rl_choose_picture_chosen));
 			convertView.setTag(holder);
 		} else {

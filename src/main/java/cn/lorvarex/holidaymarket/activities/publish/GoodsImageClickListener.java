@@ -27,7 +27,7 @@ class GoodsImageClickListener implements View.OnClickListener {
 		// The first tap on an image that has not been uploaded starts its upload, using the file
 		// path kept in the view's tag.
 		if (!imageView.getUploadState()) {
-			activity.uploadImageFile(activity, this.imageView,
+			activity.uploadImageFile(this.imageView,
 					(String) this.imageView.getTag());
 			// Marked as uploading at once, so a second tap opens the large view instead of
 			// starting another upload.

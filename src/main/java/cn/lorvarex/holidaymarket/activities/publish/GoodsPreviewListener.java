@@ -38,7 +38,7 @@ class GoodsPreviewListener implements View.OnClickListener {
 			Album album = PublishDataController.getInstance().loadDraft(
 					activity.getApplicationContext());
 			// Assumes the loaded draft has a sub-category; a null one throws here.
-			Logger.log("Publish info PublishGoodsActivity start preview Activity sort:"+album.getSubCategory().getName());
+			Logger.log("Publish info PublishGoodsActivity start preview Activity sort:"+album.getSubCategory().getTitle());
 			intent.putExtra(
 					"INTENT_KEY_COMMODITY_INFO",
 					album

@@ -14,7 +14,7 @@ class GoodsRetryUploadDialogListener implements DialogInterface.OnClickListener 
 	public void onClick(DialogInterface dialog, int which) {
 	
 		// Uploads the same video again, reusing the current thumbnail and file path.
-		activity.uploadVideoFile(activity, activity.videoThumbnail,
+		activity.uploadVideoFile(activity.videoThumbnail,
 				activity.videoUriString);
 	}
 

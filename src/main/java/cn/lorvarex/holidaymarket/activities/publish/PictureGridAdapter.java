@@ -84,7 +84,7 @@ public class PictureGridAdapter extends BaseAdapter {
 			holder.check = (ImageView) convertView
 					.findViewById(R.id.iv_chosen_picture_check);
 			holder.mask = convertView.findViewById(R.id.v_resource_picture_mask);
-			ViewUtils.applyItemBackground((RelativeLayout) convertView
+			ViewUtils.applyBackground((RelativeLayout) convertView
 					.findViewById(R.id.rl_resource_picture_bg));
 			holder.image.setOnMeasureListener(new PictureMeasureListener(this));
 			convertView.setTag(holder);

@@ -27,7 +27,7 @@ class PreviewSubmitListener implements View.OnClickListener {
 			request.fillFromDraft(activity.commodity);
 			try {
 				// A failure is only printed; the user sees no error.
-				RequestManager.getInstance().createTransport(activity.getApplicationContext()).send(request);
+				RequestManager.getInstance().createTransport(activity.getApplicationContext()).onResponse(request);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -35,7 +35,7 @@ class PreviewSubmitListener implements View.OnClickListener {
 			CommodityEditRequest request = new CommodityEditRequest(activity.getApplicationContext());
 			request.setCommodityData(activity.commodity);
 			try {
-				RequestManager.getInstance().createTransport(activity.getApplicationContext()).send(request);
+				RequestManager.getInstance().createTransport(activity.getApplicationContext()).onResponse(request);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -24,7 +24,7 @@ import cn.lorvarex.holidaymarket.activities.custmizeviews.ImageViewPublishView;
 import cn.lorvarex.holidaymarket.controller.PublishDraftManager;
 import cn.lorvarex.holidaymarket.location.LocationHelper;
 import cn.lorvarex.holidaymarket.network.RequestManager;
-import cn.lorvarex.holidaymarket.network.MediaType;
+import cn.lorvarex.holidaymarket.network.MultipartUploadTask.MediaType;
 import cn.lorvarex.holidaymarket.model.Album;
 import cn.lorvarex.holidaymarket.model.NameInfo;
 import cn.lorvarex.holidaymarket.model.ShareTarget;
@@ -118,7 +118,7 @@ public class PublishBuyActivity extends BaseActivity {
 							if (StringUtils.isNotBlank(sortInfo.getId())) {
 								sortChosenIcon.setVisibility(View.VISIBLE);
 								sortText.setText(sortInfo.getTitle());
-								PublishDraftManager.getInstance().setSubCategory(sortInfo);
+								PublishDraftManager.getInstance().setSubSort(sortInfo);
 							}
 						}
 					}
@@ -243,7 +243,7 @@ public class PublishBuyActivity extends BaseActivity {
 	 * once.
 	 */
 	final void confirmExit(){
-		if(PublishDraftManager.getInstance().isDraftComplete(getApplicationContext())){
+		if(PublishDraftManager.getInstance().isDraftReady(getApplicationContext())){
 			final Dialog dialog = new Dialog(this, R.style.like_toast_dialog_style);
 			Window window = dialog.getWindow();
 		    window.getDecorView().setPadding(0, 0, 0, 0);
@@ -253,7 +253,7 @@ public class PublishBuyActivity extends BaseActivity {
 		    window.setAttributes(lp);
 		    dialog.setContentView(R.layout.dialog_publish_abandon);
 		    RelativeLayout rLayout = (RelativeLayout) dialog.findViewById(R.id.rl_publish_cancel_bg);
-		    ViewUtils.fitToScreen(rLayout);
+		    ViewUtils.applyBackground(rLayout);
 		    dialog.setCancelable(false);
 
 			Button saveDraftButton = (Button) dialog.findViewById(R.id.btn_publish_save);
@@ -311,7 +311,7 @@ public class PublishBuyActivity extends BaseActivity {
 					hideProgressDialog();
 					String filenameServer=files.get(0).getNameServerSide(); //Server文件名
 					String filenamelocal = files.get(0).getNameOriginal();  //本地文件名
-					PublishDraftManager.getInstance().setSortPair(filenamelocal,filenameServer);
+					PublishDraftManager.getInstance().addImage(filenamelocal,filenameServer);
 
 				}
 			}
@@ -356,16 +356,16 @@ public class PublishBuyActivity extends BaseActivity {
 
 
 
-			imageName = PublishDraftManager.getInstance().nextPicFileName();
+			imageName = PublishDraftManager.getInstance().nextImageName();
 			String filepath = new File(data.getData().toString()).getAbsolutePath();
-			Bitmap bitmap = BitmapUtils.decodeBitmap(filepath);
-			BitmapUtils.saveBitmap(picDir.getAbsolutePath(), imageName, bitmap);
+			Bitmap bitmap = BitmapUtils.decodeFile(filepath);
+			BitmapUtils.saveBitmap(picDir.getAbsolutePath(), imageName, bitmap, 100);
 			bitmap.recycle();
 
 			cameraButton.setVisibility(View.GONE);
 			pictureContainer.setVisibility(View.VISIBLE);
 			cameraUri = Uri.fromFile(new File(picDir, imageName));
-			PublishDraftManager.getInstance().setSortPair(imageName,cameraUri.toString());
+			PublishDraftManager.getInstance().addImage(imageName,cameraUri.toString());
 			addPictureView(cameraUri, true);
 
 
@@ -409,7 +409,7 @@ public class PublishBuyActivity extends BaseActivity {
 
 
 
-	private void uploadPicture(final ImageViewPublishView iv, String filename) {
+	void uploadPicture(final ImageViewPublishView iv, String filename) {
 		Logger.log("Filenames: " + filename);
 		RequestManager.upload(MediaType.Image, new String[]{filename},
 				new UploadProgressListener(this, iv));
@@ -433,7 +433,7 @@ public class PublishBuyActivity extends BaseActivity {
 			// addPictureView reads imageName, so it must be set to this entry's key before each
 			// call.
 			imageName=list.get(i).getKey();
-			addPictureView(Uri.parse("http://market.example/" + ImageLoader.remoteThumbPath(list.get(i).getValue())), false);
+			addPictureView(Uri.parse("http://market.example/" + ImageLoader.remotePath(list.get(i).getValue())), false);
 		}
 	}
 

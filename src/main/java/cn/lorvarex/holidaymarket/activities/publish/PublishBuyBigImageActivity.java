@@ -44,14 +44,14 @@ public class PublishBuyBigImageActivity extends BaseActivity {
 		// Defaults to the first image when the extra is absent; the counter below shows it
 		// one-based, so position 2 reads "3".
 		position = this.getIntent().getIntExtra("PUBLISH_PICTURE_POSITION_BUY", 0);
-		imageUrls = PublishDraftManager.getInstance().loadDraft(this).getImagePaths();
+		imageUrls = PublishDraftManager.getInstance().loadDraft(this).getSortedImages();
 		// When the draft has no image list, count stays 0 and the loop below throws on the null
 		// list.
 		if (imageUrls != null)
             count = imageUrls.size();
 		List<String> asd = new ArrayList<String>();
         for (String i:imageUrls){
-            String image =  ImageLoader.getImagePath(i);
+            String image =  ImageLoader.remotePath(i);
             // Turns each stored draft path into a full URL by prefixing the server address to the
             // path ImageLoader derives.
             asd.add("http://app.market.example/" +image);

@@ -20,7 +20,7 @@ class PublishBuyDiscardClickListener implements View.OnClickListener {
         // Discarding deletes the saved draft file, not just the unsaved edits, then closes.
         EventTracker.trackRevokePublish(activity.getApplicationContext(), "不保存");
         dialog.dismiss();
-        PublishDraftManager.getInstance().clearDraftFile(activity.getApplicationContext());
+        PublishDraftManager.getInstance().deleteDraft(activity.getApplicationContext());
         activity.finish();
     }
 }

@@ -66,7 +66,7 @@ public class PublishBuyPreviewActivity extends BaseActivity {
 
 		Button closeButton = (Button) this
 				.findViewById(R.id.btn_publish_seek_close);
-		closeButton.setOnClickListener(new PublishBuyPreviewCloseListener(this));
+		closeButton.setOnClickListener(new BuyPreviewCloseListener(this));
 
 		final TextView uname = (TextView) findViewById(R.id.tv_publish_seek_username);
 		final TextView time = (TextView) findViewById(R.id.tv_publish_seek_time);
@@ -80,16 +80,16 @@ public class PublishBuyPreviewActivity extends BaseActivity {
 				.findViewById(R.id.tv_publish_seek_sort);
 
 		Button publishButton = (Button) this.findViewById(R.id.btn_publish);
-		publishButton.setOnClickListener(new PublishBuyPreviewSubmitListener(this));
+		publishButton.setOnClickListener(new BuyPreviewSubmitListener(this));
 		if (StringUtils.isNotBlank(user.getAvatarUrl())) {
 			ImageLoader.displayImage(user.getAvatarUrl(), avatar,
-							ImageLoader.getDisplayOptions());
+							ImageLoader.getDefaultOptions());
 		}
-		uname.setText(user.getUserName());
+		uname.setText(user.getNickName());
 		time.setText("刚刚");
-		remarkText.setText(commodity.getDescription() );
-		locationText.setText(commodity.getLocation());
-		orderText.setText(commodity.getSort() );
+		remarkText.setText(commodity.getShareTitle() );
+		locationText.setText(commodity.getPostcode());
+		orderText.setText(commodity.getSubCategoryName() );
 
 		picturePager = (ViewPager) findViewById(R.id.vp_publish_seek_picture);
 		pagerAdapter = new ImagePagerAdapter(this, getLayoutInflater());
@@ -100,17 +100,17 @@ public class PublishBuyPreviewActivity extends BaseActivity {
 
 		// With no images the picture area is hidden, though the pager still receives the empty
 		// list and any video path.
-		if( commodity.getImagePaths().size()<=0)
+		if( commodity.getSortedImages().size()<=0)
 			ll.setVisibility(View.GONE);
 
-		pagerAdapter.setImageUrls(commodity.getImagePaths());
-		pagerAdapter.setVideoPath(commodity.getVideoPath());
+		pagerAdapter.setImageUrls(commodity.getSortedImages());
+		pagerAdapter.setVideoPath(commodity.getCoverImage());
 		pagerAdapter.notifyDataSetChanged();
 
 		// Calls b() when there is more than one page to page through (two or more images, or a
 		// video beside them), otherwise a(). getVideoPath() must not be null here, since equals is
 		// called on it.
-		if (commodity.getImagePaths().size() >=  2 || !commodity.getVideoPath().equals("")) {
+		if (commodity.getSortedImages().size() >=  2 || !commodity.getCoverImage().equals("")) {
 			indicator.b();
 		} else {
 			indicator.a();
@@ -143,11 +143,11 @@ public class PublishBuyPreviewActivity extends BaseActivity {
 		dialog.setContentView(R.layout.dialog_publish_fail);
 		RelativeLayout rl = (RelativeLayout) dialog
 				.findViewById(R.id.rl_publish_fail_bg);
-		ViewUtils.applyBackgroundStyle(rl);
+		ViewUtils.applyBackground(rl);
 		dialog.setCancelable(false);
 		dialog.show();
 		Button close = (Button) dialog.findViewById(R.id.btn_publish_fail_close);
-		close.setOnClickListener(new PublishBuyCancelListener(this));
+		close.setOnClickListener(new BuyPreviewCancelListener(this));
 	}
 	
 	/**

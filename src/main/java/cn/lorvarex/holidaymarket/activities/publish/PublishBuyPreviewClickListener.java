@@ -23,10 +23,10 @@ class PublishBuyPreviewClickListener implements View.OnClickListener {
         // draft values are kept.
         BDLocation location = activity.locationClient.f();
         if (location != null) {
-            PublishDraftManager.getInstance().setLocation(location.e(), location.d());
+            PublishDraftManager.getInstance().setCoordinates(location.e(), location.d());
 
-            String addressValue = TextFormatter.formatAddress(location);
-            PublishDraftManager.getInstance().setTitle(addressValue);
+            String addressValue = TextFormatter.formatLocation(location);
+            PublishDraftManager.getInstance().setSubSortName(addressValue);
         }
 
         // An invalid draft silently stops the preview.
@@ -35,11 +35,11 @@ class PublishBuyPreviewClickListener implements View.OnClickListener {
         }
 
         Intent intent = new Intent(activity, PublishBuyPreviewActivity.class);
-        // A buy post carries a fixed price of "2", set before loadDraft so the Album includes it.
-        PublishDraftManager.getInstance().setPrice("2");
+        // A buy post is type "2", set before loadDraft so the Album includes it.
+        PublishDraftManager.getInstance().setSortTitle("2");
         Album commodity = PublishDraftManager.getInstance().loadDraft(activity.getApplicationContext());
         // getSubCategory must be non-null here or this logging line throws.
-        Logger.info("Publish info PublishGoodsActivity start preview Activity sort:" + commodity.getSubCategory().getName());
+        Logger.info("Publish info PublishGoodsActivity start preview Activity sort:" + commodity.getSubCategory().getTitle());
         intent.putExtra("INTENT_KEY_COMMODITY_INFO", commodity);
         // Request code 99 matches the result code set when publishing completes.
         activity.startActivityForResult(intent, 99);

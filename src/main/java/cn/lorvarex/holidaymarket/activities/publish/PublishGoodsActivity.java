@@ -422,7 +422,7 @@ public class PublishGoodsActivity extends BaseActivity {
         // another.
         currentPicName = PublishDataController.getInstance().nextImageName();
         Bitmap bitmap = BitmapUtils.decodeFile(new File(intent.getData().toString()).getAbsolutePath());
-        BitmapUtils.saveBitmap(picturesDir.getAbsolutePath(), currentPicName, bitmap);
+        BitmapUtils.saveBitmap(picturesDir.getAbsolutePath(), currentPicName, bitmap, 100);
         // The bitmap is recycled right after saving; the view loads its image from the saved file.
         bitmap.recycle();
 
@@ -470,12 +470,12 @@ public class PublishGoodsActivity extends BaseActivity {
         }
     }
 
-    private void uploadVideoFile(ImageView imageView, String filePaths) {
+    void uploadVideoFile(ImageView imageView, String filePaths) {
         Logger.debug("Filenames: " + filePaths);
         RequestManager.upload(MultipartUploadTask.MediaType.Video, new String[]{filePaths}, new GoodsUploadNoopCallback(this));
     }
 
-    private void uploadImageFile(ImageViewPublishView imageViewPublish, String filePaths) {
+    void uploadImageFile(ImageViewPublishView imageViewPublish, String filePaths) {
         Logger.debug("Filenames: " + filePaths);
         RequestManager.upload(MultipartUploadTask.MediaType.Image, new String[]{filePaths}, new GoodsUploadProgressCallback(this, imageViewPublish));
         this.sendBackgroundStatus();
@@ -519,7 +519,7 @@ public class PublishGoodsActivity extends BaseActivity {
                 currentPicName = infoList.get(i).getKey();
                 // Draft pictures are shown from their server paths, and each becomes the current
                 // name while its view is built.
-                this.addPictureView(Uri.parse("http://files.example/" + ImageLoader.toImagePath(infoList.get(i).getValue())), false);
+                this.addPictureView(Uri.parse("http://files.example/" + ImageLoader.remotePath(infoList.get(i).getValue())), false);
             }
         }
 
@@ -539,7 +539,7 @@ public class PublishGoodsActivity extends BaseActivity {
 
     private void loadDraftSortAndLevel() {
         Album ci = PublishDataController.getInstance().loadDraft(this);
-        descriptionEditText.setText(ci.getDescription());
+        descriptionEditText.setText(ci.getShareTitle());
         // The checkbox is only ever set, never cleared, from the draft.
         if (ci.isPrivate()) {
             newLevelCheckBox.setChecked(true);

@@ -27,11 +27,11 @@ class PublishOkCloseListener implements View.OnClickListener {
 				activity.getApplicationContext(), "未分享");
 		// Status "1" deletes the publish draft and "2" clears the draft file; any other status
 		// deletes nothing.
-		if (activity.commodityStatus.equals("1")) {
+		if (activity.commStatus.equals("1")) {
 			PublishDataController.getInstance().deleteDraft(
 					activity.getApplicationContext());
-		} else if (activity.commodityStatus.equals("2")) {
-			PublishDraftManager.getInstance().clearDraftFile(activity.getApplicationContext());
+		} else if (activity.commStatus.equals("2")) {
+			PublishDraftManager.getInstance().deleteDraft(activity.getApplicationContext());
 		}
 		activity.finish();
 

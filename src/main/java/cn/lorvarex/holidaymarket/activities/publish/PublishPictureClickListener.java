@@ -29,7 +29,7 @@ class PublishPictureClickListener implements View.OnClickListener {
             } else {
                 // Loops up to the number of draft pictures, so pictureContainer must have at least
                 // that many children.
-                int size = PublishDraftManager.getInstance().loadDraft(activity).getPictures().size();
+                int size = PublishDraftManager.getInstance().loadDraft(activity).getSortedImages().size();
                 for(int i=0;i<size;i++){
                     // Matches by the file path stored as each child's tag. If several children
                     // match, one activity starts per match.

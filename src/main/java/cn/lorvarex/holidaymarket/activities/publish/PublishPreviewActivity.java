@@ -82,7 +82,7 @@ public class PublishPreviewActivity extends BaseActivity {
         retButton.setOnClickListener(new PreviewSubmitListener(this));
 
         if (StringUtils.isNotBlank(user.getAvatarUrl())) {
-            ImageLoader.display(user.getAvatarUrl(), userAvatarImageView, ImageLoader.defaultOptions());
+            ImageLoader.displayImage(user.getAvatarUrl(), userAvatarImageView, ImageLoader.getDefaultOptions());
         }
         userNameText.setText(user.getNickName());
         updateTimeText.setText("刚刚");
@@ -194,7 +194,7 @@ public class PublishPreviewActivity extends BaseActivity {
 
         dialog.setContentView(R.layout.activity_publish_hint);
         RelativeLayout bgLayout = (RelativeLayout) dialog.findViewById(R.id.rl_publish_hint_bg);
-        ViewUtils.fitToScreen(bgLayout);
+        ViewUtils.applyBackground(bgLayout);
 
         dialog.setCancelable(false);
         dialog.show();
@@ -217,7 +217,7 @@ public class PublishPreviewActivity extends BaseActivity {
         dialog.setContentView(R.layout.dialog_publish_fail);
 
         RelativeLayout bgLayout = (RelativeLayout) dialog.findViewById(R.id.rl_publish_fail_bg);
-        ViewUtils.fitToScreen(bgLayout);
+        ViewUtils.applyBackground(bgLayout);
 
         dialog.setCancelable(false);
         dialog.show();

@@ -79,7 +79,7 @@ public class ResourceGroupAdapter extends BaseAdapter {
 			// Only newly inflated rows register the listener, and each one writes the same shared
 			// imageSize.
 			holder.image.setOnMeasureListener(new ResourceGroupMeasureListener(this));
-			ViewUtils.applyItemBackground((LinearLayout) convertView
+			ViewUtils.applyBackground((LinearLayout) convertView
 					.findViewById(R.id.ll_resource_groups_item_bg));
 			convertView.setTag(holder);
 		} else {

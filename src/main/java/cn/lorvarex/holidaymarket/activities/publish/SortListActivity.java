@@ -58,7 +58,7 @@ public class SortListActivity extends BaseActivity {
         // Send failures are only printed. The list then stays empty until the user goes back.
         try {
             RequestManager.getInstance().createTransport(getApplicationContext())
-                    .send(new CategoryListRequest(getApplicationContext()));
+                    .onResponse(new CategoryListRequest(getApplicationContext()));
         } catch (Exception e) {
             e.printStackTrace();
         }

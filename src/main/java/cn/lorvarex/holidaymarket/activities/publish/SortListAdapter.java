@@ -60,7 +60,7 @@ public class SortListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new SortViewHolder();
 			convertView = inflater.inflate(R.layout.listitem_sortlist, null);
-			ViewUtils.applyItemBackground((RelativeLayout) convertView.findViewById(R.id.rl_sortlistitem_bg));
+			ViewUtils.applyBackground((RelativeLayout) convertView.findViewById(R.id.rl_sortlistitem_bg));
 			holder.name = (TextView) convertView
 					.findViewById(R.id.tv_sortlistitem_name);
 			convertView.setTag(holder);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import cn.lorvarex.holidaymarket.R;
 import cn.lorvarex.holidaymarket.activities.BaseActivity;
 import cn.lorvarex.holidaymarket.network.RequestManager;
-import cn.lorvarex.holidaymarket.controller.network.Transport;
+import cn.lorvarex.holidaymarket.network.ResponseListener;
 import cn.lorvarex.holidaymarket.model.Commodity;
 import cn.lorvarex.holidaymarket.response.CommodityEntry;
 import cn.lorvarex.holidaymarket.response.CommodityListResponse;
@@ -172,7 +172,7 @@ public class RecommendCommoditiesActivity extends BaseActivity {
     final void sendBackgroundStatus() {
         try {
             // 发起网络请求
-            Transport t = RequestManager.getInstance().createTransport(getApplicationContext());
+            ResponseListener t = RequestManager.getInstance().createTransport(getApplicationContext());
             RecommendNormalRequest q = new RecommendNormalRequest(getApplicationContext());
             q.setCommodityId(commodityId);
             q.setNextCommodityIndex(nextIndex);

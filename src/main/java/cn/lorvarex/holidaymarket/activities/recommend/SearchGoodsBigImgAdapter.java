@@ -14,7 +14,7 @@ import android.widget.TextView;
 import cn.lorvarex.holidaymarket.R;
 import cn.lorvarex.holidaymarket.controller.UserInfoStore;
 import cn.lorvarex.holidaymarket.model.Commodity;
-import cn.lorvarex.holidaymarket.util.ImageUtils;
+import cn.lorvarex.holidaymarket.util.ImageLoader;
 import cn.lorvarex.holidaymarket.util.Logger;
 import cn.lorvarex.holidaymarket.util.TextFormatter;
 import cn.lorvarex.holidaymarket.util.TimeUtils;
@@ -43,7 +43,7 @@ public class SearchGoodsBigImgAdapter extends BaseAdapter {
 		this.inflater = inflater;
 		this.context = context;
 		this.goodsList = goodsList;
-		imageLoader = ImageUtils.getDefaultLoader();
+		imageLoader = ImageLoader.getDefaultOptions();
 	}
 
 	public int getCount() {
@@ -77,7 +77,7 @@ public class SearchGoodsBigImgAdapter extends BaseAdapter {
 		// carries over from another row.
 		itemView = inflater.inflate(R.layout.listitem_search_goods_biglist,
 				null);
-		ViewUtils.applyBackgroundStyle((RelativeLayout) itemView
+		ViewUtils.applyBackground((RelativeLayout) itemView
 				.findViewById(R.id.rl_listitem_sgb_bg));
 		goodsImage = (ImageView) itemView
 				.findViewById(R.id.iv_listitem_sgb_goodsimg);
@@ -117,7 +117,7 @@ public class SearchGoodsBigImgAdapter extends BaseAdapter {
 		timesText.setText(TimeUtils.formatRelativeTime(commodity
 				.getPublishTime()));
 		// An empty image list throws here.
-		ImageUtils.displayFullImage(commodity.getImageList().get(0),
+		ImageLoader.displayImage(commodity.getImageList().get(0),
 				goodsImage, imageLoader);
 		originalPrice.setText(commodity.getOriginalPriceFormatted());
 		priceText.setText(commodity.getPriceFormatted());
@@ -126,7 +126,7 @@ public class SearchGoodsBigImgAdapter extends BaseAdapter {
 
 		// Non-positive counts show as plain numbers, for example 0 becomes "0".
 		if (commentCount > 0) {
-			commentCountText.setText(TextFormatter.formatCount(commentCount));
+			commentCountText.setText(TextFormatter.formatLikeCount(commentCount));
 		} else {
 			commentCountText.setText(commentCount + "");
 		}

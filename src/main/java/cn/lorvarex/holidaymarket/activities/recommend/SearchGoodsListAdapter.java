@@ -14,7 +14,7 @@ import android.widget.TextView;
 import cn.lorvarex.holidaymarket.R;
 import cn.lorvarex.holidaymarket.controller.UserInfoStore;
 import cn.lorvarex.holidaymarket.model.Commodity;
-import cn.lorvarex.holidaymarket.util.ImageUtils;
+import cn.lorvarex.holidaymarket.util.ImageLoader;
 import cn.lorvarex.holidaymarket.util.TextFormatter;
 import cn.lorvarex.holidaymarket.util.TimeUtils;
 import cn.lorvarex.holidaymarket.util.ViewUtils;
@@ -42,7 +42,7 @@ public class SearchGoodsListAdapter extends BaseAdapter {
 		this.inflater = inflater;
 		this.context = context;
 		this.goodsList = goodsList;
-		imageLoader = ImageUtils.getDefaultLoader();
+		imageLoader = ImageLoader.getDefaultOptions();
 	}
 
 	public int getCount() {
@@ -74,7 +74,7 @@ public class SearchGoodsListAdapter extends BaseAdapter {
 		// A new row is inflated on every call and convertView is never reused, so each scroll
 		// inflates a fresh layout.
 		itemView = inflater.inflate(R.layout.listitem_search_goodslist, null);
-		ViewUtils.applyBackgroundStyle((RelativeLayout) itemView
+		ViewUtils.applyBackground((RelativeLayout) itemView
 				.findViewById(R.id.rl_listitem_sg_bg));
 
 		goodsImage = (ImageView) itemView
@@ -113,7 +113,7 @@ public class SearchGoodsListAdapter extends BaseAdapter {
 		timesText.setText(TimeUtils.formatRelativeTime(commodity
 				.getPublishTime()));
 		// Only the first image is shown; an empty image list throws here.
-		ImageUtils.displayImage(commodity.getImageList().get(0), goodsImage,
+		ImageLoader.displayImage(commodity.getImageList().get(0), goodsImage,
 				imageLoader);
 		originalPrice.setText(commodity.getOriginalPriceFormatted());
 		priceText.setText(commodity.getPriceFormatted());
@@ -123,7 +123,7 @@ public class SearchGoodsListAdapter extends BaseAdapter {
 		// Zero or negative counts are printed raw, and only positive counts go through the
 		// formatter.
 		if (commentCount > 0) {
-			commentCountText.setText(TextFormatter.formatCount(commentCount));
+			commentCountText.setText(TextFormatter.formatLikeCount(commentCount));
 		} else {
 			commentCountText.setText(commentCount + "");
 		}

@@ -98,11 +98,11 @@ public class CCPMessageFragment extends BaseFragment {
 
 			if (messageList != null && !messageList.isEmpty()) {
 				boolean hasUnread = false;
-				// Each group resets the badge to GONE and the loop stops at the first role other
-				// than "0"; the badge is shown only if that group exists.
+				// Each group resets the badge to GONE and the loop stops at the first group whose
+				// unread count is not "0"; the badge is shown only if that group exists.
 				for (GroupInfo groupInfo : messageList) {
 					messageBadge.setVisibility(View.GONE);
-					hasUnread = !reply.equals(groupInfo.getRole());
+					hasUnread = !reply.equals(groupInfo.getRemark());
 					if (hasUnread) {
 						break;
 					}
@@ -114,7 +114,7 @@ public class CCPMessageFragment extends BaseFragment {
 				boolean hasUnread = false;
 				for (GroupInfo conversationInfo : commentsList) {
 					commentsBadge.setVisibility(View.GONE);
-					hasUnread = !reply.equals(conversationInfo.getRole());
+					hasUnread = !reply.equals(conversationInfo.getRemark());
 					if (hasUnread) {
 						break;
 					}

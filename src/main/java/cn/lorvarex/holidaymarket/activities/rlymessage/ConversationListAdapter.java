@@ -47,7 +47,7 @@ public class ConversationListAdapter extends ArrayAdapter<GroupInfo> {
 			convertView = inflater.inflate(R.layout.im_chat_list_item, null);
 			holder = new ViewHolder();
 			holder.itemLayout = (LinearLayout) convertView.findViewById(R.id.conversation_item_ll);
-			ViewUtils.applyListItemStyle(holder.itemLayout);
+			ViewUtils.applyBackground(holder.itemLayout);
 			holder.avatar = (RoundedImageView) convertView.findViewById(R.id.avatar);
 			holder.subAvatar = (RoundedImageView) convertView.findViewById(R.id.sub_avatar);
 			holder.nameText = (TextView) convertView.findViewById(R.id.name);
@@ -90,13 +90,13 @@ public class ConversationListAdapter extends ArrayAdapter<GroupInfo> {
 						if (extra.isTypeOne()) {
 							ImageLoader.displayImage(extra.getAvatar(),
 									holder.avatar,
-									ImageLoader.getCircleOptions());
+									ImageLoader.getAvatarOptions());
 						} else {
 							if (!StringUtils.isBlank(extra.getAvatar())) {
 								ImageLoader.displayImage(
 										extra.getAvatar(),
 										holder.avatar,
-										ImageLoader.getCircleOptions());
+										ImageLoader.getAvatarOptions());
 							} else {
 								holder.avatar.setImageResource(R.drawable.search_seek_default);
 							}
@@ -118,7 +118,7 @@ public class ConversationListAdapter extends ArrayAdapter<GroupInfo> {
 			}
 
 			// getPhone() is used as the conversation timestamp.
-			String formatTime = TimeUtils.formatSmartDateTime(conversation.getPhone());
+			String formatTime = TimeUtils.formatRelativeTime(conversation.getPhone());
 			holder.timeText.setText(formatTime);
 
 			// getRemark() holds the unread count; empty or "0" hides the badge.
@@ -145,7 +145,7 @@ public class ConversationListAdapter extends ArrayAdapter<GroupInfo> {
 				String temp = conversation.getNickname();
 				FriendRequest request = new FriendRequest(temp);
 				if ("0".equals(request.getFriendMsgType())) {
-					String info = TextFormatter.formatEmojiText(request.getNickName());
+					String info = TextFormatter.formatText(request.getNickName());
 					holder.lastMsgText.setEmojiText(info);
 				} else if (request.isDeal()) {
 					holder.lastMsgText.setEmojiText(request.getContent());

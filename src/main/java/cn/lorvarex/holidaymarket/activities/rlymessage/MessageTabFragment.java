@@ -224,7 +224,7 @@ public class MessageTabFragment extends BaseFragment {
 		}
 	}
 
-	private void showDeleteDialog(GroupInfo conversationInfo) {
+	void showDeleteDialog(GroupInfo conversationInfo) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setTitle(R.string.delete_im_msg_title);
 		builder.setMessage(R.string.delete_im_msg_message);

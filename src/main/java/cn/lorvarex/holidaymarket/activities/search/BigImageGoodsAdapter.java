@@ -72,7 +72,7 @@ public class BigImageGoodsAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.listitem_search_goods_biglist,
                     null);
 
-            ViewUtils.setupItemBackground((RelativeLayout)convertView.findViewById(R.id.rl_listitem_sgb_bg));
+            ViewUtils.applyBackground((RelativeLayout)convertView.findViewById(R.id.rl_listitem_sgb_bg));
 
             holder.goodsImage = (ImageView) convertView
                     .findViewById(R.id.iv_listitem_sgb_goodsimg);
@@ -137,7 +137,7 @@ public class BigImageGoodsAdapter extends BaseAdapter {
                 }
             }
             // For target users of type "3", the like/comment area is hidden but keeps its space.
-            if ("3".equals(info.getTargetUser().getUserType())) {
+            if ("3".equals(info.getTargetUser().getRelationship())) {
                 holder.likeAndCommentContainer.setVisibility(View.INVISIBLE);
             } else {
                 holder.likeAndCommentContainer.setVisibility(View.VISIBLE);
@@ -153,7 +153,7 @@ public class BigImageGoodsAdapter extends BaseAdapter {
             // Only positive counts go through the formatter. Zero or a negative count is shown as
             // the raw number.
             if (commentCount > 0) {
-                holder.commentCount.setText(TextFormatter.formatCommentCount(commentCount));
+                holder.commentCount.setText(TextFormatter.formatLikeCount(commentCount));
             } else {
                 holder.commentCount.setText(""+commentCount);
             }

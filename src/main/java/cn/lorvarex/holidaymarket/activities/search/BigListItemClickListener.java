@@ -22,9 +22,9 @@ class BigListItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The type comes from the activity's goodsList, while the commodity comes from the adapter
-        // item. Both must index the same list.
-        String type = viewModeToggle.activity.goodsList.get(position).getCommodity().getType();
+        // The type and the commodity both come from the adapter item, which accounts for the
+        // list's header rows in the position.
+        String type = ((UserCommodityInfo) parent.getAdapter().getItem(position)).getCommodity().getType();
         Intent intent = null;
         // Only types "1" and "2" create an intent. Any other value leaves it null, and putExtra
         // then throws.
@@ -37,7 +37,7 @@ class BigListItemClickListener implements AdapterView.OnItemClickListener {
         UserCommodityInfo info = (UserCommodityInfo) parent.getAdapter().getItem(position);
         Commodity commodity = info.getCommodity();
         // In the big-image list the relationship is resolved from the target user's group name.
-        String relationship = UserInfo.getRelationType(info.getTargetUser().getGroupName(), viewModeToggle.activity.getApplicationContext());
+        String relationship = UserInfo.getRelationType(info.getTargetUser().getTargetUserId(), viewModeToggle.activity.getApplicationContext());
         intent.putExtra("INTENT_KEY_COMMODITY_ID", commodity.getCommodityId());
         if (relationship.equals("-1")) {
             intent.putExtra("INTENT_KEY_RELATIONSHIP", "-1");

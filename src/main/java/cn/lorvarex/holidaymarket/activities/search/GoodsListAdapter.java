@@ -68,7 +68,7 @@ public class GoodsListAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.listitem_search_goodslist,
                     null);
 
-            ViewUtils.setupItemBackground((RelativeLayout) convertView.findViewById(R.id.rl_listitem_sg_bg));
+            ViewUtils.applyBackground((RelativeLayout) convertView.findViewById(R.id.rl_listitem_sg_bg));
 
             holder.goodsImage = (ImageView) convertView
                     .findViewById(R.id.iv_listitem_sg_goodsimg);
@@ -125,7 +125,7 @@ public class GoodsListAdapter extends BaseAdapter {
                 }
             }
             // For target users of type "3", the count area is hidden but keeps its space.
-            if ("3".equals(info.getTargetUser().getUserType())) {
+            if ("3".equals(info.getTargetUser().getRelationship())) {
                 holder.countLayout.setVisibility(View.INVISIBLE);
             } else {
                 holder.countLayout.setVisibility(View.VISIBLE);
@@ -140,7 +140,7 @@ public class GoodsListAdapter extends BaseAdapter {
             // Only positive comment counts go through the formatter. Zero or negative is shown as
             // the raw number.
             if (commentCount > 0) {
-                holder.commentCount.setText(TextFormatter.formatCommentCount(commentCount));
+                holder.commentCount.setText(TextFormatter.formatLikeCount(commentCount));
             } else {
                 holder.commentCount.setText("" + commentCount);
             }

@@ -62,7 +62,7 @@ class LoadMoreListener implements PullToRefreshBase.OnRefreshListener<ListView> 
 				setMoreSearchRequest.setCategorySub(activity.categoryId);
 				setMoreSearchRequest.setNextCommodityIndex(activity.nextIndex);
 				/* 提交请求 */
-				lawListener.send(setMoreSearchRequest);
+				lawListener.onResponse(setMoreSearchRequest);
 
 			} catch (Exception ex) {
 				// On failure the pull indicator is never completed, because only a response

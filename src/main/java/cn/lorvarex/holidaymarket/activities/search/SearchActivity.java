@@ -173,7 +173,7 @@ public class SearchActivity extends BaseActivity {
 			CategoryListRequest chr = new CategoryListRequest(getApplicationContext());
 
 			/* 提交请求 */
-			lawListener.send(chr);
+			lawListener.onResponse(chr);
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -185,19 +185,19 @@ public class SearchActivity extends BaseActivity {
 		String strs = sp.getString("history", "");
 		String[] pieces = strs.split(",");
 		historyList.clear();
-		// Walks from the end down to index 1, newest first. Index 0 is skipped, so the oldest
-		// entry never shows. For "a,b,c," split gives [a,b,c] and the list is c,b.
-		for (int i = pieces.length - 1; i > 0; i--) {
+		// Walks from the end down to index 0, newest first. For "a,b,c," split gives [a,b,c] and
+		// the list is c,b,a.
+		for (int i = pieces.length - 1; i >= 0; i--) {
 			historyList.add(pieces[i]);
 		}
 		historyAdapter = new ArrayAdapter<String>(this, R.layout.app_help_drop_down_item, historyList);
 		// With more than 30 pieces only the last 30 are offered. For 35 pieces, indexes 5 to 34
-		// are copied and 29 of them are shown, because the loop below also skips index 0.
+		// are copied and shown.
 		if (pieces.length > 30) {
 			String[] historyPieces = new String[30];
 			System.arraycopy(pieces, pieces.length - 30, historyPieces, 0, 30);
 			recentList.clear();
-			for (int i = historyPieces.length - 1; i > 0; i--) {
+			for (int i = historyPieces.length - 1; i >= 0; i--) {
 				recentList.add(historyPieces[i]);
 			}
 			recentAdapter = new ArrayAdapter<String>(this, R.layout.app_help_drop_down_item, recentList);

@@ -22,10 +22,9 @@ class SearchItemClickListener implements android.widget.AdapterView.OnItemClickL
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The type is read from the activity's goodsList by position, so that list must be the one
-        // backing the adapter in parent, or the type and the commodity read below can belong to
-        // different rows.
-        String type = activity.goodsList.get(position).getCommodity().getType();
+        // The type is read from the adapter item, which accounts for the list's header rows in the
+        // position.
+        String type = ((UserCommodityInfo) parent.getAdapter().getItem(position)).getCommodity().getType();
         Intent intent = null;
         // Only types "1" and "2" get an intent. Any other type leaves intent null, and the
         // putExtra below then throws.
@@ -38,7 +37,7 @@ class SearchItemClickListener implements android.widget.AdapterView.OnItemClickL
         UserCommodityInfo info = (UserCommodityInfo) parent.getAdapter().getItem(position);
         Commodity commodity = info.getCommodity();
         // The relationship is looked up from the target user's group name, not from a user id.
-        String relationship = UserInfo.getRelationType(info.getTargetUser().getGroupName(), activity.getApplicationContext());
+        String relationship = UserInfo.getRelationType(info.getTargetUser().getTargetUserId(), activity.getApplicationContext());
         intent.putExtra("INTENT_KEY_COMMODITY_ID", commodity.getCommodityId());
         if (relationship.equals("-1")) {
             intent.putExtra("INTENT_KEY_RELATIONSHIP", "-1");

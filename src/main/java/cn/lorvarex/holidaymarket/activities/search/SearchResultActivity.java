@@ -170,7 +170,7 @@ public class SearchResultActivity extends BaseActivity {
 		if ("-1".equals(nextIndex)) {
 			refreshList.setMode(PullToRefreshBase.Mode.DISABLED);
 		}
-		List<UserCommodityInfo> userCommodityInfoList = response.getCommodities();
+		List<UserCommodityInfo> userCommodityInfoList = response.getBrowseItems();
 		if ((null != userCommodityInfoList) && (userCommodityInfoList.size() > 0)) {
 			goodsList.addAll(userCommodityInfoList);
 			// The adapter to notify must match the current display mode; smallAdapter is only set
@@ -216,7 +216,7 @@ public class SearchResultActivity extends BaseActivity {
 		if ("-1".equals(nextIndex)) {
 			refreshList.setMode(PullToRefreshBase.Mode.DISABLED);
 		}
-		List<UserCommodityInfo> curList = response.getCommodities();
+		List<UserCommodityInfo> curList = response.getBrowseData();
 		if ((curList != null) && (curList.size() > 0)) {
 			goodsList.addAll(curList);
 			if (smallMode == false) {
@@ -247,7 +247,7 @@ public class SearchResultActivity extends BaseActivity {
 				sortSearchRequest.setRange(searchRange);
 			}
 			/* 提交请求 */
-			transport.send(sortSearchRequest);
+			transport.onResponse(sortSearchRequest);
 
 		} catch (Exception ex) {
 			ex.printStackTrace();

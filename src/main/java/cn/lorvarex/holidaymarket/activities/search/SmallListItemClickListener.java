@@ -22,9 +22,9 @@ class SmallListItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The type is read from the activity's goodsList. It must stay in step with the adapter
-        // attached to parent.
-        String type = viewModeToggle.activity.goodsList.get(position).getCommodity().getType();
+        // The type is read from the adapter item, which accounts for the list's header rows in the
+        // position.
+        String type = ((UserCommodityInfo) parent.getAdapter().getItem(position)).getCommodity().getType();
         Intent intent = null;
         // Types other than "1" and "2" leave intent null, and putExtra below then throws.
         if (type.equals("1")) {

@@ -85,7 +85,7 @@ public class SortAdapter extends BaseAdapter {
 			// 获取到listitem的layout文件
 			convertView = this.inflater.inflate(R.layout.listitem_category, null);
 			LinearLayout ll = (LinearLayout) convertView.findViewById(R.id.ll_li_category_bg);
-			ViewUtils.applyStyle(ll);
+			ViewUtils.applyBackground(ll);
 			// 获取该layout文件下的各个控件
 			holder.icon = (ImageView) (convertView.findViewById(R.id.iv_li_category_icon));
 			holder.title = (TextView) (convertView.findViewById(R.id.tv_li_category_title));

@@ -65,7 +65,7 @@ public class SortAdapter2 extends BaseAdapter {
             convertView = inflater.inflate(R.layout.listitem_sort_from_search,
                     null);
 
-            ViewUtils.setupItemBackground((LinearLayout)convertView.findViewById(R.id.rl_listitem_sfs_bg));
+            ViewUtils.applyBackground((LinearLayout)convertView.findViewById(R.id.rl_listitem_sfs_bg));
 
             holder.sortTitle = (TextView) convertView
                     .findViewById(R.id.tv_listitem_sfs_sorttitle);

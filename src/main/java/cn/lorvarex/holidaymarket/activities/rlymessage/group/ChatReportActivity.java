@@ -28,7 +28,7 @@ public class ChatReportActivity extends BaseActivity {
 	private Button backButton;
 	private RelativeLayout explainRow;
 	private RelativeLayout historyRow;
-	private List<String> chatHistory;
+	List<String> chatHistory;
 	String reportExplain;
 	public static final int REQUEST_EXPLAIN = 400;
 	public static final int REQUEST_HISTORY = 500;

@@ -14,7 +14,7 @@ class ConfirmClearListener implements DialogInterface.OnClickListener {
 
   @Override public void onClick(DialogInterface dialog, int which) {
     ChatCommand cmd = new ChatCommand(4);
-    owner.activity.executeCommand(cmd);
+    owner.activity.postCommand(cmd);
     dialog.dismiss();
   }
 

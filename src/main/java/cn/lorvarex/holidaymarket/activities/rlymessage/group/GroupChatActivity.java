@@ -42,7 +42,6 @@ import cn.lorvarex.holidaymarket.activities.custmizeviews.observablescrollview.O
 import cn.lorvarex.holidaymarket.activities.custmizeviews.observablescrollview.ScrollCallbacks;
 import cn.lorvarex.holidaymarket.activities.custmizeviews.observablescrollview.ScrollState;
 import cn.lorvarex.holidaymarket.activities.market.BigImageZoomActivity;
-import cn.lorvarex.holidaymarket.activities.publish.LocalImageLoader;
 import cn.lorvarex.holidaymarket.activities.publish.TinkersImageView;
 import cn.lorvarex.holidaymarket.activities.rlymessage.ImManager;
 import cn.lorvarex.holidaymarket.activities.rlymessage.ImMessageUtil;
@@ -227,7 +226,7 @@ public class GroupChatActivity extends GroupBaseActivity implements View.OnClick
         // initChatList must run first: it sets chatFooter, backButton and messageList, which
         // initViews uses in report mode and updateNoticeTips uses for system_message.
         initChatList();
-        registerReceivers(new String[] { "com.voice.demo.INTENT_IM_RECIVE", "com.voice.demo.INTENT_REMOVE_FROM_GROUP",
+        registerReceiverActions(new String[] { "com.voice.demo.INTENT_IM_RECIVE", "com.voice.demo.INTENT_REMOVE_FROM_GROUP",
                 "com.voice.demo.INTENT_DELETE_GROUP_MESSAGE" });
         // The handler is registered on the shared ImManager. onDestroy drops the local reference
         // only.
@@ -253,12 +252,12 @@ public class GroupChatActivity extends GroupBaseActivity implements View.OnClick
             commodityPrice.setText(commodity.getPrice());
             // This assumes a non-null commodity has at least one image URL; an empty list throws
             // here.
-            ImageLoader.displayImage((String) commodity.getImageUrls().get(0), commodityImage, ImageLoader
-                    .getCommodityOptions());
+            ImageLoader.displayImage((String) commodity.getImageList().get(0), commodityImage, ImageLoader
+                    .getDefaultOptions());
             commodityBar.setVisibility(View.VISIBLE);
         }
 
-        commoditySendBar.setOnClickListener(new SendCommodityClickListener(this));
+        commoditySendBar.setOnClickListener(new SendCommodityListener(this));
 
         cancelButton = (TextView) findViewById(R.id.tv_cancel);
         cancelButton.setOnClickListener(new FinishActivityListener(this));
@@ -275,7 +274,7 @@ public class GroupChatActivity extends GroupBaseActivity implements View.OnClick
         final Context context = getApplicationContext();
         selfAvatarUrl = UserInfoStore.getInstance(context).getAvatarUrl();
 
-        String chatName = groupInfo.getName();
+        String chatName = groupInfo.getNickName();
         String mainPage = getString(R.string.btn_clear_all_text);
 
         TextView tvName = (TextView) findViewById(R.id.tv_groupchat_title);
@@ -358,10 +357,10 @@ public class GroupChatActivity extends GroupBaseActivity implements View.OnClick
         }
         // The relation value picks the hint text: "0" friend, "2" second-degree friend, "3"
         // official, "-1" nearby. An unknown value leaves just the prefix with the default colours.
-        String username = groupInfo.getRelation();
+        String username = groupInfo.getSysTitle();
         if (StringUtils.isBlank(username)) {
             // A blank relation on groupInfo falls back to a lookup by account id.
-            username = UserInfo.getRelation(groupInfo.getAccountId(), getApplicationContext());
+            username = UserInfo.getRelationType(groupInfo.getUserId(), getApplicationContext());
         }
         int mFontColor = this.getResources().getColor(R.color.chatgroup_hint_friend);
         int mBgColor = this.getResources().getColor(R.color.bg_color_F0F5F8);
@@ -386,7 +385,7 @@ public class GroupChatActivity extends GroupBaseActivity implements View.OnClick
 
             // The official system_message conversation is read-only: there is no input, the clear
             // action is shown and the report menu is hidden.
-            if ("system_message".equals(groupInfo.getConversationId())) {
+            if ("system_message".equals(groupInfo.getCategory())) {
                 chatFooter.setVisibility(View.GONE);
                 clearAction.setVisibility(View.VISIBLE);
                 actionBar.setVisibility(View.GONE);
@@ -418,8 +417,8 @@ public class GroupChatActivity extends GroupBaseActivity implements View.OnClick
         // commodity is still null here because it is read from the intent further down, so
         // commodityData is always built from null at this point.
         commodityData = ImMessageUtil.buildUserData(commodity == null ? null : commodity);
-        conversationId = groupInfo.getConversationId();
-        groupId = groupInfo.getAccountId();
+        conversationId = groupInfo.getCategory();
+        groupId = groupInfo.getUserId();
 
         imageDir = MediaFileManager.getInstance().getMediaDir(this, groupId);
         ImManager.getInstance().setCurrentGroupId(groupId);
@@ -434,7 +433,7 @@ public class GroupChatActivity extends GroupBaseActivity implements View.OnClick
             // 首次启动：读取商品信息并确认会话
             commodity = (Commodity) intent.getSerializableExtra("commodityInfo");
             // members holds the peer id and the local user id, in that order.
-            ImManager.getInstance().ensureConversation(members, 0, new ConversationCallback(this));
+            ImManager.getInstance().ensureConversation(members, 0, new EmptyLoadCallback(this));
         } else {
             // 恢复保存的图片信息
             currentMessageId = savedInstanceState.getString("CurrentMessageId");
@@ -442,7 +441,7 @@ public class GroupChatActivity extends GroupBaseActivity implements View.OnClick
             currentPicThumbName = savedInstanceState.getString("CurrentPicThumbName");
         }
 
-        groupName = groupInfo.getName();
+        groupName = groupInfo.getNickName();
         // An empty group name falls back to the id so the name is never blank.
         if (StringUtils.isEmpty(groupName)) {
             groupName = groupId;
@@ -460,8 +459,8 @@ public class GroupChatActivity extends GroupBaseActivity implements View.OnClick
      * 本地广播接收处理消息
      */
     @Override
-    protected void handleChatCommand(ChatCommand msg) {
-        super.handleChatCommand(msg);
+    protected void handleEvent(ChatCommand msg) {
+        super.handleEvent(msg);
         // 接收广播通知
         int resultCode = msg.getCommand();
         try {
@@ -469,7 +468,7 @@ public class GroupChatActivity extends GroupBaseActivity implements View.OnClick
             // Code 4 clears the conversation. The system_message conversation is deleted by that
             // fixed id; any other is deleted by groupId.
             case 4:
-                if ("system_message".equals(groupInfo.getConversationId())) {
+                if ("system_message".equals(groupInfo.getCategory())) {
                     ChatDatabase.getInstance().deleteConversation("system_message");
                 } else {
                     ChatDatabase.getInstance().deleteConversation(groupId);
@@ -482,7 +481,7 @@ public class GroupChatActivity extends GroupBaseActivity implements View.OnClick
                         GroupChatMessage item = chatAdapter.getItem(st);
                         if (item != null
                                 && (item.getType() != 1)) {
-                            Accounts.deleteLocalFile(item.getFilePath());
+                            Accounts.deleteLocalFile(item.getUrl());
                         }
                     }
                 }
@@ -497,6 +496,14 @@ public class GroupChatActivity extends GroupBaseActivity implements View.OnClick
         } catch (SQLException e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * 清空后列表不再显示消息
+     */
+    private void onMessagesCleared() {
+        chatAdapter = null;
+        messageList.setAdapter(null);
     }
 
     /**
@@ -521,7 +528,7 @@ public class GroupChatActivity extends GroupBaseActivity implements View.OnClick
         // Every send gets a new id from ImManager. -1 and a null commodity mark a plain text
         // message.
         ImManager.getInstance().sendMessage(ImManager.getInstance().generateId(), content, groupId, -1, null,
-                new SendTextCallback(this));
+                new EmptyLoadCallback(this));
     }
 
     /**
@@ -567,7 +574,7 @@ public class GroupChatActivity extends GroupBaseActivity implements View.OnClick
      * @param dialogId
      */
     @Override
-    protected void onDialogConfirm(int dialogId) {
+    protected void handleDialogOkEvent(int dialogId) {
         if (dialogId == DIALOG_RESEND) {
             // A value of -1 means no resend is pending. onDialogCancel resets it to -1, but a
             // confirm leaves it set.
@@ -575,7 +582,7 @@ public class GroupChatActivity extends GroupBaseActivity implements View.OnClick
                 deleteMessage(pendingDeletePosition);
             }
         } else {
-            super.onDialogConfirm(dialogId);
+            super.handleDialogOkEvent(dialogId);
         }
     }
 
@@ -585,11 +592,11 @@ public class GroupChatActivity extends GroupBaseActivity implements View.OnClick
      * @param dialogId
      */
     @Override
-    protected void onDialogCancel(int dialogId) {
+    protected void handleDialogCancelEvent(int dialogId) {
         if (dialogId == DIALOG_RESEND) {
             pendingDeletePosition = -1;
         } else {
-            super.onDialogCancel(dialogId);
+            super.handleDialogCancelEvent(dialogId);
         }
     }
 
@@ -608,7 +615,7 @@ public class GroupChatActivity extends GroupBaseActivity implements View.OnClick
         GroupChatMessage message = chatAdapter.getItem(position);
         try {
             chatAdapter.remove(message);
-            ChatDatabase.getInstance().deleteMessage(message.getMessageId());
+            ChatDatabase.getInstance().deleteMessage(message.getFileName());
             // Type 4 is an image. Every other type is resent as text through onSendText, which
             // rejects empty text with a toast.
             if (message.getType() == 4) {
@@ -616,7 +623,7 @@ public class GroupChatActivity extends GroupBaseActivity implements View.OnClick
                 // id of the last picked or captured image.
                 sendPicMessage(message.getFilePath());
             } else {
-                onSendText(message.getText());
+                onSendText(message.getExtra());
             }
         } catch (SQLException e) {
             e.printStackTrace();
@@ -744,7 +751,7 @@ public class GroupChatActivity extends GroupBaseActivity implements View.OnClick
     }
 
     @Override
-    protected int getLayoutResource() {
+    protected int getContentLayoutId() {
         return R.layout.layout_group_chat_activity;
     }
 
@@ -773,6 +780,8 @@ public class GroupChatActivity extends GroupBaseActivity implements View.OnClick
          * 布局管理
          */
         private LayoutInflater inflater;
+
+        final GroupChatActivity activity = GroupChatActivity.this;
 
         /**
          * 消息容器
@@ -846,13 +855,13 @@ public class GroupChatActivity extends GroupBaseActivity implements View.OnClick
                 holder.errorIcon.setOnClickListener(GroupChatActivity.this);
 
                 holder.rightCommodityBg = (RelativeLayout) convertView.findViewById(R.id.rl_commodity_info_bg_r);
-                ViewUtils.adjustLayout(holder.rightCommodityBg);
+                ViewUtils.applyBackground(holder.rightCommodityBg);
                 holder.rightCommodityThumb = (ImageView) convertView.findViewById(R.id.iv_commodity_thumb_r);
                 holder.rightCommodityDescription = (TextView) convertView.findViewById(R.id.tv_commodity_description_r);
                 holder.rightCommodityPrice = (TextView) convertView.findViewById(R.id.tv_commodity_price_r);
 
                 holder.leftCommodityBg = (RelativeLayout) convertView.findViewById(R.id.rl_commodity_info_bg_l);
-                ViewUtils.adjustLayout(holder.leftCommodityBg);
+                ViewUtils.applyBackground(holder.leftCommodityBg);
                 holder.leftCommodityThumb = (ImageView) convertView.findViewById(R.id.iv_commodity_thumb_l);
                 holder.leftCommodityDescription = (TextView) convertView.findViewById(R.id.tv_commodity_description_l);
                 holder.leftCommodityPrice = (TextView) convertView.findViewById(R.id.tv_commodity_price_l);
@@ -876,9 +885,9 @@ public class GroupChatActivity extends GroupBaseActivity implements View.OnClick
 
             // Friend-request and official conversations show a fixed system avatar, and only a
             // normal peer avatar can be tapped.
-            if (!groupInfo.isFriendRequest() && !groupInfo.isOfficial()) {
-                Logger.debug("IM avatar GroupChatActivity url:" + groupInfo.getAvatarUrl());
-                ImageLoader.displayImage(groupInfo.getAvatarUrl(), holder.leftAvatar,
+            if (!groupInfo.isSystemMessage() && !groupInfo.isSystemSubject()) {
+                Logger.debug("IM avatar GroupChatActivity url:" + groupInfo.getAvatar());
+                ImageLoader.displayImage(groupInfo.getAvatar(), holder.leftAvatar,
                         ImageLoader.getAvatarOptions());
                 holder.leftAvatar.setOnClickListener(new AvatarClickListener(this));
             } else {
@@ -899,14 +908,14 @@ public class GroupChatActivity extends GroupBaseActivity implements View.OnClick
             if (message != null) {
                 // State 3 marks a received message, drawn on the left. Every other state is drawn
                 // on the right as the user's own.
-                if (message.getState() == 3) {
+                if (message.getProgress() == 3) {
                     // 左侧显示接收方发送的消息
                     holder.leftItem.setVisibility(View.VISIBLE);
                     holder.rightItem.setVisibility(View.GONE);
-                    String userData = message.getUserData();
+                    String userData = message.getDuration();
                     // The extra data is parsed with the peer's account id on the left and the
                     // user's own id on the right.
-                    MessageExtra messageExtra = new MessageExtra(userData, groupInfo.getAccountId());
+                    MessageExtra messageExtra = new MessageExtra(userData, groupInfo.getUserId());
                     if (!StringUtils.isBlank(messageExtra.getCommodityId())) {
                         holder.leftText.setVisibility(View.GONE);
                         holder.leftCommodityBg.setVisibility(View.VISIBLE);
@@ -914,7 +923,7 @@ public class GroupChatActivity extends GroupBaseActivity implements View.OnClick
 
                         holder.leftCommodityDescription.setText(messageExtra.getCommodityDescription());
                         ImageLoader.displayImage(messageExtra.getCommodityImage(), holder.leftCommodityThumb,
-                                ImageLoader.getCommodityOptions());
+                                ImageLoader.getDefaultOptions());
                         holder.leftCommodityPrice.setText(TextFormatter.formatPrice(messageExtra.getCommodityPrice()));
 
                         holder.receiverBubble.setOnClickListener(new CommodityLeftClickListener(this, messageExtra));
@@ -926,7 +935,7 @@ public class GroupChatActivity extends GroupBaseActivity implements View.OnClick
                         holder.leftFileIcon.setVisibility(View.VISIBLE);
                     }
 
-                    String from = message.getSender();
+                    String from = message.getMsgId();
 
                     String sender;
                     // 只显示发送者的后四位
@@ -946,35 +955,35 @@ public class GroupChatActivity extends GroupBaseActivity implements View.OnClick
                         holder.leftText.setVisibility(View.VISIBLE);
                         holder.leftFileIcon.setVisibility(View.GONE);
 
-                        if (groupInfo.isFriendRequest()) {
+                        if (groupInfo.isSystemMessage()) {
                             // 如果是好友请求
-                            String data = message.getText();
+                            String data = message.getExtra();
                             Logger.debug("GroupChat userData:" + data);
                             FriendRequest request = new FriendRequest(data);
 
                             // A friend request in state "0" shows plain formatted text. Otherwise
                             // the request's own text is shown if it has any; if not, an HTML name
                             // card is shown that can be tapped.
-                            if ("0".equals(request.getState())) {
-                                String name = TextFormatter.formatFriendRequestText(request.getName());
+                            if ("0".equals(request.getFriendMsgType())) {
+                                String name = TextFormatter.formatFriendRequestText(request.getNickName());
                                 holder.leftText.setText(name);
-                            } else if (request.hasText()) {
-                                holder.leftText.setEmojiText(request.getText());
+                            } else if (request.isDeal()) {
+                                holder.leftText.setEmojiText(request.getContent());
                             } else {
-                                String name = TextFormatter.formatFriendRequestHtml(request.getName());
+                                String name = TextFormatter.formatFriendRequestHtml(request.getNickName());
                                 holder.leftText.setText(Html.fromHtml(name));
                                 holder.leftText.setOnClickListener(new FriendCardClickListener(this, request, message));
                             }
                             holder.leftFileIcon.setVisibility(View.GONE);
-                        } else if (groupInfo.isOfficial()) {
+                        } else if (groupInfo.isSystemSubject()) {
 
-                            String data = message.getText();
+                            String data = message.getExtra();
                             OfficialSubject subject = new OfficialSubject(data);
                             holder.leftText.setEmojiText(subject.getTitle());
-                            holder.leftText.setOnClickListener(new OfficialClickListener(this, subject));
+                            holder.leftText.setOnClickListener(new SubjectClickListener(this, subject));
                             holder.leftFileIcon.setVisibility(View.VISIBLE);
                         } else if (StringUtils.isBlank(messageExtra.getCommodityId())) {
-                            holder.leftText.setEmojiText(message.getText());
+                            holder.leftText.setEmojiText(message.getExtra());
                             holder.leftFileIcon.setVisibility(View.GONE);
                         } else {
                             holder.leftText.setVisibility(View.GONE);
@@ -986,15 +995,15 @@ public class GroupChatActivity extends GroupBaseActivity implements View.OnClick
                         holder.leftFileIcon.setVisibility(View.VISIBLE);
                         holder.leftFileIcon.setOnClickListener(new ImageLeftClickListener(this, message));
                         // 以文件路径作为标记
-                        String filePath = message.getFilePath();
+                        String filePath = message.getUrl();
                         // The file path is set as the tag so the async load callback can check
                         // that the view still shows the same image after recycling.
                         holder.leftFileIcon.setTag(filePath);
                         holder.leftFileIcon.setOnMeasureListener(new ImageLeftMeasureListener(this));
                         // A cached bitmap is shown right away. On a cache miss a placeholder is
                         // shown, and the listener fills in the image later.
-                        Bitmap b = LocalImageLoader.getInstance().loadBitmap(
-                                message.getFilePath(), thumbnailSize, new ImageLeftLoadListener(this));
+                        Bitmap b = cn.lorvarex.holidaymarket.activities.publish.ImageLoader.getInstance().loadBitmap(
+                                message.getUrl(), thumbnailSize, new ImageLeftLoadListener(this));
                         if (b != null) {
                             holder.leftFileIcon.setImageBitmap(b);
                         } else {
@@ -1002,12 +1011,12 @@ public class GroupChatActivity extends GroupBaseActivity implements View.OnClick
                         }
                     }
 
-                    holder.leftTime.setText(message.getTime());
+                    holder.leftTime.setText(message.getLocalPath());
                 } else {// 右侧显示发送方信息
                     holder.leftItem.setVisibility(View.GONE);
                     holder.rightItem.setVisibility(View.VISIBLE);
 
-                    String userData = message.getUserData();
+                    String userData = message.getDuration();
                     MessageExtra messageExtra = new MessageExtra(userData, UserInfoStore.getInstance(
                             GroupChatActivity.this).getUserId());
                     if (!StringUtils.isBlank(messageExtra.getCommodityId())) {
@@ -1017,10 +1026,10 @@ public class GroupChatActivity extends GroupBaseActivity implements View.OnClick
 
                         holder.rightCommodityDescription.setText(messageExtra.getCommodityDescription());
                         ImageLoader.displayImage(messageExtra.getCommodityImage(), holder.rightCommodityThumb,
-                                ImageLoader.getCommodityOptions());
+                                ImageLoader.getDefaultOptions());
                         holder.rightCommodityPrice.setText(TextFormatter.formatPrice(messageExtra.getCommodityPrice()));
 
-                        holder.senderBubble.setOnClickListener(new CommodityRightClickListener(this, messageExtra));
+                        holder.senderBubble.setOnClickListener(new CommodityLeftClickListener(this, messageExtra));
                     } else {
                         holder.rightText.setVisibility(View.VISIBLE);
                         holder.rightCommodityBg.setVisibility(View.GONE);
@@ -1032,7 +1041,7 @@ public class GroupChatActivity extends GroupBaseActivity implements View.OnClick
                     // 默认不显示时间
                     holder.timeBackground.setVisibility(View.GONE);
                     if (message.getType() == 1) {
-                        holder.rightText.setEmojiText(message.getText());
+                        holder.rightText.setEmojiText(message.getExtra());
                         holder.rightFileIcon.setVisibility(View.GONE);
                         if (!StringUtils.isBlank(messageExtra.getCommodityId())) {
                             holder.rightText.setVisibility(View.GONE);
@@ -1043,37 +1052,37 @@ public class GroupChatActivity extends GroupBaseActivity implements View.OnClick
                     } else if (message.getType() == 4) {
                         holder.rightText.setVisibility(View.GONE);
                         holder.rightFileIcon.setVisibility(View.VISIBLE);
-                        holder.rightFileIcon.setOnClickListener(new ImageRightClickListener(this, message));
+                        holder.rightFileIcon.setOnClickListener(new ImageLeftClickListener(this, message));
                         // 以文件路径作为标记
-                        String filePath = message.getFilePath();
+                        String filePath = message.getUrl();
                         holder.rightFileIcon.setTag(filePath);
-                        holder.rightFileIcon.setOnMeasureListener(new ImageRightMeasureListener(this));
-                        Bitmap b = LocalImageLoader.getInstance().loadBitmap(
-                                message.getFilePath(), thumbnailSize, new ImageRightLoadListener(this));
+                        holder.rightFileIcon.setOnMeasureListener(new ImageLeftMeasureListener(this));
+                        Bitmap b = cn.lorvarex.holidaymarket.activities.publish.ImageLoader.getInstance().loadBitmap(
+                                message.getUrl(), thumbnailSize, new ImageLeftLoadListener(this));
                         if (b != null) {
                             holder.rightFileIcon.setImageBitmap(b);
                         } else {
                             holder.rightFileIcon.setImageResource(R.drawable.ic_empty);
                         }
                     }
-                    holder.rightTime.setText(message.getTime());
+                    holder.rightTime.setText(message.getLocalPath());
                 }
 
                 // 显示消息发送状态
-                if (message.getState() == 0) {
+                if (message.getProgress() == 0) {
                     holder.sendingProgress.setVisibility(View.VISIBLE);
                     holder.errorIcon.setVisibility(View.GONE);
-                } else if (message.getState() == 1) {
+                } else if (message.getProgress() == 1) {
                     holder.sendingProgress.setVisibility(View.GONE);
                     holder.errorIcon.setVisibility(View.GONE);
-                } else if (message.getState() == 2) {
+                } else if (message.getProgress() == 2) {
                     holder.errorIcon.setVisibility(View.VISIBLE);
                     holder.sendingProgress.setVisibility(View.GONE);
                     holder.errorIcon.setTag(position);
                 }
 
                 // 时间显示
-                holder.timeText.setText(TimeUtils.formatChatTime(message.getTime())); // 经过处理的时间 显示
+                holder.timeText.setText(TimeUtils.formatChatTime(message.getLocalPath())); // 经过处理的时间 显示
 
                 // 日期显示逻辑为：
                 // 1. 第一条消息要显示
@@ -1085,8 +1094,8 @@ public class GroupChatActivity extends GroupBaseActivity implements View.OnClick
                     // This assumes the previous item is non-null, which the null check above does
                     // not cover for position - 1.
                     long before = TimeUtils.parseTime(getItem(
-                            position - 1).getTime());// 原始的时间格式
-                    long after = TimeUtils.parseTime(message.getTime());
+                            position - 1).getLocalPath());// 原始的时间格式
+                    long after = TimeUtils.parseTime(message.getLocalPath());
                     if (after != -1L) {
                         boolean beyond = (TimeUtils.shouldShowTime(before,
                                 after));
@@ -1480,7 +1489,7 @@ public class GroupChatActivity extends GroupBaseActivity implements View.OnClick
         final Dialog dlg = new Dialog(this, R.style.VideoPlayActivity);
         dlg.setContentView(R.layout.dialog_picture_picker);
         RelativeLayout bgView = (RelativeLayout) dlg.findViewById(R.id.rl_dialog_picture_picker_bg);
-        ViewUtils.adjustLayout(bgView);
+        ViewUtils.applyBackground(bgView);
 
         dlg.setCancelable(true);
 
@@ -1490,10 +1499,10 @@ public class GroupChatActivity extends GroupBaseActivity implements View.OnClick
         cancelBtn.setOnClickListener(new CloseDialogListener(this, dlg));
 
         View camera = dlg.findViewById(R.id.ll_camera_bg);
-        camera.setOnClickListener(new TakePhotoClickListener(this, dlg));
+        camera.setOnClickListener(new TakePhotoAndDismissListener(this, dlg));
 
         View album = dlg.findViewById(R.id.ll_album_bg);
-        album.setOnClickListener(new PickImageClickListener(this, dlg));
+        album.setOnClickListener(new PickImageAndDismissListener(this, dlg));
 
         dlg.show();
 
@@ -1506,7 +1515,7 @@ public class GroupChatActivity extends GroupBaseActivity implements View.OnClick
 
     }
 
-    private void openBigImage(String msgid) {
+    void openBigImage(String msgid) {
         int imgpos = 0;
         int current = 0;
         ArrayList<String> paths = new ArrayList<String>();
@@ -1518,8 +1527,8 @@ public class GroupChatActivity extends GroupBaseActivity implements View.OnClick
             // not among adapter rows. For example, if rows 0..4 have types [1,4,1,4,4] and msgid
             // is row 3, the paths list has 3 entries and position is 1.
             if (msg.getType() == 4) {
-                paths.add(msg.getImageUrl());
-                if (msg.getMessageId().equals(msgid)) {
+                paths.add(msg.getMediaId());
+                if (msg.getFileName().equals(msgid)) {
                     imgpos = current;
                 }
                 current++;
@@ -1534,7 +1543,7 @@ public class GroupChatActivity extends GroupBaseActivity implements View.OnClick
         // commodity-browsing input. Nothing else on these objects is set.
         UserCommodityInfo b = new UserCommodityInfo();
         Commodity c = new Commodity();
-        c.setImageUrls(paths);
+        c.setImageList(paths);
         b.setCommodity(c);
         intent.putExtra("INTENT_KEY_BROWSEINFO", b);
         GroupChatActivity.this.startActivity(intent);

@@ -19,8 +19,8 @@ class GroupChatLayoutListener implements
     @Override
     public void onGlobalLayout() {
         if (activity.commodity != null) {
-            if (activity.inputView.getRootView().getHeight()
-                    - activity.inputView.getHeight() > 100) {
+            if (activity.rootLayout.getRootView().getHeight()
+                    - activity.rootLayout.getHeight() > 100) {
                 activity.commodityBar.setVisibility(View.GONE);
             } else {
                 if (activity.chatFooter.isPanelVisible()) {

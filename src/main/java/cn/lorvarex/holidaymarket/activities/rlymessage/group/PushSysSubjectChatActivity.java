@@ -137,13 +137,13 @@ public class PushSysSubjectChatActivity extends GroupBaseActivity {
                         for (int i = 0; i < messageAdapter.getCount(); i++) {
                             GroupChatMessage temp = messageAdapter.getItem(i);
                             if (temp != null
-                                    && temp.getMessageType() != 1) {
+                                    && temp.getType() != 1) {
                                 Accounts.deleteLocalFile(temp.getUrl());
                             }
                         }
 
                     }
-                    dismissProgressDialog();
+                    hideProgressDialog();
                     // The broadcast carries no messageId, so this screen and any other listener
                     // reload the full, now empty, list.
                     notifyGroupChanged();
@@ -172,12 +172,12 @@ public class PushSysSubjectChatActivity extends GroupBaseActivity {
             finish();
             return;
         }
-        groupId = groupInfo.getGroupId();
+        groupId = groupInfo.getCategory();
         if (TextUtils.isEmpty(groupId)) {
             Toast.makeText(getApplicationContext(), R.string.toast_group_id_error, Toast.LENGTH_SHORT).show();
             finish();
         } else {
-            groupName = groupInfo.getGroupName();
+            groupName = groupInfo.getNickName();
             if (StringUtils.isEmpty(groupName)) {
                 // Falls back to the id so the title is never blank.
                 groupName = groupId;
@@ -229,7 +229,7 @@ public class PushSysSubjectChatActivity extends GroupBaseActivity {
                 holder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.sys_subject_chat_receive_item, null);
                 holder.container = (LinearLayout) convertView.findViewById(R.id.ll_sys_sub_chat_bg);
-                ViewUtils.setupBackground(holder.container);
+                ViewUtils.applyBackground(holder.container);
                 holder.timeText = (TextView) convertView.findViewById(R.id.voice_chat_time);
                 holder.lengthText = (TextView) convertView.findViewById(R.id.voice_content_len_l);
                 holder.titleText = (TextView) convertView.findViewById(R.id.tv_sys_sub_chat_title);
@@ -259,14 +259,14 @@ public class PushSysSubjectChatActivity extends GroupBaseActivity {
                     holder.timeText.setVisibility(View.VISIBLE);
                 } else {
                     GroupChatMessage prevMsg = getItem(position - 1);
-                    long prevTime = TimeUtils.toEpochMinutes(prevMsg.getLocalPath());
-                    long currTime = TimeUtils.toEpochMinutes(chatMessage.getLocalPath());
+                    long prevTime = TimeUtils.parseTime(prevMsg.getLocalPath());
+                    long currTime = TimeUtils.parseTime(chatMessage.getLocalPath());
                     // A timestamp that cannot be parsed (-1) hides the time label instead of
                     // comparing against it.
                     if (currTime != -1) {
-                        // The time label shows only when TimeUtils.isClockSkewed reports a large
+                        // The time label shows only when TimeUtils.shouldShowTime reports a large
                         // enough gap from the previous message, so close messages share one label.
-                        boolean showTime = TimeUtils.isClockSkewed(prevTime, currTime);
+                        boolean showTime = TimeUtils.shouldShowTime(prevTime, currTime);
                         if (showTime) {
                             holder.timeText.setText(chatMessage.getLocalPath());
                             holder.timeText.setVisibility(View.VISIBLE);
@@ -348,7 +348,8 @@ public class PushSysSubjectChatActivity extends GroupBaseActivity {
                     // Jumps to the newest message after a full load.
                     chatList.setSelection(messageAdapter.getCount() - 1);
                 }
-            } else if (result == null) {
+            } else if (result == null || !isIncremental) {
+                // A full load that finds no posts (after clearing) empties the list.
                 chatList.setAdapter(null);
             }
         }

@@ -1,5 +1,13 @@
 package cn.lorvarex.holidaymarket.activities.rlymessage.ui;
 
+import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.Handler;
+
 import cn.lorvarex.holidaymarket.activities.BaseActivity;
 import cn.lorvarex.holidaymarket.activities.rlymessage.ImManager;
 import cn.lorvarex.holidaymarket.activities.rlymessage.core.ImConstants;
@@ -57,6 +65,76 @@ public abstract class CCPBaseActivity extends BaseActivity
 	 */
 	protected void onVoipEvent(ChatCommand event)
 	{
+	}
+
+	/**
+	 * 本页注册的广播接收器，onDestroy 时注销
+	 */
+	private BroadcastReceiver intentReceiver;
+
+	/**
+	 * 注册这些广播，收到时交给 handleIntent
+	 */
+	protected void registerReceiverActions(String[] actions)
+	{
+		IntentFilter filter = new IntentFilter();
+		for (String action : actions)
+		{
+			filter.addAction(action);
+		}
+		if (intentReceiver == null)
+		{
+			intentReceiver = new IntentReceiver(this);
+		}
+		if (Build.VERSION.SDK_INT >= 33)
+		{
+			registerReceiver(intentReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		}
+		else
+		{
+			registerReceiver(intentReceiver, filter);
+		}
+	}
+
+	/**
+	 * 收到 registerReceiverActions 注册的广播
+	 */
+	protected void handleIntent(Intent intent)
+	{
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		if (intentReceiver != null)
+		{
+			unregisterReceiver(intentReceiver);
+			intentReceiver = null;
+		}
+		super.onDestroy();
+	}
+
+	/**
+	 * 显示确认对话框，按钮回调 handleDialogOkEvent / handleDialogCancelEvent
+	 * @param code 回调时带回的请求代码
+	 */
+	protected void showConfirmDialog(int code, String title, String message, String okLabel,
+			String cancelLabel)
+	{
+		new AlertDialog.Builder(this)
+				.setTitle(title)
+				.setMessage(message)
+				.setPositiveButton(okLabel, new ConfirmDialogListener(this, okLabel, code))
+				.setNegativeButton(cancelLabel, new DialogDismissListener(this, code))
+				.show();
+	}
+
+	/**
+	 * 离开页面时收起软键盘
+	 */
+	public void onPauseCleanup()
+	{
+		new Handler().post(new HideKeyboardTask(this));
 	}
 
 	/**

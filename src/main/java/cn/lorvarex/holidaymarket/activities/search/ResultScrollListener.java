@@ -1,0 +1,25 @@
+package cn.lorvarex.holidaymarket.activities.search;
+
+import android.view.View;
+import android.widget.AbsListView;
+
+/**
+ * Shows the back-to-top button of the search result list once the first row has scrolled out of
+ * sight, and hides it again at the top.
+ */
+class ResultScrollListener implements AbsListView.OnScrollListener {
+    final SearchResultActivity owner;
+
+    ResultScrollListener(SearchResultActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        owner.stickButton.setVisibility(firstVisibleItem > 0 ? View.VISIBLE : View.GONE);
+    }
+}
