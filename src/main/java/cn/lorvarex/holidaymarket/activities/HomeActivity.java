@@ -10,11 +10,14 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import cn.lorvarex.holidaymarket.R;
+import cn.lorvarex.holidaymarket.activities.covers.HomeCoverActivity;
 import cn.lorvarex.holidaymarket.activities.custmizeviews.TinkerRadioGroup;
 import cn.lorvarex.holidaymarket.activities.friends.FriendsFragment;
 import cn.lorvarex.holidaymarket.activities.market.HomeFragment;
 import cn.lorvarex.holidaymarket.activities.mine.MineSimpleFragment;
 import cn.lorvarex.holidaymarket.activities.rlymessage.CCPMessageFragment;
+import cn.lorvarex.holidaymarket.controller.AppPreferences;
+import cn.lorvarex.holidaymarket.model.IntHolder;
 
 /**
  * The four-tab home: market, friends, message and mine. The bottom radio group switches the
@@ -61,6 +64,20 @@ public class HomeActivity extends BaseActivity {
         tabs.setOnCheckedChangeListener(new HomeTabCheckListener(this));
         tabs.check(R.id.rbtn_home_tabs_market);
         findViewById(R.id.btn_home_publish).setOnClickListener(new PublishChooserClickListener(this));
+        // The coach mark for the market and publish parts, until it has been played once.
+        if (!AppPreferences.getInstance(this).isHomeCoverPlayed()) {
+            startActivity(new Intent(this, HomeCoverActivity.class));
+        }
+    }
+
+    /**
+     * An IntHolder on the bus names a tab to show: the market lists post 3 (mine) when users tap
+     * their own avatar.
+     */
+    public void onEvent(IntHolder tab) {
+        int[] buttons = {R.id.rbtn_home_tabs_market, R.id.rbtn_home_tabs_friends, R.id.rbtn_home_tabs_message,
+                R.id.rbtn_home_tabs_mine};
+        ((RadioButton) findViewById(buttons[tab.getValue()])).setChecked(true);
     }
 
     @Override

@@ -18,6 +18,10 @@ public class AppPreferences {
     private static final String KEY_NEW_FRIEND_COMMODITY = "new_friend_commodity";
     private static final String KEY_OFFERED_VERSION = "offered_version";
     private static final String KEY_MINE_COVER_PLAYED = "mine_cover_played";
+    private static final String KEY_HOME_COVER_PLAYED = "home_cover_played";
+    private static final String KEY_FRIEND_COVER_PLAYED = "friend_cover_played";
+    private static final String KEY_PUBLISH_STEP1_PLAYED = "publish_step1_played";
+    private static final String KEY_PUBLISH_STEP2_PLAYED = "publish_step2_played";
 
     private static AppPreferences instance;
 
@@ -91,6 +95,37 @@ public class AppPreferences {
 
     public void markMineCoverPlayed() {
         prefs().edit().putBoolean(KEY_MINE_COVER_PLAYED, true).commit();
+    }
+
+    /**
+     * The other one-time covers: home, friends, and the publish screen's first and second step.
+     */
+    public boolean isHomeCoverPlayed() {
+        return prefs().getBoolean(KEY_HOME_COVER_PLAYED, false);
+    }
+
+    public void markHomeCoverPlayed() {
+        prefs().edit().putBoolean(KEY_HOME_COVER_PLAYED, true).commit();
+    }
+
+    public boolean isFriendCoverPlayed() {
+        return prefs().getBoolean(KEY_FRIEND_COVER_PLAYED, false);
+    }
+
+    public void markFriendCoverPlayed() {
+        prefs().edit().putBoolean(KEY_FRIEND_COVER_PLAYED, true).commit();
+    }
+
+    public boolean isPublishStep1Played() {
+        return prefs().getBoolean(KEY_PUBLISH_STEP1_PLAYED, false);
+    }
+
+    public void markPublishStep1Played() {
+        prefs().edit().putBoolean(KEY_PUBLISH_STEP1_PLAYED, true).commit();
+    }
+
+    public void markPublishStep2Played() {
+        prefs().edit().putBoolean(KEY_PUBLISH_STEP2_PLAYED, true).commit();
     }
 
     public boolean hasNewSystemSubject() {

@@ -64,8 +64,14 @@ public class ApiRequestTaskTest {
         AppTestSupport.resetSingletons();
     }
 
-    public void onEvent(Object event) {
+    public void onEvent(UserInfoResponse event) {
         posted = event;
+    }
+
+    public void onEvent(CommodityEntry event) {
+        if ("API_ID_REQUEST_SELF_INFO".equals(event.getNote())) {
+            posted = event;
+        }
     }
 
     private Object send(String body) {

@@ -29,7 +29,7 @@ public class MineCoverActivity extends BaseActivity {
 
     /**
      * Set true by the first animation's start callback. The click listener ignores taps while it
-     * is true, so nothing in this class lets a tap close the cover.
+     * is true; the content and line listeners clear it when their animations end.
      */
     boolean animating = false;
 

@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import cn.lorvarex.holidaymarket.R;
 import cn.lorvarex.holidaymarket.activities.BaseFragment;
+import cn.lorvarex.holidaymarket.activities.covers.FriendCoverActivity;
+import cn.lorvarex.holidaymarket.controller.AppPreferences;
 import cn.lorvarex.holidaymarket.controller.FriendManager;
 import cn.lorvarex.holidaymarket.controller.PhoneMatchManager;
 import cn.lorvarex.holidaymarket.controller.UserInfoStore;
@@ -74,6 +76,9 @@ public class FriendsFragment extends BaseFragment {
         // reads hasMatches from it.
         newFriendNotifier = PhoneMatchManager.getInstance(getActivity(), handler);
         initHeader();
+        if (!AppPreferences.getInstance(getActivity()).isFriendCoverPlayed()) {
+            startActivity(new Intent(getActivity(), FriendCoverActivity.class));
+        }
     }
 
 

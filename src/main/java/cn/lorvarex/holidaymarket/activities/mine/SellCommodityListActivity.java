@@ -8,6 +8,8 @@ import android.widget.RelativeLayout;
 
 import cn.lorvarex.holidaymarket.R;
 import cn.lorvarex.holidaymarket.activities.BaseActivity;
+import cn.lorvarex.holidaymarket.activities.covers.MineCoverBigPicActivity;
+import cn.lorvarex.holidaymarket.controller.AppPreferences;
 import cn.lorvarex.holidaymarket.model.Commodity;
 import cn.lorvarex.holidaymarket.response.CommodityEntry;
 import cn.lorvarex.holidaymarket.response.CommodityInfoBatchResponse;
@@ -119,6 +121,11 @@ public class SellCommodityListActivity extends BaseActivity {
             listView.setAdapter(adapter);
         }
         loadingLayout.setVisibility(View.GONE);
+        // As in MineFragment: once goods on sale are listed, the cover on their manage button
+        // opens, until it has been played.
+        if (commodities.size() > 0 && !AppPreferences.getInstance(this).isMineCoverPlayed()) {
+            startActivity(new Intent(this, MineCoverBigPicActivity.class));
+        }
     }
 
     PullToRefreshListView listView;

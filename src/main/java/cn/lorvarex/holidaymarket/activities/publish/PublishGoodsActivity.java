@@ -25,8 +25,10 @@ import cn.lorvarex.holidaymarket.R;
 import cn.lorvarex.holidaymarket.TinkerApplication;
 import cn.lorvarex.holidaymarket.activities.BaseActivity;
 import cn.lorvarex.holidaymarket.activities.VideoPlayActivity;
+import cn.lorvarex.holidaymarket.activities.covers.PublishStep1CoverActivity;
 import cn.lorvarex.holidaymarket.activities.custmizeviews.ImageViewPublishView;
 import cn.lorvarex.holidaymarket.activities.market.VideoThumbnailTask;
+import cn.lorvarex.holidaymarket.controller.AppPreferences;
 import cn.lorvarex.holidaymarket.controller.PublishDataController;
 import cn.lorvarex.holidaymarket.location.LocationHelper;
 import cn.lorvarex.holidaymarket.network.MultipartUploadTask;
@@ -146,6 +148,10 @@ public class PublishGoodsActivity extends BaseActivity {
         bindPriceViews();
         loadDraftPrices();
         PublishDataController.getInstance().loadDraft(this.getApplicationContext());
+        // The coach mark for the camera and video buttons, until it has been played once.
+        if (!AppPreferences.getInstance(this).isPublishStep1Played()) {
+            startActivity(new Intent(this, PublishStep1CoverActivity.class));
+        }
     }
 
     @Override

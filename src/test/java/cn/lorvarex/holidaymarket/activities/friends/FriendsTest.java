@@ -18,6 +18,7 @@ import android.widget.TextView;
 import cn.lorvarex.holidaymarket.AppTestRunner;
 import cn.lorvarex.holidaymarket.AppTestSupport;
 import cn.lorvarex.holidaymarket.R;
+import cn.lorvarex.holidaymarket.controller.AppPreferences;
 import cn.lorvarex.holidaymarket.activities.HomeActivity;
 import cn.lorvarex.holidaymarket.activities.friends.FriendsFixtures.Contacts;
 import cn.lorvarex.holidaymarket.activities.rlymessage.MessageExtra;
@@ -31,6 +32,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import marketserver.MarketServer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +70,13 @@ public class FriendsTest {
     @BeforeClass
     public static void startServer() {
         MarketServer.start();
+    }
+
+    /** The first-run coach marks are CoverTest's: here they have been played. */
+    @Before
+    public void coversPlayed() {
+        AppPreferences.getInstance(app).markHomeCoverPlayed();
+        AppPreferences.getInstance(app).markFriendCoverPlayed();
     }
 
     @After

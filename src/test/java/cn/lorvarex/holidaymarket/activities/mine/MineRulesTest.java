@@ -11,6 +11,7 @@ import android.widget.TextView;
 import cn.lorvarex.holidaymarket.AppTestRunner;
 import cn.lorvarex.holidaymarket.AppTestSupport;
 import cn.lorvarex.holidaymarket.R;
+import cn.lorvarex.holidaymarket.controller.AppPreferences;
 import cn.lorvarex.holidaymarket.activities.HomeActivity;
 import cn.lorvarex.holidaymarket.activities.SeekDetailActivity;
 import cn.lorvarex.holidaymarket.activities.publish.PublishBuyActivity;
@@ -23,6 +24,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import marketserver.MarketServer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +60,12 @@ public class MineRulesTest {
     @BeforeClass
     public static void startServer() {
         MarketServer.start();
+    }
+
+    /** The first-run coach marks are CoverTest's: here they have been played. */
+    @Before
+    public void coversPlayed() {
+        AppPreferences.getInstance(app).markHomeCoverPlayed();
     }
 
     @After

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import cn.lorvarex.holidaymarket.AppTestRunner;
 import cn.lorvarex.holidaymarket.AppTestSupport;
 import cn.lorvarex.holidaymarket.R;
+import cn.lorvarex.holidaymarket.controller.AppPreferences;
 import cn.lorvarex.holidaymarket.activities.AppAgreementActivity;
 import cn.lorvarex.holidaymarket.activities.GoodsDetailActivity;
 import cn.lorvarex.holidaymarket.activities.HomeActivity;
@@ -39,6 +40,7 @@ import marketserver.MarketServer;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +80,12 @@ public class MineTest {
     @BeforeClass
     public static void startServer() {
         MarketServer.start();
+    }
+
+    /** The first-run coach marks are CoverTest's: here they have been played. */
+    @Before
+    public void coversPlayed() {
+        AppPreferences.getInstance(app).markHomeCoverPlayed();
     }
 
     @After

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import cn.lorvarex.holidaymarket.AppTestRunner;
 import cn.lorvarex.holidaymarket.AppTestSupport;
 import cn.lorvarex.holidaymarket.R;
+import cn.lorvarex.holidaymarket.controller.AppPreferences;
 import cn.lorvarex.holidaymarket.activities.custmizeviews.ImageViewPublishView;
 import cn.lorvarex.holidaymarket.controller.PublishDataController;
 import cn.lorvarex.holidaymarket.model.Album;
@@ -15,6 +16,7 @@ import cn.lorvarex.holidaymarket.model.Album;
 import marketserver.MarketServer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +50,13 @@ public class PublishRulesTest {
     @BeforeClass
     public static void startServer() {
         MarketServer.start();
+    }
+
+    /** The first-run coach marks are CoverTest's: here they have been played. */
+    @Before
+    public void coversPlayed() {
+        AppPreferences.getInstance(app).markHomeCoverPlayed();
+        AppPreferences.getInstance(app).markPublishStep1Played();
     }
 
     @After

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import cn.lorvarex.holidaymarket.AppTestRunner;
 import cn.lorvarex.holidaymarket.AppTestSupport;
 import cn.lorvarex.holidaymarket.R;
+import cn.lorvarex.holidaymarket.controller.AppPreferences;
 import cn.lorvarex.holidaymarket.activities.GoodsDetailActivity;
 import cn.lorvarex.holidaymarket.activities.HomeActivity;
 import cn.lorvarex.holidaymarket.controller.PublishDataController;
@@ -19,6 +20,7 @@ import marketserver.MarketServer;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +54,13 @@ public class PublishTest {
     @BeforeClass
     public static void startServer() {
         MarketServer.start();
+    }
+
+    /** The first-run coach marks are CoverTest's: here they have been played. */
+    @Before
+    public void coversPlayed() {
+        AppPreferences.getInstance(app).markHomeCoverPlayed();
+        AppPreferences.getInstance(app).markPublishStep1Played();
     }
 
     @After

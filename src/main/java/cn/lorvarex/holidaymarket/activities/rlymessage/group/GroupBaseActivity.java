@@ -1,5 +1,6 @@
 package cn.lorvarex.holidaymarket.activities.rlymessage.group;
 
+import cn.lorvarex.holidaymarket.activities.rlymessage.api.Result.Status;
 import cn.lorvarex.holidaymarket.activities.rlymessage.core.event.ChatCommand;
 import cn.lorvarex.holidaymarket.activities.rlymessage.ui.CCPBaseActivity;
 
@@ -23,5 +24,14 @@ public abstract class GroupBaseActivity extends CCPBaseActivity {
      * 子类按 getCommand() 处理
      */
     protected void handleEvent(ChatCommand command) {
+    }
+
+    /**
+     * 群组操作（审核申请、答复邀请）的结果；子类覆盖
+     */
+    protected void onOperationSuccess(Status status) {
+    }
+
+    protected void onOperationFailure(Status status) {
     }
 }

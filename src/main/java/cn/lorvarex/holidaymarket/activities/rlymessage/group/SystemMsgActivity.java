@@ -120,7 +120,7 @@ public class SystemMsgActivity extends GroupBaseActivity implements AdapterView.
     }
 	
 	 private void handleOperationResult(Status status) {
-        dismissProgressDialog();
+        hideProgressDialog();
         // On failure only the dialog is dismissed; the row keeps its buttons so the user can
         // answer again.
         if (status == Status.Success) {
@@ -231,7 +231,7 @@ public class SystemMsgActivity extends GroupBaseActivity implements AdapterView.
 	         * before the first result comes back.
 	         */
 	        protected void performOperation(int type, GroupCommandMsg msg) {
-	            showProgressDialog(getString(R.string.dialod_message_operationling));
+	            showProgressDialog();
 	            synchronized (SystemMsgActivity.class) {
 	                pendingGroupId = msg.getGroupId();
 	                pendingType = type;
