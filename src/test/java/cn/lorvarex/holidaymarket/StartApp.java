@@ -18,7 +18,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * README's start command: starts the stand-in server, launches the app from its launcher activity
  * under Robolectric and prints the text each screen shows, following every screen that the
- * previous one opens.
+ * previous one opens; on the first-run guide it swipes to the last page and taps its button, as
+ * a user does to reach the home screen.
  * Run with `mvn -B test -Dtest=StartApp`; it is not part of the test suite.
  */
 @RunWith(AppTestRunner.class)
@@ -28,8 +29,13 @@ public class StartApp {
     public void start() throws Exception {
         MarketServer.start();
         Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        for (int i = 0; i < 5 && screen != null; i++) {
+        for (int i = 0; i < 6 && screen != null; i++) {
             print(screen);
+            if (screen instanceof cn.lorvarex.holidaymarket.activity.lead.GuideActivity) {
+                ((android.support.v4.view.ViewPager) screen.findViewById(R.id.vp_lead_viewpager)).setCurrentItem(2, false);
+                idleFor(500);
+                screen.findViewById(R.id.btn_lead03_open).performClick();
+            }
             idleFor(3000);
             Intent next = shadowOf(screen).getNextStartedActivity();
             screen = next == null ? null
