@@ -149,11 +149,6 @@ public final class MarketServer {
         return STORE.userIdForPhone(phone);
     }
 
-    /** The push client id the user registered last, or null (unknown user or none). */
-    public static String clientIdFor(String userId) {
-        return STORE.clientIdFor(userId);
-    }
-
     /** Queues a SysMessage for the user; /system/message_get hands it out once. */
     public static void queueMessage(String userId, JSONObject sysMessage) {
         STORE.queueMessage(userId, sysMessage);

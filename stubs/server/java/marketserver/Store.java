@@ -173,11 +173,6 @@ final class Store {
         return userIdByPhone.get(phone);
     }
 
-    synchronized String clientIdFor(String userId) {
-        User user = user(userId);
-        return user == null || user.clientId.isEmpty() ? null : user.clientId;
-    }
-
     /** A new token for the user; the previous one stops working ("logged in elsewhere"). */
     synchronized String issueToken(User user) {
         revokeToken(user);
