@@ -1,7 +1,11 @@
 package cn.lorvarex.holidaymarket.activities.rlymessage;
 
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -69,10 +73,24 @@ public class MessageTabFragment extends BaseFragment {
 		loadMessages();
 	}
 
+	private final BroadcastReceiver refreshReceiver = new ConversationRefreshReceiver(this);
+
 	@Override
 	public void onResume() {
 		super.onResume();
+		IntentFilter filter = new IntentFilter("com.voice.demo.INTENT_IM_RECIVE");
+		if (Build.VERSION.SDK_INT >= 33) {
+			getActivity().registerReceiver(refreshReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			getActivity().registerReceiver(refreshReceiver, filter);
+		}
 		loadMessages();
+	}
+
+	@Override
+	public void onPause() {
+		getActivity().unregisterReceiver(refreshReceiver);
+		super.onPause();
 	}
 
 	private TextView emptyText;
@@ -94,7 +112,7 @@ public class MessageTabFragment extends BaseFragment {
 				this));
 	}
 
-	private void loadMessages() {
+	void loadMessages() {
 		UserInfoStore store = UserInfoStore.getInstance(getActivity()
 				.getApplicationContext());
 

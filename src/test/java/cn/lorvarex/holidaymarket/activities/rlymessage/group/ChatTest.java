@@ -51,7 +51,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -213,8 +212,7 @@ public class ChatTest {
                 + "\"sys_msg_nick_name\":\"集市官方\",\"content\":{\"id\":\"7\",\"official_title\":\"周末市集\"}}"));
         waitFor(() -> messages("system_subject").size() == 1);
 
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        HomeActivity home = controller.get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.rbtn_home_tabs_message).performClick();
         AppTestSupport.idleFor(100);
         ListView list = (ListView) home.findViewById(R.id.lv_message_tab);
@@ -235,10 +233,12 @@ public class ChatTest {
 
         list.getOnItemLongClickListener().onItemLongClick(list, chat, 1, 1);
         confirmLatestDialog();
-        controller.pause().resume();
         waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("system_subject", ChatDatabase.getInstance().loadGroupConversations().get(0).getName());
         assertTrue(messages(PEER).isEmpty());
+        // A message arriving while the tab shows is listed at once.
+        peerSays("99002", "还有别的吗");
+        waitFor(() -> list.getAdapter().getCount() == 2);
     }
 
     @Test
