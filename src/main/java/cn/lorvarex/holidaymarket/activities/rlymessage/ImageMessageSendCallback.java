@@ -13,7 +13,7 @@ import java.sql.SQLException;
 
 /**
  * Completion handler for an image send: stores the progress and remote file URL, removes the local
- * full-size file, then notifies.
+ * full-size file once sent, then notifies.
  */
 class ImageMessageSendCallback extends AVIMConversationCallback {
 	final ImManager host;
@@ -48,7 +48,8 @@ class ImageMessageSendCallback extends AVIMConversationCallback {
 			String url = this.conversation.getUrl().replace(this.conversation.getFileName() + "_thumb",
 					this.conversation.getFileName());
 			File file = new File(url);
-			if (file != null && file.exists()) {
+			// A failed send keeps the file for a resend.
+			if (e == null && file.exists()) {
 				// Delete errors are swallowed so the broadcast and callback below still run.
 				try {
 					file.delete();

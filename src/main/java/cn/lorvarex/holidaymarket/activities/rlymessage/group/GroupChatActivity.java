@@ -620,8 +620,8 @@ public class GroupChatActivity extends GroupBaseActivity implements View.OnClick
             // rejects empty text with a toast.
             if (message.getType() == 4) {
                 // Image resend reuses currentMessageId, not the failed message's id. That is the
-                // id of the last picked or captured image.
-                sendPicMessage(message.getFilePath());
+                // id of the last picked or captured image. The row's url is its thumbnail.
+                sendPicMessage(message.getUrl().replace(message.getFileName() + "_thumb", message.getFileName()));
             } else {
                 onSendText(message.getExtra());
             }

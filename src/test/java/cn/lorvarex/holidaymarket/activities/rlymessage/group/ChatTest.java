@@ -263,8 +263,9 @@ public class ChatTest {
     }
 
     @Test
-    public void chatSendsACameraPictureThroughTheUpload() throws Exception {
+    public void chatSendsACameraPictureThroughTheUploadAndResendsItAfterAFailure() throws Exception {
         GroupChatActivity chat = openChat(chatWith(PEER));
+        AVIMClient.getInstance(self).close(null);
         chat.findViewById(R.id.btn_chat_footer_picture).performClick();
         ShadowAlertDialog.getLatestDialog().findViewById(R.id.ll_camera_bg).performClick();
         Intent camera = shadowOf(chat).getNextStartedActivity();
@@ -274,8 +275,15 @@ public class ChatTest {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
-        waitRows(chat, 1);
+        waitFor(() -> rows(chat) != null && ((GroupChatMessage) rows(chat).getItem(0)).getProgress() == 2);
+        assertTrue(photo.exists());
+
+        AVIMClient.getInstance(self).open(null);
+        ListView list = (ListView) chat.findViewById(R.id.im_chat_list);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.error_Icon).performClick();
+        confirmLatestDialog();
         waitFor(() -> messages(PEER).get(0).getProgress() == 1);
+        waitRows(chat, 1);
 
         GroupChatMessage sent = messages(PEER).get(0);
         assertEquals(4, sent.getType());
