@@ -33,9 +33,9 @@ class SeekDetailEditClickListener implements View.OnClickListener {
         // 跳转到发布页面
         PublishDraftManager.getInstance().setDraft(activity.commodity, activity);
         // The draft must be filled before the publish page starts, because that page edits the
-        // current commodity through the draft.
+        // current commodity through the draft. Request code 10 brings the edited post back.
         Intent intent = new Intent(activity, PublishBuyActivity.class);
-        activity.startActivity(intent);
+        activity.startActivityForResult(intent, 10);
         dialog.dismiss();
     }
 }

@@ -60,10 +60,10 @@ public class CommodityEditRequest extends BaseApiRequest {
         putParam(locationKey,album.getPostcode());
         putParam(visibilityKey,album.getPrivacy());
         JSONArray jsonArray = new JSONArray();
-        // Only the map values are sent, in the map's iteration order; the keys are dropped.
+        // Only the map values are sent, in the pictures' order, as PublishGoodsRequest sends them.
         HashMap<String, String> map = album.getImages();
         if(map != null && map.size() > 0){
-            for (String value : map.values()){
+            for (String value : album.getSortedImages()){
                 jsonArray.put(value);
             }
         }

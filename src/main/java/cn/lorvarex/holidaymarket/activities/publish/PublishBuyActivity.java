@@ -131,6 +131,8 @@ public class PublishBuyActivity extends BaseActivity {
 							isClose = true;
 						}
 						if (isClose) {
+							// The published Album goes back to the caller with result 1.
+							setResult(1, data);
 							finish();
 						}
 					}

@@ -179,8 +179,9 @@ public class PublishBuyPreviewActivity extends BaseActivity {
 	private void jumpToPublishOk(){
 		Intent intent = new Intent();
 		intent.putExtra("close", "close");
-		// Result 99 with "close" tells the screen that opened this preview to close as well; it
-		// takes effect when this activity finishes.
+		intent.putExtra("INTENT_KEY_COMMODITY_INFO", commodity);
+		// Result 99 with "close" tells the screen that opened this preview to close as well, and
+		// hands it the published Album; it takes effect when this activity finishes.
 		this.setResult(99, intent);
 		Intent intentTemp = new Intent(this,PublishOKActivity.class);
 		intentTemp.putExtra("INTENT_KEY_COMMODITY_INFO", commodity);

@@ -193,6 +193,8 @@ public class PublishGoodsActivity extends BaseActivity {
                     }
                 }
             } else if (requestCode == REQUEST_CODE_CLOSE && intent.getStringExtra("close") != null) {
+                // The preview's result holds the published Album, which goes back to the caller.
+                setResult(1, intent);
                 this.finish();
             }
         }

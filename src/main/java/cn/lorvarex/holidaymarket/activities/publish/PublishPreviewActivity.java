@@ -251,12 +251,13 @@ public class PublishPreviewActivity extends BaseActivity {
     }
 
     /**
-     * Result 99 with "close" is set first, so the screen that started this preview also closes
-     * once this one finishes.
+     * Result 99 with "close" and the published Album is set first, so the screen that started
+     * this preview also closes once this one finishes, and hands the Album on.
      */
     private void startPublishOkActivity() {
         Intent intent = new Intent();
         intent.putExtra("close", "close");
+        intent.putExtra("INTENT_KEY_COMMODITY_INFO", commodity);
         setResult(99, intent);
         Intent publishActivity = new Intent(PublishPreviewActivity.this, PublishOKActivity.class);
         publishActivity.putExtra("INTENT_KEY_COMMODITY_INFO", commodity);

@@ -13,6 +13,7 @@ import cn.lorvarex.holidaymarket.R;
 import cn.lorvarex.holidaymarket.controller.AppPreferences;
 import cn.lorvarex.holidaymarket.activities.GoodsDetailActivity;
 import cn.lorvarex.holidaymarket.activities.HomeActivity;
+import cn.lorvarex.holidaymarket.activities.SeekDetailActivity;
 import cn.lorvarex.holidaymarket.controller.PublishDataController;
 import cn.lorvarex.holidaymarket.controller.PublishDraftManager;
 
@@ -202,9 +203,14 @@ public class PublishTest {
     @Test
     public void theOwnerEditsAListingFromItsDetailScreenAndTheStoredOneChanges() throws Exception {
         PublishScreens screens = home(new PublishScreens(0));
+        // Nine pictures: the draft's names of any nine pictures in a row hash out of order.
+        org.json.JSONArray pictures = new org.json.JSONArray();
+        for (int i = 1; i <= 9; i++) {
+            pictures.put("http://app.market-images.example/" + i + ".jpg");
+        }
         String id = MarketServer.publish(MarketServer.userIdForPhone(PHONE), new JSONObject().put("type", "1")
                 .put("description", "八成新的折叠自行车").put("price", "300").put("category_main", "1")
-                .put("category_sub", "101").put("image_list", new org.json.JSONArray().put("a.jpg")));
+                .put("category_sub", "101").put("image_list", pictures));
         GoodsDetailActivity detail = screens.open(GoodsDetailActivity.class, new Intent(app, GoodsDetailActivity.class)
                 .putExtra("INTENT_KEY_COMMODITY_ID", id).putExtra("INTENT_KEY_RELATIONSHIP", "4"));
         waitFor(() -> detail.findViewById(R.id.rl_market_latest_loading).getVisibility() == android.view.View.GONE);
@@ -213,13 +219,45 @@ public class PublishTest {
 
         screens.next(PublishGoodsActivity.class);
         assertEquals("八成新的折叠自行车", ((EditText) screens.top().findViewById(R.id.et_publish_step2_description)).getText().toString());
+        type(screens, R.id.et_publish_step2_description, "九成新的折叠自行车");
         type(screens, R.id.et_publish_step3_price, "250");
         screens.top().findViewById(R.id.btn_publishgoods_publish).performClick();
         screens.next(PublishPreviewActivity.class);
         JSONObject stored = confirm(screens);
         assertEquals("250", stored.getString("price"));
-        assertEquals("八成新的折叠自行车", stored.getString("description"));
-        assertEquals(1, stored.getJSONArray("image_list").length());
+        assertEquals("九成新的折叠自行车", stored.getString("description"));
+        assertEquals(pictures.toString(), stored.getJSONArray("image_list").toString());
+
+        // Closing the done screen goes back through the preview and the publisher to the detail.
+        screens.top().findViewById(R.id.btn_publish_close).performClick();
+        screens.back();
+        screens.back();
+        assertEquals(detail, screens.back());
+        assertEquals("250", ((TextView) detail.findViewById(R.id.tv_goodsdetail_price)).getText().toString());
+        assertEquals("九成新的折叠自行车", ((TextView) detail.findViewById(R.id.tv_goodsdetail_description)).getText().toString());
+    }
+
+    @Test
+    public void theOwnerEditsAWantToBuyPostFromItsDetailScreenAndTheDetailShowsTheEdit() throws Exception {
+        PublishScreens screens = home(new PublishScreens(0));
+        String id = MarketServer.publish(MarketServer.userIdForPhone(PHONE), new JSONObject().put("type", "2")
+                .put("description", "求购台灯").put("category_main", "1").put("category_sub", "101"));
+        SeekDetailActivity detail = screens.open(SeekDetailActivity.class, new Intent(app, SeekDetailActivity.class)
+                .putExtra("INTENT_KEY_COMMODITY_ID", id).putExtra("INTENT_KEY_RELATIONSHIP", "4"));
+        waitFor(() -> detail.findViewById(R.id.rl_market_latest_loading).getVisibility() == android.view.View.GONE);
+        detail.findViewById(R.id.btn_seek_detail_menu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_dialog_edit_edit).performClick();
+
+        screens.next(PublishBuyActivity.class);
+        type(screens, R.id.et_publishbuy_description, "求购一盏护眼台灯");
+        screens.top().findViewById(R.id.btn_publishbuy_publish).performClick();
+        screens.next(PublishBuyPreviewActivity.class);
+        assertEquals("求购一盏护眼台灯", confirm(screens).getString("description"));
+        screens.top().findViewById(R.id.btn_publish_close).performClick();
+        screens.back();
+        screens.back();
+        assertEquals(detail, screens.back());
+        assertEquals("求购一盏护眼台灯", ((TextView) detail.findViewById(R.id.tv_seek_detail_description)).getText().toString());
     }
 
     @Test
