@@ -37,7 +37,7 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener {
                 return;
             }
             activity.commentInputLayout.setVisibility(View.VISIBLE);
-            activity.commentEditText.setHint(TextFormatter.formatReplyHint(comment.getContent()));
+            activity.commentEditText.setHint(TextFormatter.formatReplyHint(comment.getUserNickname()));
             activity.replyTarget = comment;
         }
     }

@@ -88,7 +88,7 @@ public class SeekDetailTest {
         EditText input = (EditText) detail.findViewById(R.id.et_seek_detail_message_content);
 
         tapComment(comments(detail), 0, false);
-        assertEquals("回复 还要吗：", input.getHint().toString());
+        assertEquals("回复 用户0071：", input.getHint().toString());
         input.setText("我有一辆");
         detail.findViewById(R.id.btn_seek_detail_message_send).performClick();
         waitFor(() -> detail.commentAdapter.getCount() == 2);
