@@ -100,13 +100,13 @@ public class MineGoldListActivity extends BaseActivity {
 	}
 
 	/**
-	 * When the token is "-1", paging is switched off for the whole list, whichever tab is
-	 * currently shown.
+	 * When the token is "-1", paging is switched off while its own tab shows; the tab listeners
+	 * set each tab's paging when it is shown.
 	 */
 	public void onEvent(PointDetailPageResponse response) {
 		refreshList.onRefreshComplete();
 		this.getPage = response.getPage();
-		if ("-1".equals(this.getPage)) {
+		if ("-1".equals(this.getPage) && tabIndex == 1) {
 			refreshList.setMode(PullToRefreshBase.Mode.DISABLED);
 		}
 		// A null list is stored as is and skipped; adapter must already be set by the time a
@@ -121,7 +121,7 @@ public class MineGoldListActivity extends BaseActivity {
 	public void onEvent(PointConsumeDetailResponse response) {
 		refreshList.onRefreshComplete();
 		this.consumePage = response.getDetailPage();
-		if ("-1".equals(this.consumePage)) {
+		if ("-1".equals(this.consumePage) && tabIndex == 2) {
 			refreshList.setMode(PullToRefreshBase.Mode.DISABLED);
 		}
 		this.pendingConsumeItems = response.getDetails();

@@ -31,9 +31,11 @@ class MineGoldTabClickListener implements View.OnClickListener {
         this.activity.tabIndex = 2;
         this.activity.adapter=new GoldListAdapter(activity.consumeDetailList, this.activity, this.activity.getLayoutInflater(), this.activity.tabIndex);
         this.activity.listView.setAdapter(this.activity.adapter);
-        // A consumePage of "-1" turns pull-to-refresh off for this tab.
+        // A consumePage of "-1" turns pull-to-refresh off for this tab, any other turns it on.
         if ("-1".equals(this.activity.consumePage)) {
             this.activity.refreshList.setMode(PullToRefreshBase.Mode.DISABLED);
+        } else {
+            this.activity.refreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         }
     }
 }

@@ -29,10 +29,12 @@ class SellTabClickListener implements View.OnClickListener {
         activity.tabIndex = 1;
         activity.adapter = new GoldListAdapter(activity.getDetailList, activity, activity.getLayoutInflater(), activity.tabIndex);
         activity.listView.setAdapter(activity.adapter);
-        // When tab 1 has no more pages, pulling is disabled; nothing here enables it again.
+        // Pulling follows tab 1's own page token: off once it has no more pages.
         if ("-1".equals(activity.getPage)) {
 
             activity.refreshList.setMode(PullToRefreshBase.Mode.DISABLED);
+        } else {
+            activity.refreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         }
     }
 }

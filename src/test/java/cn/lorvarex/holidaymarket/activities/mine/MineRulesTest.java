@@ -17,6 +17,7 @@ import cn.lorvarex.holidaymarket.activities.SeekDetailActivity;
 import cn.lorvarex.holidaymarket.activities.publish.PublishBuyActivity;
 import cn.lorvarex.holidaymarket.controller.PublishDraftManager;
 import cn.lorvarex.holidaymarket.controller.UserInfoStore;
+import cn.lorvarex.holidaymarket.model.HolidayEvent;
 import cn.lorvarex.holidaymarket.model.LabelEntry;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -33,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+
 import static cn.lorvarex.holidaymarket.AppTestSupport.waitFor;
 import static cn.lorvarex.holidaymarket.activities.mine.MineTest.PHONE;
 import static cn.lorvarex.holidaymarket.activities.mine.MineTest.items;
@@ -45,6 +48,7 @@ import static cn.lorvarex.holidaymarket.activities.mine.MineTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -102,6 +106,30 @@ public class MineRulesTest {
         SeekCommodityListActivity seek = open(home, SeekCommodityListActivity.class);
         waitFor(() -> seek.findViewById(R.id.rl_commodity_empty).getVisibility() == View.VISIBLE);
         assertEquals(app.getString(R.string.seek_no_goods), text(seek, R.id.tv_sellcommodity_empty));
+    }
+
+    @Test
+    public void eachGoldTabPagesToItsOwnEndInEitherOrder() {
+        AppTestSupport.login(PHONE);
+        for (int[] order : new int[][]{{R.id.btn_mygold_receipt, R.id.btn_mygold_expend},
+                {R.id.btn_mygold_expend, R.id.btn_mygold_receipt}}) {
+            Intent intent = new Intent(app, MineGoldListActivity.class)
+                    .putExtra("INTENT_KEY_POINT_GET_DETAIL_LIST", new ArrayList<HolidayEvent>())
+                    .putExtra("INTENT_KEY_POINT_GET_DETAIL_PAGE", "2")
+                    .putExtra("INTENT_KEY_POINT_CONSUME_DETAIL_LIST", new ArrayList<HolidayEvent>())
+                    .putExtra("INTENT_KEY_POINT_CONSUME_DETAIL_PAGE", "2");
+            MineGoldListActivity history = Robolectric.buildActivity(MineGoldListActivity.class, intent).setup().get();
+            PullToRefreshListView pull = (PullToRefreshListView) history.findViewById(R.id.lv_mygold_detail);
+            for (int tab : order) {
+                history.findViewById(tab).performClick();
+                pull.setRefreshing();
+                assertTrue(pull.isRefreshing());
+                waitFor(() -> !pull.isRefreshing());
+            }
+            history.findViewById(order[0]).performClick();
+            pull.setRefreshing();
+            assertFalse(pull.isRefreshing());
+        }
     }
 
     @Test
