@@ -118,6 +118,7 @@ public class HomeFragment extends BaseFragment {
     	// stopped and shown as the static first frame.
     	if(AppPreferences.getInstance(getActivity()).hasNewSystemSubject()){
         	discoveryImage.setImageResource(R.anim.anim_discovery);
+        	discoveryAnimation = (AnimationDrawable)discoveryImage.getDrawable();
             discoveryAnimation.start();
         }else{
         	discoveryAnimation.stop();
@@ -189,7 +190,7 @@ public class HomeFragment extends BaseFragment {
     private void initViews(){
         discoveryImage = (ImageView)getView().findViewById(R.id.iv_market_discovery);
         discoveryImage.setImageResource(R.anim.anim_discovery);
-        // The drawable is kept so onResume can start or stop the same animation.
+        // The drawable shown is kept so onResume can stop it.
         discoveryAnimation = (AnimationDrawable)discoveryImage.getDrawable();
         discoveryAnimation.start();
         discoveryImage.setOnClickListener(new OpenDiscoveryClickListener(this));
