@@ -1,23 +1,30 @@
 // Stand-in for the Baidu location SDK's LocationClient. A device: it hands on to Android's
 // LocationManager (the host, whose location a run sets), converts each android.location.Location
-// into a BDLocation and delivers it on the main looper to the registered BDLocationListeners. It
-// never makes up coordinates: with no fix from the host, nothing is delivered and f() is null.
+// into a BDLocation, with the place that the host's android.location.Geocoder gives for it, and
+// delivers it on the main looper to the registered BDLocationListeners. It never makes up
+// coordinates or places: with no fix from the host, nothing is delivered and f() is null; with no
+// answer from the geocoder, the fix has no place.
 package com.baidu.location;
 
 import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class LocationClient {
 
     private final LocationManager locationManager;
+    private final Geocoder geocoder;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<BDLocationListener> listeners = new CopyOnWriteArrayList<BDLocationListener>();
     private LocationClientOption option = new LocationClientOption();
@@ -37,6 +44,7 @@ public class LocationClient {
 
     public LocationClient(Context context) {
         this.locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        this.geocoder = new Geocoder(context, Locale.CHINA);
     }
 
     public synchronized void setLocOption(LocationClientOption option) {
@@ -147,7 +155,16 @@ public class LocationClient {
         }
     }
 
-    private static BDLocation convert(Location location) {
-        return new BDLocation(location.getLatitude(), location.getLongitude());
+    private BDLocation convert(Location location) {
+        Address place = null;
+        try {
+            List<Address> places = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            place = places == null || places.isEmpty() ? null : places.get(0);
+        } catch (IOException | IllegalArgumentException e) {
+            // No geocoder on this device, or no answer: the fix has no place.
+        }
+        return place == null ? new BDLocation(location.getLatitude(), location.getLongitude(), null, null, null)
+                : new BDLocation(location.getLatitude(), location.getLongitude(), place.getAdminArea(),
+                        place.getLocality(), place.getSubLocality());
     }
 }

@@ -111,6 +111,18 @@ public final class AppTestSupport {
         return login;
     }
 
+    /** The place the host's geocoder gives for every fix that the app's location client converts. */
+    public static void geocodeTo(String province, String city, String district) throws Exception {
+        android.location.Address place = new android.location.Address(java.util.Locale.CHINA);
+        place.setAdminArea(province);
+        place.setLocality(city);
+        place.setSubLocality(district);
+        Field geocoder = com.baidu.location.LocationClient.class.getDeclaredField("geocoder");
+        geocoder.setAccessible(true);
+        shadowOf((android.location.Geocoder) geocoder.get(((TinkerApplication) org.robolectric.RuntimeEnvironment
+                .getApplication()).locationClient)).setFromLocation(java.util.Arrays.asList(place));
+    }
+
     /** The class name of the next activity the given one started, or null. */
     public static String nextStarted(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();

@@ -94,13 +94,20 @@ public class TextFormatter {
     }
 
     /**
-     * The location as "latitude, longitude"; null gives "".
+     * The location's place as "province city district", the form the region picker saves; with no
+     * place known, "latitude, longitude"; null gives "".
      */
     public static String formatLocation(BDLocation location) {
         if (location == null) {
             return "";
         }
-        return location.d() + ", " + location.e();
+        StringBuilder place = new StringBuilder();
+        for (String part : new String[]{location.getProvince(), location.getCity(), location.getDistrict()}) {
+            if (StringUtils.isNotBlank(part)) {
+                place.append(place.length() == 0 ? "" : " ").append(part);
+            }
+        }
+        return place.length() > 0 ? place.toString() : location.d() + ", " + location.e();
     }
 
     /**

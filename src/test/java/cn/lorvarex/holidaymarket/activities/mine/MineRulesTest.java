@@ -3,6 +3,8 @@ package cn.lorvarex.holidaymarket.activities.mine;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -208,8 +210,14 @@ public class MineRulesTest {
     }
 
     @Test
-    public void regionBackStepsUpALevelAndTheCurrentPlaceIsTakenAsIs() {
+    public void regionBackStepsUpALevelAndTheCurrentPlaceIsNamedWhereKnownAndTaken() throws Exception {
         AppTestSupport.login(PHONE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(30.2592);
+        here.setLongitude(120.1303);
+        shadowOf(locations).simulateLocation(here);
         LocationActivity region = Robolectric.buildActivity(LocationActivity.class).setup().get();
         ListView places = (ListView) region.findViewById(R.id.lv_location_city);
         assertEquals(5, places.getAdapter().getCount());
@@ -219,10 +227,14 @@ public class MineRulesTest {
         assertEquals(5, places.getAdapter().getCount());
         assertFalse(region.isFinishing());
 
-        ((TextView) region.findViewById(R.id.tv_location_current)).setText("上海市");
+        // With no place known for the fix, its coordinates show; the geocoder's place then names it.
+        waitFor(() -> "30.2592, 120.1303".equals(text(region, R.id.tv_location_current)));
+        AppTestSupport.geocodeTo("浙江省", "杭州市", "西湖区");
+        shadowOf(locations).simulateLocation(here);
+        waitFor(() -> "浙江省 杭州市 西湖区".equals(text(region, R.id.tv_location_current)));
         region.findViewById(R.id.ll_location_current_bg).performClick();
-        assertEquals("上海市", shadowOf(region).getResultIntent().getStringExtra("INTENT_KEY_LOCATION"));
-        assertEquals("上海市", UserInfoStore.getInstance(app).getAddress());
+        assertEquals("浙江省 杭州市 西湖区", shadowOf(region).getResultIntent().getStringExtra("INTENT_KEY_LOCATION"));
+        assertEquals("浙江省 杭州市 西湖区", UserInfoStore.getInstance(app).getAddress());
     }
 
     @Test

@@ -92,7 +92,7 @@ class PublishScreens {
         }
     }
 
-    /** A device with a mounted card holding the given number of pictures, and a location fix. */
+    /** A device with a mounted card holding the given number of pictures, and a named location fix. */
     PublishScreens(int pictures) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Gallery.PICTURES.clear();
@@ -112,6 +112,7 @@ class PublishScreens {
         fix.setLongitude(121.47);
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService("location")).simulateLocation(fix);
+        AppTestSupport.geocodeTo("上海市", "上海市", "黄浦区");
     }
 
     /** Opens a screen with the given Intent, stopping the one below. */

@@ -139,7 +139,7 @@ public class PublishTest {
         assertEquals("0", stored.getString("new_level"));
         assertEquals("101", stored.getString("category_sub"));
         assertEquals(2, stored.getJSONArray("image_list").length());
-        assertEquals("31.23, 121.47", stored.getString("location"));
+        assertEquals("上海市 上海市 黄浦区", stored.getString("location"));
     }
 
     @Test
@@ -195,7 +195,7 @@ public class PublishTest {
 
         JSONObject stored = confirm(screens);
         assertEquals("2", stored.getString("type"));
-        assertEquals("31.23, 121.47", stored.getString("location"));
+        assertEquals("上海市 上海市 黄浦区", stored.getString("location"));
         assertEquals("求购一台二手相机", stored.getString("description"));
         assertEquals(1, stored.getJSONArray("image_list").length());
     }
