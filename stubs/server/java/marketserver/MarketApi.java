@@ -100,20 +100,36 @@ final class MarketApi {
     }
 
     /**
-     * keyword (in the title or description), category_main, category_sub (each only when not
-     * blank), range ("1": only the user's friends' commodities): browse_data_list.
+     * search_refresh: keyword (in the title or description), category_main, category_sub (each
+     * only when not blank), range ("1": only the user's friends' commodities): browse_data_list.
+     * The search is kept, and next_commodity_index is "search:position"; search_load continues the
+     * search it names (whatever else the load sends) from that position.
      */
     static JSONObject search(Call call) throws JSONException {
-        String keyword = call.param("keyword").trim().toLowerCase();
-        String main = call.param("category_main");
-        String sub = call.param("category_sub");
-        boolean friendsOnly = "1".equals(call.param("range"));
+        JSONObject query = call.params;
+        String index = "";
+        int number;
+        if (call.path.endsWith("_load")) {
+            String[] at = call.param("next_commodity_index").split(":", 2);
+            number = (int) parseLong(at[0], -1);
+            JSONObject kept = call.store.search(number);
+            query = kept == null ? new JSONObject() : kept;
+            index = kept == null || at.length < 2 ? "-1" : at[1];
+        } else {
+            number = call.store.addSearch(query);
+        }
+        String keyword = query.optString("keyword").trim().toLowerCase();
+        String main = query.optString("category_main");
+        String sub = query.optString("category_sub");
+        boolean friendsOnly = "1".equals(query.optString("range"));
         User viewer = call.user;
-        return browse(call, CommodityApi.select(call.store, c ->
+        JSONObject out = browse(call, CommodityApi.select(call.store, c ->
                 (c.field("title") + "\n" + c.field("description")).toLowerCase().contains(keyword)
                 && (main.isBlank() || main.equals(c.field("category_main")))
                 && (sub.isBlank() || sub.equals(c.field("category_sub")))
-                && (!friendsOnly || viewer != null && viewer.friendIds.contains(c.ownerId))));
+                && (!friendsOnly || viewer != null && viewer.friendIds.contains(c.ownerId))), index);
+        String next = out.getString("next_commodity_index");
+        return out.put("next_commodity_index", "-1".equals(next) ? "-1" : number + ":" + next);
     }
 
     /**
@@ -237,7 +253,12 @@ final class MarketApi {
 
     /** browse_data_list (UserCommodityInfo) and next_commodity_index of the page next_commodity_index names. */
     private static JSONObject browse(Call call, List<Commodity> list) throws JSONException {
-        Views.Page<Commodity> page = Views.page(list, call.param("next_commodity_index"));
+        return browse(call, list, call.param("next_commodity_index"));
+    }
+
+    /** The same for the page that index names. */
+    private static JSONObject browse(Call call, List<Commodity> list, String index) throws JSONException {
+        Views.Page<Commodity> page = Views.page(list, index);
         JSONObject out = new JSONObject();
         out.put("browse_data_list", Views.userCommodities(call.store, call.user, page.items()));
         out.put("next_commodity_index", page.next());

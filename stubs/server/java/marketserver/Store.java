@@ -22,7 +22,7 @@ import org.json.JSONObject;
 /**
  * Users (by id and phone), access tokens (one per user), the SMS outbox, subjects, the announced
  * app version, the category tree read from /categories.json, commodities, the friend graph,
- * uploaded files and reports. Every method is synchronized on the store; the server also holds
+ * uploaded files, reports and the searches that later pages continue. Every method is synchronized on the store; the server also holds
  * the lock for a whole call.
  */
 final class Store {
@@ -51,6 +51,8 @@ final class Store {
     /** Uploaded files by their server-side name. */
     private final Map<String, byte[]> files = new HashMap<>();
     private final List<JSONObject> reports = new ArrayList<>();
+    /** The first page's request of each search, by search number. */
+    private final List<JSONObject> searches = new ArrayList<>();
     private int nextUserId = FIRST_USER_ID;
     private int nextOfficialId = FIRST_OFFICIAL_ID;
     private int nextCommodityId = 1;
@@ -72,6 +74,7 @@ final class Store {
         commodities.clear();
         files.clear();
         reports.clear();
+        searches.clear();
         nextUserId = FIRST_USER_ID;
         nextOfficialId = FIRST_OFFICIAL_ID;
         nextCommodityId = 1;
@@ -356,6 +359,19 @@ final class Store {
             out.add(new JSONObject(r.toString()));
         }
         return out;
+    }
+
+    // ---- searches ----
+
+    /** Keeps a search's request and returns its number. */
+    synchronized int addSearch(JSONObject params) throws JSONException {
+        searches.add(new JSONObject(params.toString()));
+        return searches.size() - 1;
+    }
+
+    /** The request of the search with that number, or null. */
+    synchronized JSONObject search(int number) {
+        return number >= 0 && number < searches.size() ? searches.get(number) : null;
     }
 
     // ---- subjects ----

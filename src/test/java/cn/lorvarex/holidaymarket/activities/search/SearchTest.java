@@ -110,9 +110,11 @@ public class SearchTest {
     }
 
     @Test
-    public void tappingASubCategoryListsThatCategorysGoods() throws Exception {
+    public void tappingASubCategoryListsThatCategorysGoodsToTheirEnd() throws Exception {
         String seller = account("13900000021");
-        MarketServer.publish(seller, goods("连衣裙", "category_main", "2", "category_sub", "201"));
+        for (int i = 0; i < 12; i++) {
+            MarketServer.publish(seller, goods("连衣裙" + i, "category_main", "2", "category_sub", "201"));
+        }
         MarketServer.publish(seller, goods("衬衫", "category_main", "2", "category_sub", "202"));
         SearchActivity search = openSearch();
         ListView categories = (ListView) search.findViewById(R.id.lv_search_sort);
@@ -126,9 +128,41 @@ public class SearchTest {
         assertEquals("201", open.getStringExtra("INTENT_KEY_CATEGORY_ID"));
         SearchResultActivity result = results(open);
         assertEquals("女装", ((TextView) result.findViewById(R.id.tv_searchresult_title)).getText().toString());
+        assertEquals(12, pageToTheEnd(result).size());
+    }
+
+    /** Pulls the result list until its last page, and returns the descriptions it then lists, once each. */
+    static java.util.Set<String> pageToTheEnd(SearchResultActivity result) {
         ListView list = list(result.getWindow().getDecorView(), R.id.ptrlv_searchresult_searchList);
-        waitFor(() -> rows(list).getCount() == 1);
-        assertEquals("连衣裙", text(rows(list).getView(0, null, list), R.id.tv_listitem_sg_describe));
+        PullToRefreshListView pull = (PullToRefreshListView) result.findViewById(R.id.ptrlv_searchresult_searchList);
+        waitFor(() -> rows(list) != null && rows(list).getCount() > 0);
+        for (int count = 0; count != rows(list).getCount(); ) {
+            count = rows(list).getCount();
+            pull.setRefreshing();
+            waitFor(() -> !pull.isRefreshing());
+        }
+        java.util.Set<String> shown = new java.util.HashSet<>();
+        for (int i = 0; i < rows(list).getCount(); i++) {
+            assertTrue(shown.add(text(rows(list).getView(i, null, list), R.id.tv_listitem_sg_describe)));
+        }
+        return shown;
+    }
+
+    @Test
+    public void aFriendsOnlyKeywordSearchPagesThroughTheFriendsGoodsOnly() throws Exception {
+        String stranger = account("13900000022");
+        for (int i = 0; i < 4; i++) {
+            MarketServer.publish(stranger, goods("路人的台灯" + i));
+        }
+        String seller = cn.lorvarex.holidaymarket.activities.market.MarketTest.befriendSellerAndBuyer();
+        for (int i = 0; i < 12; i++) {
+            MarketServer.publish(seller, goods("朋友的台灯" + i));
+        }
+        SearchActivity search = openSearch();
+        ((android.widget.CheckBox) search.findViewById(R.id.cb_search_choose)).setChecked(true);
+        java.util.Set<String> shown = pageToTheEnd(results(search(search, "台灯")));
+        assertEquals(12, shown.size());
+        assertTrue(shown.stream().allMatch(d -> d.startsWith("朋友的")));
     }
 
     @Test
