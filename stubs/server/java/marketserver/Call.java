@@ -15,6 +15,8 @@ final class Call {
     final String token;
     final User user;
     final Store store;
+    /** The error_message of a successful reply, which the app shows for some calls. */
+    String message = "";
 
     Call(String path, JSONObject body, JSONObject params, String token, User user, Store store) {
         this.path = path;

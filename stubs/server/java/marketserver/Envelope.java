@@ -17,8 +17,8 @@ final class Envelope {
     private Envelope() {
     }
 
-    static String ok(JSONObject responseParam, Store store) throws JSONException {
-        return build(OK, "", responseParam, store);
+    static String ok(JSONObject responseParam, String message, Store store) throws JSONException {
+        return build(OK, message, responseParam, store);
     }
 
     static String error(ApiError error, Store store) throws JSONException {

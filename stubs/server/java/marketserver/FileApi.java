@@ -112,7 +112,7 @@ final class FileApi {
                 }
                 reply = files.length() == 0
                         ? Envelope.error(ApiError.business("没有收到文件"), store)
-                        : Envelope.ok(new JSONObject().put("file_info", files), store);
+                        : Envelope.ok(new JSONObject().put("file_info", files), "", store);
             }
         }
         MarketServer.send(exchange, 200, reply.getBytes(StandardCharsets.UTF_8), "application/json; charset=UTF-8");

@@ -303,8 +303,9 @@ public final class MarketServer {
             return Envelope.error(ApiError.notLogin(), STORE);
         }
         try {
-            JSONObject result = route.endpoint().handle(new Call(path, body, params, token, user, STORE));
-            return Envelope.ok(result, STORE);
+            Call call = new Call(path, body, params, token, user, STORE);
+            JSONObject result = route.endpoint().handle(call);
+            return Envelope.ok(result, call.message, STORE);
         } catch (ApiError e) {
             return Envelope.error(e, STORE);
         }

@@ -88,12 +88,16 @@ final class MineApi {
                 call.param("point_consume_detail_page"));
     }
 
-    /** type, reason, description, target_user_id, commodity_id, comment_id, msg_id, conversation_id: kept. */
+    /**
+     * type, reason, description, target_user_id, commodity_id, comment_id, msg_id, conversation_id:
+     * kept, and answered with a message that says so.
+     */
     static JSONObject report(Call call) throws ApiError, JSONException {
         if (call.param("type").isBlank()) {
             throw ApiError.business("举报类型不能为空");
         }
         call.store.addReport(call.user, call.params);
+        call.message = "举报已收到，我们会尽快处理";
         return null;
     }
 

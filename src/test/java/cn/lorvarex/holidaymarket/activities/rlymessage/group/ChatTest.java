@@ -415,6 +415,7 @@ public class ChatTest {
         report.findViewById(R.id.rb_chat_report_fraud).performClick();
         report.findViewById(R.id.btn_chat_report).performClick();
         waitFor(report::isFinishing);
+        assertEquals("举报已收到，我们会尽快处理", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         JSONObject sent = new JSONObject(String.valueOf(((List<?>) MarketServer.reports()).get(0)));
         assertEquals("3", sent.getString("type"));
         assertEquals(peer, sent.getString("target_user_id"));
