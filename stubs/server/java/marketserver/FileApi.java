@@ -1,5 +1,6 @@
-// Stand-in for the app's backend: uploads (POST /system/upload_file on the https upload host) and
-// the stored files served back (GET at the image and media hosts) of the replacement server.
+// Stand-in for the app's backend: uploads (POST /system/upload_file on the https upload host), the
+// stored files served back (GET at the image and media hosts) and the plain web pages the app
+// opens, of the replacement server.
 package marketserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -15,6 +16,7 @@ import java.security.Security;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -28,10 +30,10 @@ import org.json.JSONObject;
 /**
  * An upload is the app's multipart form: file parts file0, file1, ... (each with its local file
  * name) and the header Token (the access token). Each file is stored under a new server-side name
- * and answered as its address, http://app.market-images.example/NAME (pictures) or
- * http://media.example/NAME (audio, video). A GET on any host of this machine serves the file
- * named by the last segment of the path, so the address itself, or NAME or the address after
- * any host and folder, all work.
+ * NAME and answered as http://app.market-images.example/NAME (pictures, whose readers take the
+ * address) or as NAME (audio, video, which the app puts after http://media.example/). A GET on
+ * any host of this machine serves the file at exactly /NAME, and the pages of PAGES at their
+ * paths.
  */
 final class FileApi {
     /** The server's key and certificate (stubs/server/data, see README-keys.txt), on the classpath. */
@@ -40,6 +42,13 @@ final class FileApi {
 
     private static final Pattern NAME = Pattern.compile("(?i)(?:^|;)\\s*name=\"([^\"]*)\"");
     private static final Pattern FILENAME = Pattern.compile("(?i);\\s*filename=\"([^\"]*)\"");
+
+    /** The plain pages the app opens, by path: {title, line}. */
+    private static final Map<String, String[]> PAGES = Map.of(
+            "/event/duty/protocol.html", new String[] {"用户协议", "注册和使用本应用即表示您同意本协议。"},
+            "/event/duty/rules.html", new String[] {"集市规则", "发布的宝贝须如实描述，禁止发布违禁物品。"},
+            MineApi.POINT_AGREEMENT_PAGE, new String[] {"集币规则", MineApi.POINT_AGREEMENT},
+            MineApi.POINT_DESCRIPTION_PAGE, new String[] {"集币说明", MineApi.POINT_DESCRIPTION});
 
     private FileApi() {
     }
@@ -106,7 +115,7 @@ final class FileApi {
                         String stored = store.storeFile(part.fileName(), part.data());
                         JSONObject info = new JSONObject();
                         info.put("name_original", part.fileName());
-                        info.put("name_server_side", address(stored));
+                        info.put("name_server_side", isMedia(stored) ? stored : "http://app.market-images.example/" + stored);
                         files.put(info);
                     }
                 }
@@ -118,21 +127,23 @@ final class FileApi {
         MarketServer.send(exchange, 200, reply.getBytes(StandardCharsets.UTF_8), "application/json; charset=UTF-8");
     }
 
-    /** GET: the stored file the last path segment names, or 404. */
+    /** GET: the page at the path, or the stored file at /NAME, or 404. */
     static void serve(HttpExchange exchange, Store store) throws IOException {
-        String path = exchange.getRequestURI().getRawPath();
-        String name = URLDecoder.decode(path.substring(path.lastIndexOf('/') + 1), StandardCharsets.UTF_8);
+        String path = URLDecoder.decode(exchange.getRequestURI().getRawPath(), StandardCharsets.UTF_8);
+        String[] page = PAGES.get(path);
+        if (page != null) {
+            String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + page[0]
+                    + "</title></head><body><h1>" + page[0] + "</h1><p>" + page[1] + "</p></body></html>";
+            MarketServer.send(exchange, 200, html.getBytes(StandardCharsets.UTF_8), "text/html; charset=UTF-8");
+            return;
+        }
+        String name = path.substring(1);
         byte[] data = name.isEmpty() ? null : store.file(name);
         if (data == null) {
             MarketServer.send(exchange, 404, ("no file: " + path).getBytes(StandardCharsets.UTF_8), "text/plain");
         } else {
             MarketServer.send(exchange, 200, data, contentType(name));
         }
-    }
-
-    /** The address the app is given for a stored file. */
-    static String address(String storedName) {
-        return (isMedia(storedName) ? "http://media.example/" : "http://app.market-images.example/") + storedName;
     }
 
     private static boolean isMedia(String name) {

@@ -18,6 +18,9 @@ final class MineApi {
     static final int SIGN_IN_POINTS = 5;
     static final String POINT_AGREEMENT = "每日签到可获得" + SIGN_IN_POINTS + "个集币，每天一次。";
     static final String POINT_DESCRIPTION = "集币可在商城兑换礼品。";
+    /** The pages of the two texts, whose addresses the points reply gives (FileApi serves them). */
+    static final String POINT_AGREEMENT_PAGE = "/event/point/agreement.html";
+    static final String POINT_DESCRIPTION_PAGE = "/event/point/description.html";
 
     private MineApi() {
     }
@@ -70,8 +73,8 @@ final class MineApi {
     static JSONObject myPoint(Call call) throws JSONException {
         JSONObject out = new JSONObject();
         out.put("point", String.valueOf(call.user.point));
-        out.put("point_agreement", POINT_AGREEMENT);
-        out.put("description", POINT_DESCRIPTION);
+        out.put("point_agreement", "http://www.market.example" + POINT_AGREEMENT_PAGE);
+        out.put("description", "http://www.market.example" + POINT_DESCRIPTION_PAGE);
         history(out, "point_get_detail", call.user.pointGets, "1");
         history(out, "point_consume_detail", call.user.pointConsumes, "1");
         return out;

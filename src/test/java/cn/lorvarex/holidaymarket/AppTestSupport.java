@@ -9,6 +9,7 @@ import java.time.Duration;
 
 import de.greenrobot.event.EventBus;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -121,6 +122,21 @@ public final class AppTestSupport {
         geocoder.setAccessible(true);
         shadowOf((android.location.Geocoder) geocoder.get(((TinkerApplication) org.robolectric.RuntimeEnvironment
                 .getApplication()).locationClient)).setFromLocation(java.util.Arrays.asList(place));
+    }
+
+    /** What a GET of the address answers, reached as the app reaches it (through the hosts file). */
+    public static byte[] fetch(String address) throws java.io.IOException {
+        java.net.HttpURLConnection get = (java.net.HttpURLConnection) new java.net.URL(address).openConnection();
+        assertEquals(address, 200, get.getResponseCode());
+        try (java.io.InputStream in = get.getInputStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    /** The page that the screen's WebView loaded last. */
+    public static String page(Activity screen, int webView) throws java.io.IOException {
+        String address = shadowOf((android.webkit.WebView) screen.findViewById(webView)).getLastLoadedUrl();
+        return new String(fetch(address), java.nio.charset.StandardCharsets.UTF_8);
     }
 
     /** The class name of the next activity the given one started, or null. */

@@ -6,7 +6,6 @@ import android.widget.VideoView;
 
 import cn.lorvarex.holidaymarket.R;
 
-import java.io.File;
 
 /**
  * Plays a video full screen: a file of this device (a draft being published) or a listing's video
@@ -32,12 +31,9 @@ public class VideoPlayActivity extends BaseActivity {
         findViewById(R.id.btn_videoplay_resume).setOnClickListener(new VideoPlayResumeClickListener(this));
         findViewById(R.id.btn_videoplay_close).setOnClickListener(new VideoPlayCloseClickListener(this));
 
+        // The path is the video's server-side name, put after the media host as VideoThumbnailTask does.
         String path = getIntent().getStringExtra("INTENT_KEY_VIDEO_PATH");
-        if (new File(path).exists()) {
-            videoView.setVideoPath(path);
-        } else {
-            videoView.setVideoURI(Uri.parse("http://media.example/" + path));
-        }
+        videoView.setVideoURI(Uri.parse("http://media.example/" + path));
         videoView.start();
     }
 }

@@ -20,6 +20,7 @@ import cn.lorvarex.holidaymarket.AppTestSupport;
 import cn.lorvarex.holidaymarket.R;
 import cn.lorvarex.holidaymarket.controller.AppPreferences;
 import cn.lorvarex.holidaymarket.activities.AppAgreementActivity;
+import cn.lorvarex.holidaymarket.activities.AppRulesActivity;
 import cn.lorvarex.holidaymarket.activities.GoodsDetailActivity;
 import cn.lorvarex.holidaymarket.activities.HomeActivity;
 import cn.lorvarex.holidaymarket.activities.LoginActivity;
@@ -261,7 +262,10 @@ public class MineTest {
         assertEquals(WebViewActivity.class.getName(), mall.getComponent().getClassName());
         assertEquals("http://app.shop.example/htmlapp/mall/", mall.getStringExtra("INTENT_KEY_WEBVIEW_URL"));
         gold.findViewById(R.id.tv_vipprefecture_rule).performClick();
-        assertEquals(GoldRuleActivity.class.getName(), AppTestSupport.nextStarted(gold));
+        assertTrue(AppTestSupport.page(open(gold, GoldRuleActivity.class), R.id.wv_goldrule_content).contains("集币规则"));
+        gold.findViewById(R.id.rl_vipprefecture_howget_bg).performClick();
+        assertTrue(AppTestSupport.page(open(gold, PointDescriptionActivity.class), R.id.wv_pointdescription_content)
+                .contains("集币说明"));
 
         gold.findViewById(R.id.rl_vipprefecture_pay_bg).performClick();
         MineGoldListActivity history = open(gold, MineGoldListActivity.class);
@@ -371,7 +375,9 @@ public class MineTest {
         settings.findViewById(R.id.rl_appset_about).performClick();
         AppAboutActivity about = open(settings, AppAboutActivity.class);
         about.findViewById(R.id.rl_aboutapp_checked_http).performClick();
-        assertEquals(AppAgreementActivity.class.getName(), AppTestSupport.nextStarted(about));
+        assertTrue(AppTestSupport.page(open(about, AppAgreementActivity.class), R.id.wv_webview_content).contains("用户协议"));
+        about.findViewById(R.id.rl_aboutapp_checked_rules).performClick();
+        assertTrue(AppTestSupport.page(open(about, AppRulesActivity.class), R.id.wv_webview_content).contains("集市规则"));
         about.findViewById(R.id.rl_aboutapp_email).performClick();
         assertEquals("mailto:service@support.example", shadowOf(about).getNextStartedActivity().getDataString());
         about.findViewById(R.id.rl_aboutapp_contact).performClick();

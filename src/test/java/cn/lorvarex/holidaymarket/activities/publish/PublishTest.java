@@ -150,8 +150,11 @@ public class PublishTest {
         assertTrue(camera.isFinishing());
         PublishScreens.writeRecording(camera);
         PublishGoodsActivity goods = (PublishGoodsActivity) screens.back();
-        waitFor(() -> PublishDataController.getInstance().loadDraft(app).getCoverImage().startsWith("http://media.example/"));
+        waitFor(() -> PublishDataController.getInstance().loadDraft(app).getCoverImage().matches("[^/]+\\.mp4"));
         assertEquals(android.view.View.VISIBLE, goods.videoThumbnail.getVisibility());
+        // The thumbnail and the player put the answered path after the media host, where the recording is.
+        String video = PublishDataController.getInstance().loadDraft(app).getCoverImage();
+        assertEquals("ftypmp42", new String(AppTestSupport.fetch("http://media.example/" + video), "ISO-8859-1").substring(4));
     }
 
     @Test
