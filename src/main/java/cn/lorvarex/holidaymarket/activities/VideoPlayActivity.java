@@ -6,10 +6,8 @@ import android.widget.VideoView;
 
 import cn.lorvarex.holidaymarket.R;
 
-
 /**
- * Plays a video full screen: a file of this device (a draft being published) or a listing's video
- * on the media host. The loading text goes when the video is ready; start and resume play it,
+ * Plays a video full screen: a draft's or a listing's video on the media host. The loading text goes when the video is ready; start and resume play it,
  * close stops and leaves; a failure is told and the screen closes.
  */
 public class VideoPlayActivity extends BaseActivity {
