@@ -6,8 +6,11 @@ import android.widget.VideoView;
 
 import cn.lorvarex.holidaymarket.R;
 
+import java.io.File;
+
 /**
- * Plays a video full screen: a draft's or a listing's video on the media host. The loading text goes when the video is ready; start and resume play it,
+ * Plays a video full screen: a file of this device (a draft being published) or a listing's video
+ * on the media host. The loading text goes when the video is ready; start and resume play it,
  * close stops and leaves; a failure is told and the screen closes.
  */
 public class VideoPlayActivity extends BaseActivity {
@@ -29,9 +32,14 @@ public class VideoPlayActivity extends BaseActivity {
         findViewById(R.id.btn_videoplay_resume).setOnClickListener(new VideoPlayResumeClickListener(this));
         findViewById(R.id.btn_videoplay_close).setOnClickListener(new VideoPlayCloseClickListener(this));
 
-        // The path is the video's server-side name, put after the media host as VideoThumbnailTask does.
+        // A file of this device plays as a file; a server-side name is put after the media host, as
+        // VideoThumbnailTask does.
         String path = getIntent().getStringExtra("INTENT_KEY_VIDEO_PATH");
-        videoView.setVideoURI(Uri.parse("http://media.example/" + path));
+        if (new File(path).exists()) {
+            videoView.setVideoPath(path);
+        } else {
+            videoView.setVideoURI(Uri.parse("http://media.example/" + path));
+        }
         videoView.start();
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import cn.lorvarex.holidaymarket.AppTestRunner;
 import cn.lorvarex.holidaymarket.AppTestSupport;
@@ -14,6 +15,7 @@ import cn.lorvarex.holidaymarket.controller.AppPreferences;
 import cn.lorvarex.holidaymarket.activities.GoodsDetailActivity;
 import cn.lorvarex.holidaymarket.activities.HomeActivity;
 import cn.lorvarex.holidaymarket.activities.SeekDetailActivity;
+import cn.lorvarex.holidaymarket.activities.VideoPlayActivity;
 import cn.lorvarex.holidaymarket.controller.PublishDataController;
 import cn.lorvarex.holidaymarket.controller.PublishDraftManager;
 
@@ -155,6 +157,11 @@ public class PublishTest {
         // The thumbnail and the player put the answered path after the media host, where the recording is.
         String video = PublishDataController.getInstance().loadDraft(app).getCoverImage();
         assertEquals("ftypmp42", new String(AppTestSupport.fetch("http://media.example/" + video), "ISO-8859-1").substring(4));
+        // The publisher's own thumbnail plays the recorded file of this device.
+        goods.videoThumbnail.performClick();
+        VideoPlayActivity player = screens.next(VideoPlayActivity.class);
+        assertEquals(shadowOf(camera).getResultIntent().getStringExtra("INTENT_KEY_VIDEO_PATH"),
+                shadowOf((VideoView) player.findViewById(R.id.vv_videoplay)).getVideoPath());
     }
 
     @Test

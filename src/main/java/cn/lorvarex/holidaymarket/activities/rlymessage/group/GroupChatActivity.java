@@ -619,9 +619,9 @@ public class GroupChatActivity extends GroupBaseActivity implements View.OnClick
             // Type 4 is an image. Every other type is resent as text through onSendText, which
             // rejects empty text with a toast.
             if (message.getType() == 4) {
-                // Image resend reuses currentMessageId, not the failed message's id. That is the
-                // id of the last picked or captured image. The row's url is its thumbnail.
-                sendPicMessage(message.getUrl().replace(message.getFileName() + "_thumb", message.getFileName()));
+                // The image goes again under the row's own id. The row's url is its thumbnail.
+                sendPicMessage(message.getFileName(),
+                        message.getUrl().replace(message.getFileName() + "_thumb", message.getFileName()));
             } else {
                 onSendText(message.getExtra());
             }
@@ -1366,12 +1366,12 @@ public class GroupChatActivity extends GroupBaseActivity implements View.OnClick
     }
 
     /**
-     * The image is sent with currentMessageId, the id fixed when the picker or camera was opened.
-     * The same id also named the files through setBaseName, so message id and file names stay
-     * linked. -2 is passed where text sends pass -1.
+     * The image is sent with the given id: currentMessageId, the id fixed when the picker or camera
+     * was opened, or a resent row's own id. The same id also named the files through setBaseName,
+     * so message id and file names stay linked. -2 is passed where text sends pass -1.
      */
-    private void sendPicMessage(String path) {
-        ImManager.getInstance().sendMessage(currentMessageId, path, groupId, -2,
+    private void sendPicMessage(String messageId, String path) {
+        ImManager.getInstance().sendMessage(messageId, path, groupId, -2,
                 null, new EmptyLoadCallback(this));
     }
 
@@ -1436,7 +1436,7 @@ public class GroupChatActivity extends GroupBaseActivity implements View.OnClick
             // quality argument (100 for the full image, 20 for the thumbnail); the thumbnail is
             // not resized separately. The send path is built from currentPicName, so that name
             // must still match the file just written.
-            sendPicMessage(imageDir.getAbsolutePath() + "/" + currentPicName);
+            sendPicMessage(currentMessageId, imageDir.getAbsolutePath() + "/" + currentPicName);
         } else if (requestCode == REQUEST_PICK_IMAGE) {
             Uri uri = data.getData();
             String iconPath = null;
@@ -1479,7 +1479,7 @@ public class GroupChatActivity extends GroupBaseActivity implements View.OnClick
                 BitmapUtils.saveBitmap(imageDir.getAbsolutePath(), currentPicThumbName, bitmap, 20);
                 bitmap2.recycle();
                 bitmap.recycle();
-                sendPicMessage(imageDir.getAbsolutePath() + "/" + currentPicName);
+                sendPicMessage(currentMessageId, imageDir.getAbsolutePath() + "/" + currentPicName);
             }
         }
     }

@@ -277,15 +277,20 @@ public class ChatTest {
         shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
         waitFor(() -> rows(chat) != null && ((GroupChatMessage) rows(chat).getItem(0)).getProgress() == 2);
         assertTrue(photo.exists());
+        String id = messages(PEER).get(0).getFileName();
 
+        // The chat is left and opened again: the failed picture is resent as itself.
+        chat.finish();
+        GroupChatActivity again = openChat(chatWith(PEER));
         AVIMClient.getInstance(self).open(null);
-        ListView list = (ListView) chat.findViewById(R.id.im_chat_list);
+        ListView list = (ListView) again.findViewById(R.id.im_chat_list);
         list.getAdapter().getView(0, null, list).findViewById(R.id.error_Icon).performClick();
         confirmLatestDialog();
-        waitFor(() -> messages(PEER).get(0).getProgress() == 1);
-        waitRows(chat, 1);
+        waitFor(() -> messages(PEER).size() == 1 && messages(PEER).get(0).getProgress() == 1);
+        waitRows(again, 1);
 
         GroupChatMessage sent = messages(PEER).get(0);
+        assertEquals(id, sent.getFileName());
         assertEquals(4, sent.getType());
         assertEquals(1, sent.getProgress());
         assertTrue(new File(Uri.parse(sent.getMediaId()).getPath()).isFile());
