@@ -154,7 +154,7 @@ public class PublishTest {
         PublishGoodsActivity goods = (PublishGoodsActivity) screens.back();
         waitFor(() -> PublishDataController.getInstance().loadDraft(app).getCoverImage().matches("[^/]+\\.mp4"));
         assertEquals(android.view.View.VISIBLE, goods.videoThumbnail.getVisibility());
-        // The thumbnail and the player put the answered path after the media host, where the recording is.
+        // The thumbnail puts the answered path after the media host, where the recording is.
         String video = PublishDataController.getInstance().loadDraft(app).getCoverImage();
         assertEquals("ftypmp42", new String(AppTestSupport.fetch("http://media.example/" + video), "ISO-8859-1").substring(4));
         // The publisher's own thumbnail plays the recorded file of this device.
