@@ -150,18 +150,28 @@ public class SplashActivity extends CCPBaseActivity {
 		if(!EventBus.getDefault().isRegistered(this)){
 			EventBus.getDefault().register(this);
 		}
-		// The location client is started here and stopped in onPause, so location updates run only
-		// while the splash is visible.
-		locationClient.h();
 		super.onStart();
 	}
 
 	@Override
+	protected void onResume() {
+		// The location client is started here and stopped in onPause, so location updates run only
+		// while the splash is in front, and the next screen's start comes after this stop.
+		locationClient.h();
+		super.onResume();
+	}
+
+	@Override
 	protected void onPause() {
+		locationClient.i();
+		super.onPause();
+	}
+
+	@Override
+	protected void onStop() {
 		if(EventBus.getDefault().isRegistered(this)){
 			EventBus.getDefault().unregister(this);
 		}
-		locationClient.i();
-		super.onPause();
+		super.onStop();
 	}
 }
