@@ -152,6 +152,14 @@ public abstract class BaseActivity extends FragmentActivity
     }
 
     @Override
+    protected void onDestroy() {
+        if (needRegisterEventBus && EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
 
