@@ -24,6 +24,9 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener {
         Logger.log("comment click position:" + position);
         if (UserInfoStore.getInstance(activity.getApplicationContext()).isLoggedIn()) {
             // The list has two rows before the first comment, so position 2 maps to comment 0.
+            if (position < 2) {
+                return;
+            }
             Comment comment = activity.commentAdapter.getEntry(position - 2);
             String userId = UserInfoStore.getInstance(activity.getApplicationContext()).getUserId();
             Logger.log("comment click comment id:" + comment.getCommentId());
