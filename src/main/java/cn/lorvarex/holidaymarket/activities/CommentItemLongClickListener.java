@@ -19,6 +19,9 @@ class CommentItemLongClickListener implements AdapterView.OnItemLongClickListene
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         Logger.log("comment long click position:" + position);
         boolean isLoggedIn = UserInfoStore.getInstance(activity.getApplicationContext()).isLoggedIn();
+        if (!isLoggedIn || position < 2) {
+            return false;
+        }
         // The offset of two header rows matches the click listener.
         Comment comment = activity.commentAdapter.getEntry(position - 2);
         String userId = UserInfoStore.getInstance(activity.getApplicationContext()).getUserId();
