@@ -61,6 +61,7 @@ public class CommodityReportActivity extends BaseActivity {
 
     @Override
     public void onEvent(CommodityEntry errorInfo) {
+        hideProgressDialog();
         Toast.makeText(CommodityReportActivity.this, "举报失败", Toast.LENGTH_SHORT).show();
     }
 }
