@@ -218,8 +218,9 @@ public class GoodsDetailActivity extends BaseActivity {
         if ("-1".equals(commentResponse.getNextCommentIndex())) {
             commentList.removeFooterView(footerView);
         } else {
-            // Each page that is not the last calls addFooterView again, so the same footer view is
-            // added once per page.
+            // The footer is removed before being added again, so it is registered only once
+            // however many pages load.
+            commentList.removeFooterView(footerView);
             commentList.addFooterView(footerView);
         }
         // New pages are appended after the existing entries, while a newly posted comment is
