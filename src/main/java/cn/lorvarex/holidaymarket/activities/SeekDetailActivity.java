@@ -372,7 +372,7 @@ public class SeekDetailActivity extends BaseActivity {
 			// The footer holds the load-more control. It is removed on the last page and added
 			// back when more remain.
 			commentListView.removeFooterView(footerView);
-		} else commentListView.addFooterView(footerView);
+		} else if (commentListView.getFooterViewsCount() == 0) commentListView.addFooterView(footerView);
 
 		// New pages are appended after the comments already loaded, so the list keeps the server's
 		// page order.
