@@ -125,9 +125,12 @@ public final class ViewfinderView extends View
 					lastPossibleResultPoints = currentPossible;
 					paint.setAlpha(MAX_ALPHA);
 					paint.setColor(resultPointColor);
-					for (ResultPoint point : currentPossible)
+					synchronized (currentPossible)
 					{
-						canvas.drawCircle(frame.left + point.getX(), frame.top + point.getY(), 6.0f, paint);
+						for (ResultPoint point : currentPossible)
+						{
+							canvas.drawCircle(frame.left + point.getX(), frame.top + point.getY(), 6.0f, paint);
+						}
 					}
 				}
 				// 上一帧的可能结果点，以半透明显示
