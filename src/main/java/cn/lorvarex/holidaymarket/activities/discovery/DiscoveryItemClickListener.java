@@ -22,10 +22,12 @@ class DiscoveryItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Tracking reads the adapter directly and dereferences the item without a null check,
+        // Tracking reads the adapter directly and is skipped when it returns no item,
         // before the null-checked lookup below.
         Subject clickedSubject = (Subject) activity.adapter.getItem(position);
-        EventTracker.trackOfficialActivity(activity.getApplicationContext(), clickedSubject.getId());
+        if (clickedSubject != null) {
+            EventTracker.trackOfficialActivity(activity.getApplicationContext(), clickedSubject.getId());
+        }
         final Subject subjectInfo = (Subject) activity.subjectList.getAdapter().getItem(position);
         Logger.log("DiscoveryActivity item clikc info == null:" + (subjectInfo == null));
         // Nothing opens when the adapter returns no item for this position.
