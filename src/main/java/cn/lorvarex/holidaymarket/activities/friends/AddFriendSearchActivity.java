@@ -67,9 +67,9 @@ public class AddFriendSearchActivity extends BaseActivity {
     public void onEvent(UserListResponse response) {
         Logger.log("ResponseAddFriendsInfo info");
         results = response.getUsers();
-        // Only the first returned user is shown; results is used here before the null check below,
-        // so a null user list throws at this line.
-        if (results.size() > 0 && phoneNumber.trim().length() > 0) {
+        // Only the first returned user is shown; a null user list skips this and falls through to
+        // the toast below.
+        if (results != null && results.size() > 0 && phoneNumber.trim().length() > 0) {
             Intent intent = new Intent(this, LookupFromAddFriendsActivity.class);
             intent.putExtra("avatar", results.get(0).getAvatar());
             intent.putExtra("name", results.get(0).getNickName());
