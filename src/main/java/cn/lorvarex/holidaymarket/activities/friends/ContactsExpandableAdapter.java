@@ -74,7 +74,7 @@ public class ContactsExpandableAdapter extends BaseExpandableListAdapter {
 
         //循环本地联系人
         for(int i = 0; i < this.contacts.size(); i++) {
-            // A contact with a null phone number throws here whenever requested is not empty.
+            // A contact with a null phone number matches no requested entry.
             String phoneNumber1 = this.contacts.get(i).getPhoneNum();
             String contactId = this.contacts.get(i).getContactId();
             String avatar = this.contacts.get(i).getAvatar();
@@ -83,7 +83,7 @@ public class ContactsExpandableAdapter extends BaseExpandableListAdapter {
             for (int j = 0; j < this.requested.size(); j++) {
                 String phoneNumber2 = this.requested.get(j).getPhoneNum();
                 // 重复的修改为好友昵称
-                if (phoneNumber1.equals(phoneNumber2)) {
+                if (phoneNumber1 != null && phoneNumber1.equals(phoneNumber2)) {
                     //修改好友本地昵称，并修改好友头像为通讯录头像
                     String nickName = this.requested.get(j).getName();
 
