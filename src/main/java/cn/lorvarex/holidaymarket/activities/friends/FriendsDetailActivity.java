@@ -158,7 +158,7 @@ public class FriendsDetailActivity extends BaseActivity {
 
     /**
      * Fills the page from a profile response. The relation rules below run even when response is
-     * null, but the getWantCommodities call further down dereferences it anyway.
+     * null, and the wanted items are then treated as empty.
      */
     public void onEvent(UserProfileResponse response) {
         Logger.log("ResponseFriendsFromFriendsInfo onEvent!");
@@ -213,9 +213,8 @@ public class FriendsDetailActivity extends BaseActivity {
             relation = response.getRelationship();
             // 宝贝数量
             imageUrls = response.getCommodityImages();
-            // size() is called before the null check below, so a null image list throws here
-            // rather than reaching the else branch.
-            if (imageUrls.size() <= 0) {
+            // A null or empty image list shows the no-goods text.
+            if (imageUrls == null || imageUrls.size() <= 0) {
                 noGoodText.setVisibility(View.VISIBLE);
             }
 
@@ -286,7 +285,7 @@ public class FriendsDetailActivity extends BaseActivity {
         } else {
             // friends is the server list here when a response came, and may be null if the server
             // sent none.
-            if (friends.size() == 0) {
+            if (friends == null || friends.size() == 0) {
                 publishLayout.setVisibility(View.GONE);
             }
             actionLayout.setVisibility(View.VISIBLE);
@@ -297,7 +296,7 @@ public class FriendsDetailActivity extends BaseActivity {
         moreMenu = new ActionSheet(this, getLayoutInflater(), type,
                 new FriendsDetailMenuListener(this));
 
-        List<DescriptionImages> imagelist = response.getWantCommodities();
+        List<DescriptionImages> imagelist = response != null ? response.getWantCommodities() : new ArrayList<DescriptionImages>();
         if (imagelist.size() > 0) {
             String buyContent = imagelist.get(0).getDescription();
             buyContentText.setText(buyContent);
