@@ -98,6 +98,8 @@ public class FriendsLookupAdapter extends BaseAdapter {
 		// A user already in the friend manager's list shows the added label instead of the add
 		// button. The match is by user id, and the list is scanned for every row.
 		List<UserInfo> myFriends = friendStore.getSelectedFriends();
+		holder.addButton.setVisibility(View.VISIBLE);
+		holder.haveAddedLabel.setVisibility(View.GONE);
 		for (int j = 0; j < myFriends.size(); j++) {
 			if (myFriends.get(j).getUserId().equals(user.getUserId())) {
 				holder.addButton.setVisibility(View.GONE);
