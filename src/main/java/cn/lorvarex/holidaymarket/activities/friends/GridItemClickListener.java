@@ -25,7 +25,7 @@ class GridItemClickListener implements View.OnClickListener {
         // 5000 ms gives a five-second fade from fully transparent to fully opaque.
         anim.setDuration(5000);
         holder.container.setAnimation(anim);
-        holder.container.setVisibility(View.GONE);
+        holder.container.setVisibility(View.VISIBLE);
     }
 
 }
