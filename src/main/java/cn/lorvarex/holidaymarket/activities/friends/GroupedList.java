@@ -192,5 +192,6 @@ public class GroupedList<K, V> {
 			iterator.next();
 			iterator.remove();
 		}
+		keys.clear();
 	}
 }
