@@ -65,10 +65,11 @@ public class BigImageZoomActivity extends BaseActivity {
 
         // 该商品所有图片
         imageUrls = browseInfo.getCommodity().getImageList();
-        // If the commodity has no image list, imageCount stays 0, and the loop below would then
-        // throw on the null list.
+        // If the commodity has no image list, an empty list is used and imageCount stays 0.
         if (null != imageUrls) {
             imageCount = imageUrls.size();
+        } else {
+            imageUrls = new ArrayList<String>();
         }
 
         RelativeLayout rootLayout = (RelativeLayout)findViewById(R.id.rl_bigimgzoom_bg);
