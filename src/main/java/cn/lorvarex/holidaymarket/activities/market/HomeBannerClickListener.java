@@ -24,13 +24,16 @@ class HomeBannerClickListener implements View.OnClickListener {
 		switch (position) {
 		case 0://附近淘货
 			Intent intent = new Intent(owner.context,LBSCommodityActivity.class); 
-			// Reads the client's last location. A null client or a null location throws here.
+			// Reads the client's last location. Without a location the screen opens without
+			// coordinates, and sends no request.
 			BDLocation bdLocation = owner.locationClient.f();
-			// Coordinates are passed as strings made with String concatenation.
-			String latitude = bdLocation.d() + "";
-			String longitude = bdLocation.e() + "";  
-			intent.putExtra("INTENT_KEY_LATITUDE", latitude); 
-			intent.putExtra("INTENT_KEY_LONGITUDE", longitude); 
+			if (bdLocation != null) {
+				// Coordinates are passed as strings made with String concatenation.
+				String latitude = bdLocation.d() + "";
+				String longitude = bdLocation.e() + "";  
+				intent.putExtra("INTENT_KEY_LATITUDE", latitude); 
+				intent.putExtra("INTENT_KEY_LONGITUDE", longitude); 
+			}
 			owner.context.startActivity(intent);
 			break;
 		case 1://今日推荐
