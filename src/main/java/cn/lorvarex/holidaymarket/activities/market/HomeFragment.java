@@ -68,17 +68,9 @@ public class HomeFragment extends BaseFragment {
         return rootView;
     }
     
-    @Override
-    public void onStart() {
-		// locationClient is assigned in onActivityCreated, which the fragment lifecycle runs
-		// before onStart.
-		locationClient.h();
-		super.onStart();
-	};
-	
 	@Override
 	public void onPause() {
-		// Paired with the call in onStart, so location work stops while the fragment is not in
+		// Paired with the call in onResume, so location work stops while the fragment is not in
 		// front.
 		locationClient.i();
 		super.onPause();
@@ -98,6 +90,9 @@ public class HomeFragment extends BaseFragment {
     
     @Override
     public void onResume() {
+		// locationClient is assigned in onActivityCreated, which the fragment lifecycle runs
+		// before onResume.
+		locationClient.h();
     	
     	// The friends badge and a refresh request are sent only when there are new friend goods
     	// and the user is logged in.
