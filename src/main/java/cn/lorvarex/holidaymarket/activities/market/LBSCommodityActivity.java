@@ -133,7 +133,7 @@ public class LBSCommodityActivity extends BaseActivity {
             pullListView.setMode(PullToRefreshBase.Mode.DISABLED);
         }
         List<UserCommodityInfo> browseinfoList = brs.getBrowseInfos();
-         Logger.log("browseinfoList.size():" + browseinfoList.size());
+         Logger.log("browseinfoList.size():" + (browseinfoList == null ? "null" : browseinfoList.size()));
         if (browseinfoList != null && browseinfoList.size() > 0) {
             commodities.addAll(browseinfoList);
             if (!useAltAdapter) {
@@ -161,7 +161,7 @@ public class LBSCommodityActivity extends BaseActivity {
             pullListView.setMode(PullToRefreshBase.Mode.DISABLED);
         }
         List<UserCommodityInfo> browseinfoList = brs.getBrowseItems();
-         Logger.log("browseinfoList.size():" + browseinfoList.size());
+         Logger.log("browseinfoList.size():" + (browseinfoList == null ? "null" : browseinfoList.size()));
         if (browseinfoList != null && browseinfoList.size() > 0) {
             commodities.clear();
             commodities.addAll(browseinfoList);
@@ -173,7 +173,7 @@ public class LBSCommodityActivity extends BaseActivity {
         }
         // The loading overlay hides only when items arrived. Otherwise it stays visible with the
         // empty-data text set below.
-        if (browseinfoList.size()>0){
+        if (browseinfoList != null && browseinfoList.size()>0){
             loadingLayout.setVisibility(View.GONE);
             }
         loadingText.setText("暂无数据");
