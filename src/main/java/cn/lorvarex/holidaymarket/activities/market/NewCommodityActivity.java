@@ -136,7 +136,7 @@ public class NewCommodityActivity extends BaseActivity {
         pullListView.onRefreshComplete();
         cursor = brs.getNextCommodityIndex();
         List<UserCommodityInfo> browseinfoList = brs.getBrowseData();
-         Logger.log("browseinfoList.size():" + browseinfoList.size());
+         Logger.log("browseinfoList.size():" + (browseinfoList != null ? browseinfoList.size() : "null"));
         if (browseinfoList != null && browseinfoList.size() > 0) {
             commodities.addAll(browseinfoList);
             if (!useAltAdapter) {
@@ -157,7 +157,7 @@ public class NewCommodityActivity extends BaseActivity {
         pullListView.onRefreshComplete();
         cursor = brs.getNextCommodityIndex();
         List<UserCommodityInfo> browseinfoList = brs.getBrowseData();
-         Logger.log("browseinfoList.size():" + browseinfoList.size());
+         Logger.log("browseinfoList.size():" + (browseinfoList != null ? browseinfoList.size() : "null"));
         if (browseinfoList != null && browseinfoList.size() > 0) {
             commodities.clear();
             commodities.addAll(browseinfoList);
@@ -167,7 +167,7 @@ public class NewCommodityActivity extends BaseActivity {
                 altAdapter.notifyDataSetChanged();
             }
         }
-        if (browseinfoList.size()>0){
+        if (browseinfoList != null && browseinfoList.size()>0){
             loadingLayout.setVisibility(View.GONE);
             }
         loadingText.setText("暂无数据");
@@ -177,7 +177,7 @@ public class NewCommodityActivity extends BaseActivity {
         pullListView.onRefreshComplete();
         cursor = brs.getNextCommodityIndex();
         List<UserCommodityInfo> browseinfoList = brs.getBrowseData();
-         Logger.log("browseinfoList.size():" + browseinfoList.size());
+         Logger.log("browseinfoList.size():" + (browseinfoList != null ? browseinfoList.size() : "null"));
         if (browseinfoList != null && browseinfoList.size() > 0) {
             commodities.addAll(browseinfoList);
             if (!useAltAdapter) {
@@ -194,7 +194,7 @@ public class NewCommodityActivity extends BaseActivity {
         pullListView.onRefreshComplete();
         cursor = brs.getNextCommodityIndex();
         List<UserCommodityInfo> browseinfoList = brs.getBrowseItems();
-         Logger.log("browseinfoList.size():" + browseinfoList.size());
+         Logger.log("browseinfoList.size():" + (browseinfoList != null ? browseinfoList.size() : "null"));
         if (browseinfoList != null && browseinfoList.size() > 0) {
             commodities.clear();
             commodities.addAll(browseinfoList);
@@ -204,7 +204,7 @@ public class NewCommodityActivity extends BaseActivity {
                 altAdapter.notifyDataSetChanged();
             }
         }
-        if (browseinfoList.size()>0){
+        if (browseinfoList != null && browseinfoList.size()>0){
             loadingLayout.setVisibility(View.GONE);
             }
         loadingText.setText("暂无数据");
@@ -217,7 +217,7 @@ public class NewCommodityActivity extends BaseActivity {
         pullListView.onRefreshComplete();
         cursor = brs.getNextCommodityIndex();
         List<UserCommodityInfo> browseinfoList = brs.getBrowseItems();
-         Logger.log("browseinfoList.size():" + browseinfoList.size());
+         Logger.log("browseinfoList.size():" + (browseinfoList != null ? browseinfoList.size() : "null"));
         if (browseinfoList != null && browseinfoList.size() > 0) {
             commodities.clear();
             commodities.addAll(browseinfoList);
@@ -227,7 +227,7 @@ public class NewCommodityActivity extends BaseActivity {
                 altAdapter.notifyDataSetChanged();
             }
         }
-        if (browseinfoList.size()>0){
+        if (browseinfoList != null && browseinfoList.size()>0){
             loadingLayout.setVisibility(View.GONE);
         }
 
@@ -240,7 +240,7 @@ public class NewCommodityActivity extends BaseActivity {
         pullListView.onRefreshComplete();
         cursor = brs.getNextCommodityIndex();
         List<UserCommodityInfo> browseinfoList = brs.getBrowseData();
-        Logger.log("browseinfoList.size():" + browseinfoList.size());
+        Logger.log("browseinfoList.size():" + (browseinfoList != null ? browseinfoList.size() : "null"));
         if (browseinfoList != null && browseinfoList.size() > 0) {
             commodities.addAll(browseinfoList);
             if (!useAltAdapter) {
@@ -249,7 +249,7 @@ public class NewCommodityActivity extends BaseActivity {
                 altAdapter.notifyDataSetChanged();
             }
         }
-        if (browseinfoList.size()>0){
+        if (browseinfoList != null && browseinfoList.size()>0){
             loadingLayout.setVisibility(View.GONE);
         }
         loadingText.setText("暂无数据");
