@@ -105,9 +105,9 @@ public class SearchBigImageAdapter extends BaseAdapter {
 
 		Commodity commodity = items.get(position).getCommodity();
 
-		// A row with no commodity returns null as its view.
+		// A row with no commodity returns an empty view.
 		if (commodity == null) {
-			convertView = null;
+			convertView = new View(context);
 		} else {
 			String unit = context.getResources().getString(R.string.common_distance_unit);
 			// The distance is shown with the unit string from resources appended, e.g. 3 and "km"
