@@ -104,9 +104,9 @@ public class SearchListAdapter extends BaseAdapter {
 
 		Commodity commodity = items.get(position).getCommodity();
 
-		// A row with no commodity returns null as its view.
+		// A row with no commodity returns the inflated row without filling it.
 		if (commodity == null) {
-			convertView = null;
+			return convertView;
 		} else {
 			String unit = context.getResources().getString(R.string.common_distance_unit);
 			// The distance is shown with the unit string appended, e.g. 3 and "km" give "3km".
