@@ -64,8 +64,8 @@ public class SearchResultBigImgListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Builds or refills one row. It returns null when the item has no commodity. The first image
-	 * URL, the user and the price strings are used without checks.
+	 * Builds or refills one row. It returns the unfilled row when the item has no commodity. The
+	 * user and the price strings are used without checks.
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -97,7 +97,7 @@ public class SearchResultBigImgListAdapter extends BaseAdapter {
 		UserCommodityInfo info = goods.get(position);
 		Commodity commodity = info.getCommodity();
 		if (commodity==null) {
-			return null;
+			return convertView;
 		}else{
 			// the like/comment bar is hidden when disabled or for relationship "3"
 			if (showLikeBar && !"3".equals(info.getTargetUser().getRelationship())) {
@@ -107,8 +107,12 @@ public class SearchResultBigImgListAdapter extends BaseAdapter {
 			}
 			//set value
 			holder.timesView.setText(TimeUtils.formatRelativeTime(commodity.getPublishTime()));
-			// Uses index 0, so an empty image list throws here.
-			ImageLoaderUtil.displayLargeImage((String) commodity.getImageList().get(0), holder.goodsImage,imageLoader);
+			// Uses index 0; a missing or empty image list falls back to the default seek picture.
+			if (commodity.getImageList() != null && commodity.getImageList().size() > 0) {
+				ImageLoaderUtil.displayLargeImage((String) commodity.getImageList().get(0), holder.goodsImage,imageLoader);
+			} else {
+				holder.goodsImage.setImageResource(R.drawable.search_seek_default);
+			}
 			holder.originalPriceView.setText(commodity.getOriginalPrice());
 			holder.priceView.setText(commodity.getPrice());
 			holder.describeView.setText(commodity.getDescription());
