@@ -63,7 +63,7 @@ public class SearchResultListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Builds or refills one row. It returns null when the item has no commodity.
+	 * Builds or refills one row. It returns the row unfilled when the item has no commodity.
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -99,7 +99,7 @@ public class SearchResultListAdapter extends BaseAdapter {
 		UserCommodityInfo info = goods.get(position);
 		Commodity commodity = info.getCommodity();
 		if (commodity==null) {
-			return null;
+			return convertView;
 		}else{
 			// the count bar is hidden when disabled or for relationship "3"
 			if (showLikeBar && !"3".equals(info.getTargetUser().getRelationship())) {
