@@ -110,11 +110,12 @@ public class AppSetActivity extends BaseActivity {
 	 * 删除缓存文件夹中的文件
 	 */
 	private static void deleteFiles(File f) {
-		// Only direct children are deleted. A subfolder that still has files will not be removed,
-		// since File.delete fails on non-empty folders.
+		// Subfolders are emptied recursively before they are deleted, since File.delete fails on
+		// non-empty folders.
 		if ( f != null && f.exists() && f.isDirectory()) {
 			File[] files = f.listFiles();
 			for (File file : files) {
+				deleteFiles(file);
 				file.delete();
 			}
 		}
