@@ -1,5 +1,6 @@
 package cn.lorvarex.holidaymarket.activities.mine;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -17,6 +18,10 @@ class FeedbackMailClickListener implements android.view.View.OnClickListener {
 		// startActivity throws.
 		Uri uri = Uri.parse("mailto:service@support.example");
 		Intent intent = new Intent("android.intent.action.SENDTO", uri);
-		activity.startActivity(intent);
+		try {
+			activity.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			// No email app available; nothing to open.
+		}
 	}
 }
