@@ -88,8 +88,13 @@ public class LikeCommodityListActivity extends BaseActivity {
 				// matching the list.
 				UserInfoStore.getInstance(this.getApplicationContext()).addLike(commodityId);
 			}
-			// Extra pages are appended to the list held by the current adapter, so they must not
-			// come before the first page has replaced it.
+			// Extra pages are appended to the list held by the current adapter; one that comes
+			// before the first page starts that list.
+			if(commodities == null){
+				commodities = new ArrayList<UserCommodityInfo>();
+				adapter = new GoodsFromFriendAdapter(this, getLayoutInflater(), commodities);
+				listView.setAdapter(adapter);
+			}
 			commodities.addAll(newCommodities);
 			adapter.notifyDataSetChanged();
 		}
