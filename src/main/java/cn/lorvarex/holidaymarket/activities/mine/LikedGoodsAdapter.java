@@ -102,19 +102,19 @@ public class LikedGoodsAdapter extends BaseAdapter {
         }
         UserCommodityInfo likedGoodsItem = items.get(position);
 
-        // A null item, commodity or target user makes this return null instead of a view.
+        // A null item, commodity or target user returns the row view without filling it.
         if (likedGoodsItem == null || viewHolder == null) {
-            return null;
+            return convertView;
         }
 
         Commodity commodity = likedGoodsItem.getCommodity();
         if (commodity == null) {
-            return null;
+            return convertView;
         }
 
         FriendRelation targetUser = likedGoodsItem.getTargetUser();
         if (targetUser == null) {
-            return null;
+            return convertView;
         }
 
         viewHolder.itemBackground.setOnClickListener(new GoodsDetailClickListener2(this, commodity));
