@@ -222,9 +222,8 @@ import java.util.List;
 		if (tempList != null && tempList.size() > 0) {
 			this.soldList.addAll(tempList);
 			headerGridView.a();
-			// The count is set to the size of this page alone, not to the total. For example, a
-			// first page of 20 then a page of 5 shows 5.
-			setSoldCount(tempList.size());
+			// The count is set to the total of all pages loaded so far.
+			setSoldCount(this.soldList.size());
 		}
 		pullToRefreshGrid.onRefreshComplete();
 	}
@@ -241,9 +240,8 @@ import java.util.List;
 				String commodityId = info.getCommodity().getCommodityId();
 				UserInfoStore.getInstance(getActivity()).addLike(commodityId);
 			}
-			// As with the other pages, this shows only this page's size; likeList must already be
-			// non-null.
-			setLikeCount(list.size());
+			// Shows the total of all pages loaded so far; likeList must already be non-null.
+			setLikeCount(likeList.size() + list.size());
 			likeList.addAll(list);
 			headerGridView.a();
 		}
@@ -258,7 +256,7 @@ import java.util.List;
 		this.sellPage = response.getNextCommodityIndex();
 		List<Commodity> tempList = response.getCommodities();
 		if (tempList != null && tempList.size() > 0) {
-			setSellCount(tempList.size());
+			setSellCount(this.sellList.size() + tempList.size());
 			this.sellList.addAll(tempList);
 			headerGridView.a();
 		}
