@@ -112,11 +112,13 @@ public class SeekCommodityListActivity extends BaseActivity {
             listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         }
 
-        // The first page replaces the list and the adapter; size() runs before the null check, so
-        // a null list throws here.
+        // The first page replaces the list and the adapter; a null or empty list shows the empty
+        // layout, otherwise it is hidden.
         commodities = response.getCommodities();
-        if (commodities.size() == 0) {
+        if (commodities == null || commodities.size() == 0) {
             emptyLayout.setVisibility(View.VISIBLE);
+        } else {
+            emptyLayout.setVisibility(View.GONE);
         }
         if (null != commodities) {
             adapter = new MineCommodityAdapter(this, getLayoutInflater(), commodities, MineCommodityAdapter.MineCommodityType.MineCommodityTypeSeek);
