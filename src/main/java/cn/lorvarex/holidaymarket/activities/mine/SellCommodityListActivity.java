@@ -95,7 +95,7 @@ public class SellCommodityListActivity extends BaseActivity {
         }
         List<Commodity> list = response.getCommodities();
         if (list != null && list.size() > 0) {
-            // Appends to the first page's list; commodities is null until that page arrives.
+            // Appends to the first page's list, or to the initial empty list until that page arrives.
             commodities.addAll(list);
             adapter.notifyDataSetChanged();
         }
@@ -110,10 +110,9 @@ public class SellCommodityListActivity extends BaseActivity {
             listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         }
 
-        // Replaces both list and adapter; size() is called before the null check, so a null list
-        // throws.
+        // Replaces both list and adapter; a null or empty list shows the empty view.
         commodities = response.getCommodities();
-        if (commodities.size() == 0) {
+        if (commodities == null || commodities.size() == 0) {
             emptyLayout.setVisibility(View.VISIBLE);
         }
         if (null != commodities) {
@@ -123,7 +122,7 @@ public class SellCommodityListActivity extends BaseActivity {
         loadingLayout.setVisibility(View.GONE);
         // As in MineFragment: once goods on sale are listed, the cover on their manage button
         // opens, until it has been played.
-        if (commodities.size() > 0 && !AppPreferences.getInstance(this).isMineCoverPlayed()) {
+        if (commodities != null && commodities.size() > 0 && !AppPreferences.getInstance(this).isMineCoverPlayed()) {
             startActivity(new Intent(this, MineCoverBigPicActivity.class));
         }
     }
@@ -133,7 +132,7 @@ public class SellCommodityListActivity extends BaseActivity {
     private RelativeLayout loadingLayout;
     private MineCommodityAdapter adapter;
     Button toTopButton;
-    private List<Commodity> commodities;
+    private List<Commodity> commodities = new ArrayList<Commodity>();
 
     private void sendBackgroundStatus() {
         backButton = (Button) findViewById(R.id.btn_title_back);
@@ -146,7 +145,7 @@ public class SellCommodityListActivity extends BaseActivity {
         listView.setOnRefreshListener(new SellRefreshListener(this));
 
         // An empty adapter keeps the list valid until the first answer.
-        adapter = new MineCommodityAdapter(this, getLayoutInflater(), new ArrayList<Commodity>(), MineCommodityAdapter.MineCommodityType.MineCommodityTypeSell);
+        adapter = new MineCommodityAdapter(this, getLayoutInflater(), commodities, MineCommodityAdapter.MineCommodityType.MineCommodityTypeSell);
         listView.setAdapter(adapter);
 
         toTopButton = (Button) findViewById(R.id.btn_to_top);
