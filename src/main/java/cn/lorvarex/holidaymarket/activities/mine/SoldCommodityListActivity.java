@@ -68,7 +68,7 @@ public class SoldCommodityListActivity extends BaseActivity {
         }
         List<Commodity> list = response.getCommodities();
         if (list != null && list.size() > 0) {
-            // Appends to the first page's list; commodities is null until that page arrives.
+            // Appends to the current list; it starts empty until the first page arrives.
             commodities.addAll(list);
             adapter.notifyDataSetChanged();
         }
@@ -82,11 +82,15 @@ public class SoldCommodityListActivity extends BaseActivity {
         } else {
             listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         }
-        // Replaces both list and adapter; size() runs before the null check, so a null list
-        // throws.
+        // Replaces both list and adapter; a null list is treated as empty.
         commodities = response.getCommodities();
+        if (null == commodities) {
+            commodities = new ArrayList<Commodity>();
+        }
         if (commodities.size() == 0) {
             emptyLayout.setVisibility(View.VISIBLE);
+        } else {
+            emptyLayout.setVisibility(View.GONE);
         }
         if (null != commodities) {
             adapter = new MineCommodityAdapter(this, getLayoutInflater(), commodities, MineCommodityAdapter.MineCommodityType.MineCommodityTypeSold);
@@ -100,7 +104,7 @@ public class SoldCommodityListActivity extends BaseActivity {
     private RelativeLayout loadingLayout;
     private MineCommodityAdapter adapter;
     Button toTopButton;
-    private List<Commodity> commodities;
+    private List<Commodity> commodities = new ArrayList<Commodity>();
     private TextView titleView;
 
     private void sendBackgroundStatus() {
@@ -114,7 +118,7 @@ public class SoldCommodityListActivity extends BaseActivity {
         listView.setOnRefreshListener(new SoldRefreshListener(this));
 
         // An empty adapter keeps the list valid until the first answer.
-        adapter = new MineCommodityAdapter(this, getLayoutInflater(), new ArrayList<Commodity>(), MineCommodityAdapter.MineCommodityType.MineCommodityTypeSold);
+        adapter = new MineCommodityAdapter(this, getLayoutInflater(), commodities, MineCommodityAdapter.MineCommodityType.MineCommodityTypeSold);
         listView.setAdapter(adapter);
 
         titleView = (TextView) findViewById(R.id.tv_title_text);
