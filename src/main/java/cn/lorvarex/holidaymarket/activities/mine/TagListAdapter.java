@@ -62,11 +62,11 @@ public class TagListAdapter extends BaseAdapter{
         }else{
             holder = (TagViewHolder) convertView.getTag();
         }
-        // A blank tag returns a null view for that row.
+        // A blank tag hides the view for that row.
         if(StringUtils.isBlank(tags.get(position))){
-            convertView=null;
+            convertView.setVisibility(View.GONE);
         }else{
-
+            convertView.setVisibility(View.VISIBLE);
             holder.tagView.setTagContent(tags.get(position),position);
             // Each bind makes a fresh delete listener bound to this row's position.
             holder.tagView.setOnDeleteClickListener(new TagDeleteListener(this, position));
