@@ -184,12 +184,16 @@ public class UserInfoEditActivity extends BaseActivity {
                                                 imagePath = "";
                                         }
                                         Logger.debug("imagePath = " + imagePath);
-                                        file = new File(imagePath);
+                                        file = new File(imagePath == null ? "" : imagePath);
                                 }
                                 
                                 // The source image is always re-saved under picDir/currentPicName,
                                 // so the camera and album paths both end with the same local file.
                                 Bitmap bitmap = BitmapUtils.decodeFile(file.getAbsolutePath());
+                                if (bitmap == null) {
+                                        Toast.makeText(getApplicationContext(), R.string.common_choose_image_error, Toast.LENGTH_LONG).show();
+                                        return;
+                                }
                                 BitmapUtils.saveBitmap(this.picDir.getAbsolutePath(), currentPicName, bitmap, 100);
                                 // The bitmap is freed right away; only the saved file is used from
                                 // here on.
