@@ -34,9 +34,9 @@ class WeixinDataListener implements SocializeListeners.UMDataListener {
         }
         StringBuilder stringbuilder = new StringBuilder();
         String key;
-        // Builds a key=value dump of every entry for the log line at the end; a null value would
-        // throw here.
-        for (Iterator iterator = map.keySet().iterator(); iterator.hasNext(); stringbuilder.append((new StringBuilder(String.valueOf(key))).append("=").append(map.get(key).toString()).append("\r\n").toString()))
+        // Builds a key=value dump of every entry for the log line at the end; a null value is
+        // written as "null".
+        for (Iterator iterator = map.keySet().iterator(); iterator.hasNext(); stringbuilder.append((new StringBuilder(String.valueOf(key))).append("=").append(String.valueOf(map.get(key))).append("\r\n").toString()))
             key = (String) iterator.next();
 
         // The saved map is read back through activity.userInfo just below, so saving must come
@@ -61,10 +61,9 @@ class WeixinDataListener implements SocializeListeners.UMDataListener {
         cn.lorvarex.holidaymarket.activities.mine.UserInfoEditActivity.AvatarDownloadTask avatardownloadtask = activity.new AvatarDownloadTask();
         String avatarUrl = activity.userInfo.getAvatarUrl();
         File file = PublishDataController.getInstance().getPicDir(activity.getApplicationContext());
-        // The file name is appended straight onto the directory path with no separator, so the
-        // directory path must already end in one.
+        // The file name is appended onto the directory path after a separator.
         avatardownloadtask.execute(new String[]{
-                avatarUrl, (new StringBuilder(String.valueOf(file.getAbsolutePath()))).append("avatar.jpg").toString()
+                avatarUrl, (new StringBuilder(String.valueOf(file.getAbsolutePath()))).append(File.separator).append("avatar.jpg").toString()
         });
         Logger.log((new StringBuilder("\u5FAE\u4FE1\u6388\u6743")).append(stringbuilder.toString()).toString());
     }
