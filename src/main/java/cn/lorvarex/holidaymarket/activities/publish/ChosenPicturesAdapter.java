@@ -93,6 +93,8 @@ public class ChosenPicturesAdapter extends BaseAdapter {
 			}
 		} else {
 			holder.deleteButton.setVisibility(View.GONE);
+			holder.image.setTag(null);
+			holder.image.setImageResource(R.drawable.ic_empty);
 		}
 		return convertView;
 	}
