@@ -41,17 +41,18 @@ public class PublishBigImageActivity extends BaseActivity {
 		currentPosition = getIntent().getIntExtra("PUBLISH_PICTURE_POSITION", 0);
 		pictureUrls = PublishDataController.getInstance().loadDraft(this).getSortedImages();
 
-		// totalCount stays 0 when the draft has no image list; the loop below would still fail on
-		// null.
+		// totalCount stays 0 when the draft has no image list; the loop below is then skipped.
 		if (pictureUrls != null) {
 
 			totalCount = pictureUrls.size();
 		}
 
 		List<String> imageUrls = new ArrayList<String>();
-		for (String pic : pictureUrls) {
-			pic = "http://market.example/" + ImageLoader.remotePath(pic);
-			imageUrls.add(pic);
+		if (pictureUrls != null) {
+			for (String pic : pictureUrls) {
+				pic = "http://market.example/" + ImageLoader.remotePath(pic);
+				imageUrls.add(pic);
+			}
 		}
 		RelativeLayout rLayout = (RelativeLayout) findViewById(R.id.rl_publish_bigimg);
 		rLayout.setOnClickListener(new CloseClickListener(this));
