@@ -45,12 +45,11 @@ public class PublishBuyBigImageActivity extends BaseActivity {
 		// one-based, so position 2 reads "3".
 		position = this.getIntent().getIntExtra("PUBLISH_PICTURE_POSITION_BUY", 0);
 		imageUrls = PublishDraftManager.getInstance().loadDraft(this).getSortedImages();
-		// When the draft has no image list, count stays 0 and the loop below throws on the null
-		// list.
+		// When the draft has no image list, count stays 0 and the loop below adds no images.
 		if (imageUrls != null)
             count = imageUrls.size();
 		List<String> asd = new ArrayList<String>();
-        for (String i:imageUrls){
+        for (String i : imageUrls != null ? imageUrls : new ArrayList<String>()){
             String image =  ImageLoader.remotePath(i);
             // Turns each stored draft path into a full URL by prefixing the server address to the
             // path ImageLoader derives.
