@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import cn.lorvarex.holidaymarket.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,6 +27,14 @@ public class ResourceGroupsFragment extends Fragment {
 	 */
 	public ResourceGroupsFragment(List<PictureFolder> groups) {
 		this.groups = groups;
+	}
+
+	/**
+	 * Used by the framework when it recreates this fragment; the folders are not kept across that,
+	 * so the list starts empty.
+	 */
+	public ResourceGroupsFragment() {
+		this(new ArrayList<PictureFolder>());
 	}
 
 	@Override
