@@ -253,7 +253,9 @@ public class ImHelper implements OnIMListener {
 
     @Override
     protected void finalize() {
-        instance = null;
+        if (instance == this) {
+            instance = null;
+        }
     }
 
 }
