@@ -426,12 +426,11 @@ public class GroupChatActivity extends GroupBaseActivity implements View.OnClick
         List<String> members = new ArrayList<String>();
         members.add(groupId);
         members.add(UserInfoStore.getInstance(this).getUserId());
-        // The commodity and the conversation check are only read on first launch. On recreation,
-        // commodity stays null and the commodity bar is hidden, while the pending image names come
-        // back from the saved state.
+        // The commodity is read from the intent on every creation; the conversation check only
+        // runs on first launch. On recreation the pending image names come back from the saved state.
+        commodity = (Commodity) intent.getSerializableExtra("commodityInfo");
         if (savedInstanceState == null) {
-            // 首次启动：读取商品信息并确认会话
-            commodity = (Commodity) intent.getSerializableExtra("commodityInfo");
+            // 首次启动：确认会话
             // members holds the peer id and the local user id, in that order.
             ImManager.getInstance().ensureConversation(members, 0, new EmptyLoadCallback(this));
         } else {
@@ -1440,14 +1439,15 @@ public class GroupChatActivity extends GroupBaseActivity implements View.OnClick
         } else if (requestCode == REQUEST_PICK_IMAGE) {
             Uri uri = data.getData();
             String iconPath = null;
-            // From KITKAT on, only document URIs are resolved to a file path. Any other URI leaves
-            // iconPath null, so the blank check below skips sending without a toast.
+            // From KITKAT on, only document URIs whose id has a ':' are resolved to a file path. Any
+            // other URI leaves iconPath null, so the blank check below skips sending without a toast.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                if (DocumentsContract.isDocumentUri(this, uri)) {
+                if (DocumentsContract.isDocumentUri(this, uri)
+                        && DocumentsContract.getDocumentId(uri).contains(":")) {
                     // 如果是document类型的uri，则通过document id处理
                     String doc_id = DocumentsContract.getDocumentId(uri);
                     // The document id is split on ':' and the second part is used as the
-                    // MediaStore _id. An id without a ':' makes index 1 out of range.
+                    // MediaStore _id.
                     String id = doc_id.split(":")[1];
                     String[] column = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(
