@@ -351,6 +351,7 @@ public class PushSysSubjectChatActivity extends GroupBaseActivity {
             } else if (result == null || !isIncremental) {
                 // A full load that finds no posts (after clearing) empties the list.
                 chatList.setAdapter(null);
+                messageAdapter = null;
             }
         }
     }
