@@ -107,10 +107,11 @@ public class BigImageGoodsAdapter extends BaseAdapter {
         }
         UserCommodityInfo info = goods.get(position);
         Commodity commodity = info.getCommodity();
-        // A row with no commodity returns null from getView.
+        // A row with no commodity is hidden.
         if (commodity == null) {
-            convertView = null;
+            convertView.setVisibility(View.GONE);
         } else {
+            convertView.setVisibility(View.VISIBLE);
             List<String> imageList = commodity.getImageList();
             // The type-one branch reads imageList.get(0) with no check, so type-one commodities
             // must have at least one image. The other branch falls back to a default drawable when
