@@ -98,10 +98,11 @@ public class GoodsListAdapter extends BaseAdapter {
         }
         UserCommodityInfo info = goods.get(position);
         Commodity commodity = info.getCommodity();
-        // A row whose commodity is null returns null from getView.
+        // A row whose commodity is null is hidden.
         if (commodity == null) {
-            convertView = null;
+            convertView.setVisibility(View.GONE);
         } else {
+            convertView.setVisibility(View.VISIBLE);
             List<String> imageList = commodity.getImageList();
             // Type-one commodities must have at least one image, since get(0) is called unchecked.
             // Other types fall back to a default drawable.
