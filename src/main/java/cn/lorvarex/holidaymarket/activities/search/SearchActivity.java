@@ -149,8 +149,8 @@ public class SearchActivity extends BaseActivity {
 	public void onEvent(CategoryEvent event) {
 		Logger.log("ResponseSortListInfo onEvent!");
 		sortInfoList = event.getCategories();
-		// This logs size() before the null check below, so a null list throws here.
-		Logger.log("mSortInfoList.size():" + sortInfoList.size());
+		// This logs the size, or null when the reply carries no list.
+		Logger.log("mSortInfoList.size():" + (sortInfoList == null ? "null" : sortInfoList.size()));
 		if (sortInfoList != null && sortInfoList.size() > 0) {
 			// A fresh adapter picks up the current searchRange; an empty result leaves the
 			// previous list on screen.
