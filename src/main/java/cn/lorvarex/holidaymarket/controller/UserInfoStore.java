@@ -404,8 +404,10 @@ public class UserInfoStore {
     }
 
     public boolean containsMatchSeek(String seek) {
-        // Unlike containsLike and containsWorth, this does not check for a loaded list, so it
-        // relies on getMatchSeekList, addMatchSeeks or removeMatchSeek having run first.
+        // The list is loaded lazily from storage when it has not been read yet.
+        if (matchSeekList == null) {
+            matchSeekList = getMatchSeekList();
+        }
         return matchSeekList.contains(seek);
     }
 
