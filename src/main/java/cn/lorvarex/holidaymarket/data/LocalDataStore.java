@@ -38,7 +38,6 @@ public class LocalDataStore implements Storage {
 			objList = ruleInfoList;
 			break;
 		case UserTable:
-			userList.add(new Boolean(false));
 			objList = userList;
 			break;
 		}
