@@ -102,18 +102,18 @@ public class SysMessage implements Serializable
 	}
 	
 	/**
-	 * Returns null for any type other than the comment, subject and message types. Throws if type
-	 * is null.
+	 * Returns null for any type other than the comment, subject and message types, and for a null
+	 * type.
 	 */
 	public String buildNotice()
 	{
 		String notice = null;
 		// Uses startsWith so that a type already widened by getType, such as "system_comment_42",
 		// still matches.
-		if (type.startsWith("system_comment"))
+		if (type != null && type.startsWith("system_comment") && comment != null)
 		{
 			MessageExtra extra = new MessageExtra();
-			// The commodity picture stands in for the sender avatar, so a null comment throws
+			// The commodity picture stands in for the sender avatar, so a comment is required
 			// here.
 			extra.setAvatar(comment.getCommodityPic());
 			extra.setUserId(getUserId());
@@ -147,7 +147,7 @@ public class SysMessage implements Serializable
 		{
 			json = friendRequest.toJson();
 		}
-		else if (type.startsWith("system_comment"))
+		else if (type != null && type.startsWith("system_comment"))
 		{
 			json = comment.toJsonString();
 		}
@@ -230,8 +230,8 @@ public class SysMessage implements Serializable
 			}
 			else
 			{
-				// Once cleared, later calls return null, and buildNotice or getContentJson throw
-				// on the null type.
+				// Once cleared, later calls return null, and buildNotice or getContentJson give
+				// no comment output for the null type.
 				type = null;
 			}
 		}
