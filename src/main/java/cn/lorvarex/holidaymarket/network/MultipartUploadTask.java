@@ -154,7 +154,10 @@ public class MultipartUploadTask extends AsyncTask<HttpResponse, Integer, Object
     protected void onPostExecute(Object s) {
         Logger.log("HttpMultipartPost: " + s);
         // The result goes to the event bus. resultCallback is stored but never called here.
-        EventBus.getDefault().post(s);
+        Object event = s != null ? s : buildErrorResult();
+        if (event != null) {
+            EventBus.getDefault().post(event);
+        }
     }
 
     public void setProgressCallback(ProgressCallback progressCallback) {
