@@ -101,9 +101,13 @@ public class BaseResponse {
 		}
 
 		String current = version.getCurrentVersion();
-		// Float.valueOf throws NumberFormatException on an empty or non-numeric version, for
-		// example "", or "2.3.1".
-		float c2 = Float.valueOf(current);
+		// An empty or non-numeric version, for example "", or "2.3.1", asks for no update.
+		float c2;
+		try {
+			c2 = Float.valueOf(current);
+		} catch (NumberFormatException e) {
+			return UpdateType.DoNotNeedUpdate;
+		}
 		// Versions are compared as floats against 2.3, so "2.10" becomes 2.1 and is treated as
 		// older.
 		if (c2 > 2.3F) { // 当前版本比已有的新
