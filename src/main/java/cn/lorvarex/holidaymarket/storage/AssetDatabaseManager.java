@@ -27,7 +27,7 @@ public class AssetDatabaseManager {
 	/** assets database sub folder */
 	private static String assetsDirName = "AssetsDatabase";
 	/** SQLite database path pattern */
-	private static String dbDirPattern = "/data/data/%s/database";
+	private static String dbDirPattern = "%s/database";
 
 	/**
 	 * private Constructor for singleton pattern
@@ -120,8 +120,8 @@ public class AssetDatabaseManager {
 
 	/** get application database directory */
 	private String getDatabaseDir() {
-		// For example, package "a.b" gives "/data/data/a.b/database".
-		return String.format(dbDirPattern, context.getApplicationInfo().packageName);
+		// For example, data directory "/data/data/a.b" gives "/data/data/a.b/database".
+		return String.format(dbDirPattern, context.getApplicationInfo().dataDir);
 	}
 
 	/** get asset copy-to destination path */
