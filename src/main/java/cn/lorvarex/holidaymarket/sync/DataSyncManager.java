@@ -209,8 +209,8 @@ public class DataSyncManager {
     }
 
     /**
-     * Each request catches its own exceptions, so one failure does not stop the rest. However, its
-     * flag then never gets set, and completion will not fire.
+     * Each request catches its own exceptions, so one failure does not stop the rest. Its flag is
+     * then set anyway, so completion still fires.
      */
     private void requestUserInfo() {
         try {
@@ -218,6 +218,8 @@ public class DataSyncManager {
             RequestManager.getInstance().createTransport(context).onResponse(request);
         } catch (Exception e) {
             e.printStackTrace();
+            tagsReady = true;
+            checkAllReady();
         }
     }
 
@@ -227,6 +229,8 @@ public class DataSyncManager {
             RequestManager.getInstance().createTransport(context).onResponse(request);
         } catch (Exception e) {
             e.printStackTrace();
+            settingsReady = true;
+            checkAllReady();
         }
     }
 
@@ -236,6 +240,8 @@ public class DataSyncManager {
             RequestManager.getInstance().createTransport(context).onResponse(request);
         } catch (Exception e) {
             e.printStackTrace();
+            pushReady = true;
+            checkAllReady();
         }
     }
 
@@ -249,6 +255,8 @@ public class DataSyncManager {
             transport.onResponse(request);
         } catch (Exception e) {
             e.printStackTrace();
+            configReady = true;
+            checkAllReady();
         }
     }
 
@@ -258,6 +266,8 @@ public class DataSyncManager {
             RequestManager.getInstance().createTransport(context).onResponse(request);
         } catch (Exception e) {
             e.printStackTrace();
+            profileReady = true;
+            checkAllReady();
         }
     }
 
@@ -294,6 +304,8 @@ public class DataSyncManager {
             RequestManager.getInstance().createTransport(context).onResponse(request);
         } catch (Exception e) {
             e.printStackTrace();
+            infoReady = true;
+            checkAllReady();
         }
     }
 
