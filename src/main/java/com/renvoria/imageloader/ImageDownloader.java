@@ -72,7 +72,7 @@ public class ImageDownloader {
 			in = new BufferedInputStream(connection.getInputStream());
 
 			// Marks the stream start so reset() can rewind it for the second decode pass.
-			in.mark(in.available());
+			in.mark(Integer.MAX_VALUE);
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
 
