@@ -109,8 +109,12 @@ public class SearchResultListAdapter extends BaseAdapter {
 			}
 			//set value
 			holder.timesView.setText(TimeUtils.formatRelativeTime(commodity.getPublishTime()));
-			// Uses index 0, so an empty image list throws here.
-			ImageLoaderUtil.displayLargeImage((String) commodity.getImageList().get(0), holder.goodsImage,imageLoader);
+			// Uses index 0; a missing or empty image list falls back to the default seek picture.
+			if (commodity.getImageList() != null && commodity.getImageList().size() > 0) {
+				ImageLoaderUtil.displayLargeImage((String) commodity.getImageList().get(0), holder.goodsImage,imageLoader);
+			} else {
+				holder.goodsImage.setImageResource(R.drawable.search_seek_default);
+			}
 			// This layout always clears the original price.
 			holder.originalPriceView.setText("");
 			holder.priceView.setText(commodity.getPrice());
