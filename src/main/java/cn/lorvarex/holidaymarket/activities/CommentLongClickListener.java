@@ -24,6 +24,9 @@ class CommentLongClickListener implements AdapterView.OnItemLongClickListener {
         Logger.log("comment long click position:" + position);
         boolean isYourFirend = UserInfoStore.getInstance(activity.getApplicationContext())
                 .isLoggedIn();
+        if (!isYourFirend || position < 2) {
+            return false;
+        }
         // 列表前两项为头部，评论从第三项开始
         Comment comment = activity.commentAdapter.getEntry(position - 2);
         String uid = UserInfoStore.getInstance(activity.getApplicationContext()).getUserId();

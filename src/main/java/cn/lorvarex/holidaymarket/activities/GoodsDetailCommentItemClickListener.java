@@ -26,6 +26,9 @@ class GoodsDetailCommentItemClickListener implements AdapterView.OnItemClickList
         if (UserInfoStore.getInstance(this.activity.getApplicationContext()).isLoggedIn()) {
             // The list has two rows before the first comment, so list position 2 maps to comment
             // 0.
+            if (position < 2) {
+                return;
+            }
             Comment comment = this.activity.commentAdapter.getEntry(position - 2);
             String currentUserId = UserInfoStore.getInstance(this.activity.getApplicationContext()).getUserId();
             Logger.debug("comment click comment id:" + comment.getCommentId());
