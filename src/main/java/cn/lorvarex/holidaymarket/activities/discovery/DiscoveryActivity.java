@@ -58,9 +58,9 @@ public class DiscoveryActivity extends BaseActivity {
     }
 
 	@Override
-	public void onStart() {
+	public void onResume() {
 		locationClient.h();
-		super.onStart();
+		super.onResume();
 	}
 
 	@Override

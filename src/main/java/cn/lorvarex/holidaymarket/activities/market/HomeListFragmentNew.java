@@ -58,10 +58,10 @@ public class HomeListFragmentNew extends BaseFragment {
     }
     
     @Override
-    public void onStart() {
-		// locationClient is set in onActivityCreated, which runs before onStart.
+    public void onResume() {
+		// locationClient is set in onActivityCreated, which runs before onResume.
 		locationClient.h();
-		super.onStart();
+		super.onResume();
 	};
 	
 	@Override
