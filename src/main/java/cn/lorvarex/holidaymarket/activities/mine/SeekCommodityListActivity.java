@@ -96,8 +96,8 @@ public class SeekCommodityListActivity extends BaseActivity {
         }
         List<Commodity> list = response.getCommodities();
         if (list != null && list.size() > 0) {
-            // Appends to the list held by the adapter; this needs the first page to have set
-            // commodities, else it is null.
+            // Appends to the list held by the adapter: the first page's, or the initial empty one
+            // until that page arrives.
             commodities.addAll(list);
             adapter.notifyDataSetChanged();
         }
@@ -132,7 +132,7 @@ public class SeekCommodityListActivity extends BaseActivity {
     private RelativeLayout loadingLayout;
     private MineCommodityAdapter adapter;
     Button toTopButton;
-    private List<Commodity> commodities;
+    private List<Commodity> commodities = new ArrayList<Commodity>();
     private TextView titleView;
     private TextView emptyTextView;
 
@@ -152,7 +152,7 @@ public class SeekCommodityListActivity extends BaseActivity {
         listView.setOnRefreshListener(new SeekRefreshListener(this));
 
         // Starts with an empty adapter so the list is valid before the first answer.
-        adapter = new MineCommodityAdapter(this, getLayoutInflater(), new ArrayList<Commodity>(), MineCommodityAdapter.MineCommodityType.MineCommodityTypeSeek);
+        adapter = new MineCommodityAdapter(this, getLayoutInflater(), commodities, MineCommodityAdapter.MineCommodityType.MineCommodityTypeSeek);
         listView.setAdapter(adapter);
 
         toTopButton = (Button) findViewById(R.id.btn_to_top);

@@ -110,10 +110,13 @@ public class SellCommodityListActivity extends BaseActivity {
             listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         }
 
-        // Replaces both list and adapter; a null or empty list shows the empty view.
+        // Replaces both list and adapter; a null or empty list shows the empty view, otherwise it
+        // is hidden.
         commodities = response.getCommodities();
         if (commodities == null || commodities.size() == 0) {
             emptyLayout.setVisibility(View.VISIBLE);
+        } else {
+            emptyLayout.setVisibility(View.GONE);
         }
         if (null != commodities) {
             adapter = new MineCommodityAdapter(this, getLayoutInflater(), commodities, MineCommodityAdapter.MineCommodityType.MineCommodityTypeSell);
