@@ -27,19 +27,18 @@ public class UserInfoSaver
     private static final String provinceKey = "province";
 
     /**
-     * Copies a third-party profile map into UserInfoStore. Each of the six keys read must be
-     * present and non-null, or toString throws a NullPointerException; openid, unionid and
-     * language are not used.
+     * Copies a third-party profile map into UserInfoStore. A missing or null value of the six keys
+     * read is taken as empty; openid, unionid and language are not used.
      */
     public static void saveUserInfo(Map<String, Object> info, Context context) {
         UserInfoStore user = UserInfoStore.getInstance(context);
 
-        String country = info.get(countryKey).toString();
-        String sex = info.get(sexKey).toString();
-        String city = info.get(cityKey).toString();
-        String nickname = info.get(nicknameKey).toString();
-        String province = info.get(provinceKey).toString();
-        String headimgurl = info.get(headImageKey).toString();
+        String country = text(info, countryKey);
+        String sex = text(info, sexKey);
+        String city = text(info, cityKey);
+        String nickname = text(info, nicknameKey);
+        String province = text(info, provinceKey);
+        String headimgurl = text(info, headImageKey);
 
         // Joined with single spaces, e.g. "China Guangdong Shenzhen"; empty parts leave extra
         // spaces.
@@ -47,5 +46,10 @@ public class UserInfoSaver
         user.setNickName(nickname);
         user.setSex(sex);
         user.setAvatarUrl(headimgurl);
+    }
+
+    private static String text(Map<String, Object> info, String key) {
+        Object value = info.get(key);
+        return value == null ? "" : value.toString();
     }
 }
