@@ -20,17 +20,17 @@ public class CacheUtils {
 	
 	public static void clearDatabases(Context ctx) {
 		
-		// The path is built from the package name, for example "/data/data/a.b/databases".
+		// The path is built from the data directory, for example "/data/data/a.b/databases".
 		clearDirectory(
-				new File("/data/data/" 
-						+ ctx.getPackageName() + "/databases"));
+				new File(ctx.getApplicationInfo().dataDir 
+						+ "/databases"));
 	}
 	
 	public static void clearSharedPrefs(Context ctx) {
 		
 		clearDirectory(
-				new File("/data/data/" 
-						+ ctx.getPackageName() + "/shared_prefs"));
+				new File(ctx.getApplicationInfo().dataDir 
+						+ "/shared_prefs"));
 	}
 	
 	public static void deleteDatabase(Context ctx, String dbName) {
