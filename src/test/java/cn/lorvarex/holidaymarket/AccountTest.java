@@ -114,6 +114,18 @@ public class AccountTest {
     }
 
     @Test
+    public void loggedInStartPausedAndResumedByAnOverlayBeforeTheSyncStillOpensHome() {
+        AppTestSupport.login(PHONE);
+        AppPreferences.getInstance(app).markFirstRunDone();
+
+        // A partial overlay pauses and resumes the splash before the chat connection reports back.
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class)
+                .create().start().resume().pause().resume();
+        waitFor(() -> shadowOf(splash.get()).peekNextStartedActivity() != null);
+        assertEquals(HomeActivity.class.getName(), AppTestSupport.nextStarted(splash.get()));
+    }
+
+    @Test
     public void logoutFromSettingsClearsTheLogin() {
         AppTestSupport.login(PHONE);
         AppSetActivity settings = Robolectric.buildActivity(AppSetActivity.class).setup().get();
@@ -179,6 +191,8 @@ public class AccountTest {
         AppTestSupport.login(PHONE);
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         int before = shadowOf(notifications).size();
+        // A comment push that lost its comment is dropped.
+        PushAgent.getInstance(app).deliver(push("{\"type\":\"system_comment\",\"sys_msg_user_id\":\"20002\"}"));
         PushAgent.getInstance(app).deliver(push("{\"type\":\"system_message\",\"sys_msg_user_id\":\"20050\","
                 + "\"sys_msg_nick_name\":\"小李\",\"friend_request\":{\"user_id\":\"20050\",\"nick_name\":\"小李\",\"postscript\":\"加个好友\"}}"));
         waitFor(() -> shadowOf(notifications).size() > before);
@@ -187,7 +201,10 @@ public class AccountTest {
 
     @Test
     public void repliesOfferAnOptionalUpdateAndForceARequiredOne() {
+        // A version that is not a plain number offers nothing and the login goes through.
+        MarketServer.setAppVersion("2.4.1", "1", "http://www.market.example/app.apk");
         AppTestSupport.login(PHONE);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         MarketServer.setAppVersion("2.4", "1", "http://www.market.example/app.apk");
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.et_login_phone)).setText(PHONE);

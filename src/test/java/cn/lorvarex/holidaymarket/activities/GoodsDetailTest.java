@@ -95,8 +95,13 @@ public class GoodsDetailTest {
     public void commentsRepliesAndRefusesABlankComment() {
         GoodsDetailActivity detail = open(GoodsDetailActivity.class, goods);
         EditText input = (EditText) detail.findViewById(R.id.et_goodsdetail_message_content);
+        ListView list = comments(detail);
 
-        tapComment(comments(detail), 0, false);
+        list.performItemClick(null, 1, 1);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+        assertFalse(shown(detail, R.id.ll_goodsdetail_send_message_bg));
+        assertFalse(detail.sharePopup.isShowing());
+        tapComment(list, 0, false);
         assertTrue(shown(detail, R.id.ll_goodsdetail_send_message_bg));
         assertEquals("回复 用户0071：", input.getHint().toString());
         detail.findViewById(R.id.btn_goodsdetail_message_send).performClick();
@@ -113,7 +118,7 @@ public class GoodsDetailTest {
 
     @Test
     public void loadsMoreCommentsFromTheFooter() throws Exception {
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < 20; i++) {
             send(new CommentAddRequest(goods, "", "评论" + i, RuntimeEnvironment.getApplication()));
         }
         GoodsDetailActivity detail = open(GoodsDetailActivity.class, goods);
@@ -121,8 +126,11 @@ public class GoodsDetailTest {
         assertEquals(1, comments(detail).getFooterViewsCount());
 
         detail.findViewById(R.id.rl_footer_load_more_comment_bg).performClick();
-        waitFor(() -> detail.commentAdapter.getCount() == 11);
-        assertEquals("还在卖", detail.commentAdapter.getEntry(10).getContent());
+        waitFor(() -> detail.commentAdapter.getCount() == 20);
+        assertEquals(1, comments(detail).getFooterViewsCount());
+        detail.findViewById(R.id.rl_footer_load_more_comment_bg).performClick();
+        waitFor(() -> detail.commentAdapter.getCount() == 21);
+        assertEquals("还在卖", detail.commentAdapter.getEntry(20).getContent());
         assertEquals(0, comments(detail).getFooterViewsCount());
     }
 

@@ -86,8 +86,13 @@ public class SeekDetailTest {
     public void repliesToACommentAndDeletesOnesOwn() {
         SeekDetailActivity detail = open(SeekDetailActivity.class, post);
         EditText input = (EditText) detail.findViewById(R.id.et_seek_detail_message_content);
+        ListView list = comments(detail);
 
-        tapComment(comments(detail), 0, false);
+        list.performItemClick(null, 1, 1);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+        assertFalse(shown(detail, R.id.ll_seek_detail_send_message_bg));
+        assertFalse(detail.shareMenu.isShowing());
+        tapComment(list, 0, false);
         assertEquals("回复 用户0071：", input.getHint().toString());
         input.setText("我有一辆");
         detail.findViewById(R.id.btn_seek_detail_message_send).performClick();
@@ -99,6 +104,21 @@ public class SeekDetailTest {
         waitFor(() -> detail.commentAdapter.getCount() == 1);
         assertEquals("1", text(detail, R.id.tv_seek_detail_action_comment));
         assertEquals(1, count(post, "comment_count"));
+    }
+
+    @Test
+    public void loadsMoreCommentsFromTheFooterKeepingOneFooterUntilTheLastPage() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            send(new CommentAddRequest(post, "", "评论" + i, RuntimeEnvironment.getApplication()));
+        }
+        SeekDetailActivity detail = open(SeekDetailActivity.class, post);
+
+        detail.findViewById(R.id.rl_footer_load_more_comment_bg).performClick();
+        waitFor(() -> detail.commentAdapter.getCount() == 20);
+        assertEquals(1, comments(detail).getFooterViewsCount());
+        detail.findViewById(R.id.rl_footer_load_more_comment_bg).performClick();
+        waitFor(() -> detail.commentAdapter.getCount() == 21);
+        assertEquals(0, comments(detail).getFooterViewsCount());
     }
 
     @Test

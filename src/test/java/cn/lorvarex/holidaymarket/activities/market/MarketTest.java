@@ -259,6 +259,17 @@ public class MarketTest {
     }
 
     @Test
+    public void nearbyBannerWithoutALocationOpensNearbyGoodsWithoutCoordinates() throws Exception {
+        String official = MarketServer.officialUser("集市官方");
+        MarketServer.publish(official, goods("宝贝1"));
+        MarketServer.publish(official, goods("宝贝2"));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> rows(list(home.getWindow().getDecorView(), R.id.ptrlv_home_List_new)).getCount() == 3);
+        tapBanner(home, 0);
+        assertNull(started(home, LBSCommodityActivity.class, "INTENT_KEY_LATITUDE"));
+    }
+
+    @Test
     public void recommendedNewAndOfficialBannersOpenTheirListsWithMorePages() throws Exception {
         String official = MarketServer.officialUser("集市官方");
         for (int i = 0; i < 11; i++) {
@@ -280,6 +291,21 @@ public class MarketTest {
             waitFor(() -> rows(list).getCount() == 11);
             assertEquals("官方0", text(rows(list).getView(10, null, list), R.id.tv_listitem_sg_describe));
         }
+    }
+
+    @Test
+    public void officialListShowsTheDefaultSeekPictureForAWantToBuyPostWithoutPicturesInSmallAndBigRows() throws Exception {
+        String official = MarketServer.officialUser("集市官方");
+        MarketServer.publish(official, goods("想买旧相机", "type", "2").put("image_list", new JSONArray()));
+        NewCommodityActivity screen = Robolectric.buildActivity(NewCommodityActivity.class, new Intent(app,
+                NewCommodityActivity.class).putExtra("INTENT_KEY_COMMODITY_TYPE", "COMMODITY_OFFICIAL")).setup().get();
+        ListView list = list(screen.getWindow().getDecorView(), R.id.ptrlv_lbs_searchList);
+        waitFor(() -> rows(list).getCount() == 1);
+        ImageView small = (ImageView) rows(list).getView(0, null, list).findViewById(R.id.iv_listitem_sg_goodsimg);
+        assertEquals(R.drawable.search_seek_default, shadowOf(small.getDrawable()).getCreatedFromResId());
+        screen.findViewById(R.id.btn_lbs_models).performClick();
+        ImageView big = (ImageView) rows(list).getView(0, null, list).findViewById(R.id.iv_listitem_sgb_goodsimg);
+        assertEquals(R.drawable.search_seek_default, shadowOf(big.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -19,6 +19,7 @@ import cn.lorvarex.holidaymarket.activities.SeekDetailActivity;
 import cn.lorvarex.holidaymarket.activities.publish.PublishBuyActivity;
 import cn.lorvarex.holidaymarket.controller.PublishDraftManager;
 import cn.lorvarex.holidaymarket.controller.UserInfoStore;
+import cn.lorvarex.holidaymarket.model.Commodity;
 import cn.lorvarex.holidaymarket.model.HolidayEvent;
 import cn.lorvarex.holidaymarket.model.LabelEntry;
 
@@ -26,6 +27,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import marketserver.MarketServer;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -33,11 +36,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
+import static cn.lorvarex.holidaymarket.AppTestSupport.idleFor;
 import static cn.lorvarex.holidaymarket.AppTestSupport.waitFor;
 import static cn.lorvarex.holidaymarket.activities.mine.MineTest.PHONE;
 import static cn.lorvarex.holidaymarket.activities.mine.MineTest.items;
@@ -105,9 +110,28 @@ public class MineRulesTest {
         assertFalse(pull.isRefreshing());
 
         home.findViewById(R.id.rl_mine_buy_bg).performClick();
-        SeekCommodityListActivity seek = open(home, SeekCommodityListActivity.class);
+        ActivityController<SeekCommodityListActivity> seekScreen = Robolectric.buildActivity(
+                SeekCommodityListActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        SeekCommodityListActivity seek = seekScreen.get();
         waitFor(() -> seek.findViewById(R.id.rl_commodity_empty).getVisibility() == View.VISIBLE);
         assertEquals(app.getString(R.string.seek_no_goods), text(seek, R.id.tv_sellcommodity_empty));
+
+        // Coming back after a want-to-buy post reloads the list, and the empty notice goes.
+        publish(MarketServer.userIdForPhone(PHONE), "2", "想要一把伞");
+        seekScreen.pause().resume();
+        waitFor(() -> items(list(seek, R.id.ptrlv_goodsList)).getCount() == 1);
+        assertEquals(View.GONE, seek.findViewById(R.id.rl_commodity_empty).getVisibility());
+    }
+
+    @Test
+    public void aWantToBuyListReopenedAfterTheProcessRestartsDrawsItsRowsWithoutTheStartupSync() throws Exception {
+        AppTestSupport.login(PHONE);
+        publish(MarketServer.userIdForPhone(PHONE), "2", "想要一个书架");
+        AppTestSupport.resetSingletons();
+        SeekCommodityListActivity seek = Robolectric.buildActivity(SeekCommodityListActivity.class).setup().get();
+        ListView list = list(seek, R.id.ptrlv_goodsList);
+        waitFor(() -> items(list).getCount() == 1);
+        assertEquals(View.INVISIBLE, row(list, 0).findViewById(R.id.v_badge).getVisibility());
     }
 
     @Test
@@ -238,11 +262,18 @@ public class MineRulesTest {
     }
 
     @Test
-    public void blankTagsAndBlankFeedbackAreRefused() {
+    public void blankTagsAndBlankFeedbackAreRefusedAndABlankTagStoredOnAListingIsHidden() throws Exception {
         TagEditActivity tags = Robolectric.buildActivity(TagEditActivity.class).setup().get();
         tags.findViewById(R.id.btn_tag_edit_submit).performClick();
         assertEquals(app.getString(R.string.tag_edit_hint), ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((ListView) tags.findViewById(R.id.lv_tag_edit_list)).getAdapter().getCount());
+
+        Commodity stored = new Commodity(new JSONObject().put("tag_list", new JSONArray().put("旧书").put(" ")));
+        TagEditActivity withBlank = Robolectric.buildActivity(TagEditActivity.class,
+                new Intent(app, TagEditActivity.class).putExtra("INTENT_KEY_COMMODITY_INFO", stored)).setup().get();
+        ListView tagList = (ListView) withBlank.findViewById(R.id.lv_tag_edit_list);
+        idleFor(0);
+        assertEquals(View.GONE, tagList.getChildAt(1).getVisibility());
 
         AppHelpActivity help = Robolectric.buildActivity(AppHelpActivity.class).setup().get();
         help.findViewById(R.id.tv_apphelp_feedback).performClick();

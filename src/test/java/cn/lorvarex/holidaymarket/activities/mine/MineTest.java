@@ -47,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -278,6 +279,7 @@ public class MineTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // what isn't an image decodes to null, as on a device
     public void profileEditsAreSavedToTheServerAndShownAgain() throws Exception {
         AppTestSupport.login(PHONE);
         HomeActivity home = mineTab();
@@ -314,6 +316,15 @@ public class MineTest {
             places.performItemClick(null, at, at);
         }
         assertEquals("广东省 广州市 天河区", shadowOf(region).getResultIntent().getStringExtra("INTENT_KEY_LOCATION"));
+
+        // An album pick the media store can't resolve to a file is refused with a notice.
+        edit.findViewById(R.id.iv_userinfo_avatar).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idleFor(0);
+        Intent album = shadowOf(edit).getNextStartedActivity();
+        Uri picked = Uri.parse("content://pictures.example/7");
+        shadowOf(edit).receiveResult(album, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(app.getString(R.string.common_choose_image_error), ShadowToast.getTextOfLatestToast());
 
         edit.findViewById(R.id.iv_userinfo_avatar).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

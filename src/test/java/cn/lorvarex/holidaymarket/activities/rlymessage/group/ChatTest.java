@@ -248,7 +248,11 @@ public class ChatTest {
         goods.setDescription("九成新台灯");
         goods.setPrice("30");
         goods.setImageList(Arrays.asList("http://img.market.example/lamp.jpg"));
-        GroupChatActivity chat = openChat(chatWith(PEER).putExtra("commodityInfo", goods));
+        // The phone is turned before anything is sent: the goods bar stays.
+        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class,
+                chatWith(PEER).putExtra("commodityInfo", goods)).setup().recreate().get();
+        idleFor(100);
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.rl_commodity_bg).getVisibility());
 
         say(chat, "你好");
         chat.findViewById(R.id.rl_commodity_send_bg).performClick();
