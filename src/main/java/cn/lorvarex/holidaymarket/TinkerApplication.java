@@ -16,8 +16,9 @@ import cn.lorvarex.holidaymarket.util.ShareHelper;
 import cn.lorvarex.holidaymarket.util.TextFormatter;
 import cn.lorvarex.holidaymarket.util.ViewUtils;
 
-import com.a.a.a.a.b.c;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
@@ -123,8 +124,8 @@ public class TinkerApplication extends Application {
 	 */
 	public static void initImageLoader(Context context) {
 		// Global image loader configuration, tasks processed in LIFO order
-		e_2 config = new e_2.a_2(context).b(3).a().b(new c()).f(52428800).a(com.a.a.b.a.g.LIFO).c();
-		com.a.a.b.d_2.a().a(config);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).threadPriority(3).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new Md5FileNameGenerator()).diskCacheSize(52428800).tasksProcessingOrder(QueueProcessingType.LIFO).build();
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
 	}
 
 }

@@ -15,7 +15,7 @@ import cn.lorvarex.holidaymarket.util.ImageLoader;
 import cn.lorvarex.holidaymarket.util.TimeUtils;
 import cn.lorvarex.holidaymarket.util.ViewUtils;
 
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,7 +129,7 @@ public class CommentListAdapter extends BaseAdapter {
                 .getDrawable(R.drawable.avatar_male));
 
         // Loading uses the shared display options from ImageLoader.
-        c_2 options = ImageLoader.getDefaultOptions();
+        DisplayImageOptions options = ImageLoader.getDefaultOptions();
         ImageLoader.displayImage(entry.getUserAvatar(),
         		holder.avatar, options);
         

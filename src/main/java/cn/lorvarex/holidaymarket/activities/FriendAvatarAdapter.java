@@ -13,7 +13,7 @@ import cn.lorvarex.holidaymarket.model.UserInfo;
 import cn.lorvarex.holidaymarket.util.ImageLoader;
 import cn.lorvarex.holidaymarket.util.ViewUtils;
 
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.List;
 
@@ -69,7 +69,7 @@ public class FriendAvatarAdapter extends BaseAdapter {
 
 		// The image is set on every call, recycled or not, so a reused cell never keeps the
 		// previous friend's avatar.
-		c_2 options = ImageLoader.getAvatarOptions();
+		DisplayImageOptions options = ImageLoader.getAvatarOptions();
 		ImageLoader.displayImage(entry.getAvatar(), holder.avatarView, options);
 
 		return convertView;

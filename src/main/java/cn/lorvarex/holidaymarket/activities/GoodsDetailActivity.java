@@ -66,7 +66,7 @@ import cn.lorvarex.holidaymarket.util.TextFormatter;
 import cn.lorvarex.holidaymarket.util.TimeUtils;
 import cn.lorvarex.holidaymarket.util.ViewUtils;
 
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.socialize.controller.UMSocialService;
@@ -165,7 +165,7 @@ public class GoodsDetailActivity extends BaseActivity {
     public final static String MESSAGE_ID_KEY = "messageId";
     public final static String GROUP_ID_KEY = "groupId";
     private String commentGroupKey;
-    private c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     private UMSocialService shareService;
     private int pendingLoadCount;
     RelativeLayout bubbleLayout;

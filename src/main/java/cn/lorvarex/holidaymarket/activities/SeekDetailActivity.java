@@ -65,7 +65,7 @@ import cn.lorvarex.holidaymarket.util.TextFormatter;
 import cn.lorvarex.holidaymarket.util.TimeUtils;
 import cn.lorvarex.holidaymarket.util.ViewUtils;
 
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.socialize.controller.UMSocialService;
@@ -260,7 +260,7 @@ public class SeekDetailActivity extends BaseActivity {
 	private UMSocialService socialService;
 
 	/** [HEADER] 图片载入配置 */
-	private c_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 
 	/** [CONTENT footer]评论总数 */
 	private int commentCount;

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 
 import cn.lorvarex.holidaymarket.R;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 /**
  * Shows images from the image hosts through the app's image loader (set up by
@@ -14,24 +14,24 @@ import com.a.a.b.d_2;
  */
 public class ImageLoader {
 
-    private static c_2 defaultOptions;
-    private static c_2 avatarOptions;
+    private static DisplayImageOptions defaultOptions;
+    private static DisplayImageOptions avatarOptions;
 
     public static void displayImage(String url, ImageView view) {
         displayImage(url, view, getDefaultOptions());
     }
 
-    public static void displayImage(String url, ImageView view, c_2 options) {
-        d_2.a().a(url, view, options);
+    public static void displayImage(String url, ImageView view, DisplayImageOptions options) {
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, view, options);
     }
 
     /**
      * Goods and other pictures: a grey placeholder while loading, kept in memory and on disk.
      */
-    public static c_2 getDefaultOptions() {
+    public static DisplayImageOptions getDefaultOptions() {
         if (defaultOptions == null) {
-            defaultOptions = new c_2.a_2().b(R.drawable.ic_stub).c(R.drawable.ic_empty).d(R.drawable.ic_error)
-                    .b(true).d(true).e(true).d();
+            defaultOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_stub).showImageForEmptyUri(R.drawable.ic_empty).showImageOnFail(R.drawable.ic_error)
+                    .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
         }
         return defaultOptions;
     }
@@ -39,10 +39,10 @@ public class ImageLoader {
     /**
      * Avatars: the default avatar until the picture is there, with rounded corners.
      */
-    public static c_2 getAvatarOptions() {
+    public static DisplayImageOptions getAvatarOptions() {
         if (avatarOptions == null) {
-            avatarOptions = new c_2.a_2().b(R.drawable.default_avatar).c(R.drawable.default_avatar)
-                    .d(R.drawable.default_avatar).b(true).d(true).e(true).a(new com.a.a.b.c.c(10)).d();
+            avatarOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_avatar).showImageForEmptyUri(R.drawable.default_avatar)
+                    .showImageOnFail(R.drawable.default_avatar).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).displayer(new RoundedBitmapDisplayer(10)).build();
         }
         return avatarOptions;
     }

@@ -13,7 +13,7 @@ import cn.lorvarex.holidaymarket.controller.UserInfoStore;
 import cn.lorvarex.holidaymarket.util.ImageLoader;
 import cn.lorvarex.holidaymarket.util.Logger;
 
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.google.zxing.WriterException;
 
 /**
@@ -23,7 +23,7 @@ public class AddFriendsActivity extends BaseActivity {
 
 
     private RelativeLayout twoDimensionLayout, phoneContactLayout, radarLayout, marketNumberLayout;
-    private c_2 imageLoader;
+    private DisplayImageOptions imageLoader;
     private UserInfoStore user;
 
     public AddFriendsActivity() {

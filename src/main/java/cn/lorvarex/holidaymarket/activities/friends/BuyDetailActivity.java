@@ -26,7 +26,7 @@ import cn.lorvarex.holidaymarket.response.WantCommodityBrowseResponse;
 import cn.lorvarex.holidaymarket.util.ImageLoader;
 import cn.lorvarex.holidaymarket.util.ViewUtils;
 
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class BuyDetailActivity extends BaseActivity {
 
     UserInfoStore userManager;
     FriendRelation friendInfo;
-    private c_2 imageLoader;
+    private DisplayImageOptions imageLoader;
     String followId;
     String relationship;
     String nextPageId;

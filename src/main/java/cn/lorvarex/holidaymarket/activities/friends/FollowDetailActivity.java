@@ -36,7 +36,7 @@ import cn.lorvarex.holidaymarket.util.Logger;
 import cn.lorvarex.holidaymarket.util.TextFormatter;
 import cn.lorvarex.holidaymarket.util.ViewUtils;
 
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.handmark.pulltorefresh.library.HeaderGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshHeaderGridView;
 
@@ -60,7 +60,7 @@ public class FollowDetailActivity extends BaseActivity {
     String pageEnd = "-1";
     FriendRelation profile;
     String followId;
-    private c_2 imageLoader;
+    private DisplayImageOptions imageLoader;
     private Button backButton;
     private View headerView;
     private ImageView avatarView;

@@ -15,7 +15,7 @@ import cn.lorvarex.holidaymarket.model.UserInfo;
 import cn.lorvarex.holidaymarket.util.ImageLoader;
 import cn.lorvarex.holidaymarket.util.ViewUtils;
 
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class FollowListAdapter extends BaseAdapter {
 	/**
 	 * One display options object is shared by every row.
 	 */
-	private c_2 imageLoader = ImageLoader
+	private DisplayImageOptions imageLoader = ImageLoader
 	    .getAvatarOptions();
 
 	public FollowListAdapter(Context c, List<User> infos) {

@@ -16,7 +16,7 @@ import cn.lorvarex.holidaymarket.util.TextFormatter;
 import cn.lorvarex.holidaymarket.util.TimeUtils;
 import cn.lorvarex.holidaymarket.util.ViewUtils;
 
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class FriendBuyAdapter extends BaseAdapter {
     private List<Commodity> items = null;
     private LayoutInflater inflater;
     String relationship = "";
-    protected c_2 imageLoader;
+    protected DisplayImageOptions imageLoader;
 
     public FriendBuyAdapter(Context context, List<Commodity> list,
                             String relationship) {

@@ -15,7 +15,7 @@ import cn.lorvarex.holidaymarket.model.UserInfo;
 import cn.lorvarex.holidaymarket.util.ImageLoader;
 import cn.lorvarex.holidaymarket.util.ViewUtils;
 
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,7 @@ public class FriendGridAdapter extends BaseAdapter {
         }
 
         // Options are fetched on every bind here, unlike the shared field in NewFriendListAdapter.
-        c_2 options = ImageLoader.getDefaultOptions();
+        DisplayImageOptions options = ImageLoader.getDefaultOptions();
         ImageLoader.displayImage(publishers.get(position).getAvatar(), holder.avatar, options);
         holder.friendName.setText(publishers.get(position).getNickName());
         // A new listener is bound each time so it refers to this cell's holder.

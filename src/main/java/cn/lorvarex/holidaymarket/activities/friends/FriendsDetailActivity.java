@@ -34,7 +34,7 @@ import cn.lorvarex.holidaymarket.util.Logger;
 import cn.lorvarex.holidaymarket.util.TextFormatter;
 import cn.lorvarex.holidaymarket.util.ViewUtils;
 
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,11 +80,11 @@ public class FriendsDetailActivity extends BaseActivity {
     String marketNumber;
     String extraInfo;
 
-    protected c_2 avatarImageOptions;//头像加载
+    protected DisplayImageOptions avatarImageOptions;//头像加载
     GridView publishGrid;//朋友头像
     private UserInfoStore userManager;//玩家信息
     private List<cn.lorvarex.holidaymarket.model.UserInfo> friends;//朋友列表
-    private c_2 goodsImageOptions;//商品图片设置
+    private DisplayImageOptions goodsImageOptions;//商品图片设置
     private String sex;//性别
     String name, phone, avatarUrl, holidayId;//名字，电话，头像，
     String relation = "" ;//关系

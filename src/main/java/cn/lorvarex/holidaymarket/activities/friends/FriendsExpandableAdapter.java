@@ -15,7 +15,7 @@ import cn.lorvarex.holidaymarket.util.ImageLoader;
 import cn.lorvarex.holidaymarket.util.TextFormatter;
 import cn.lorvarex.holidaymarket.util.ViewUtils;
 
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,7 +28,7 @@ import org.apache.commons.lang.StringUtils;
  */
 public class FriendsExpandableAdapter extends BaseExpandableListAdapter {
     private FriendCache dataSource = new FriendCache();
-    private c_2 imageLoader = ImageLoader.getDefaultOptions();
+    private DisplayImageOptions imageLoader = ImageLoader.getDefaultOptions();
 
     private Context context;
     private List<UserInfo> items;

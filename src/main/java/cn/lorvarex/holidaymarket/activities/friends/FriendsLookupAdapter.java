@@ -16,7 +16,7 @@ import cn.lorvarex.holidaymarket.model.UserInfo;
 import cn.lorvarex.holidaymarket.util.ImageLoader;
 import cn.lorvarex.holidaymarket.util.ViewUtils;
 
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +91,7 @@ public class FriendsLookupAdapter extends BaseAdapter {
 
 		// Each bind builds new display options and starts a load, even when the avatar address is
 		// blank.
-		c_2 options = ImageLoader.getDefaultOptions();
+		DisplayImageOptions options = ImageLoader.getDefaultOptions();
 		ImageLoader.displayImage(user.getAvatar(), holder.avatar, options);
 		holder.name.setText(user.getNickName());
 		

@@ -17,7 +17,7 @@ import cn.lorvarex.holidaymarket.util.ImageLoader;
 import cn.lorvarex.holidaymarket.util.TextFormatter;
 import cn.lorvarex.holidaymarket.util.ViewUtils;
 
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public class GoodsFromFollowAdapter extends BaseAdapter {
 	List<Commodity> goods = null;
 	Context context;
 	String relation;
-	protected c_2 imageLoader;
+	protected DisplayImageOptions imageLoader;
 
 	public GoodsFromFollowAdapter(Context context, List<Commodity> goods,
 	    String relation) {

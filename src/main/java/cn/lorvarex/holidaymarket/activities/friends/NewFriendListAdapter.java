@@ -15,7 +15,7 @@ import cn.lorvarex.holidaymarket.model.PhoneContact;
 import cn.lorvarex.holidaymarket.util.ImageLoader;
 import cn.lorvarex.holidaymarket.util.ViewUtils;
 
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,7 +108,7 @@ public class NewFriendListAdapter extends BaseAdapter {
 	/**
 	 * One options object is shared by every row rather than fetched per call to getView.
 	 */
-	private c_2 imageOptions = ImageLoader.getDefaultOptions();
+	private DisplayImageOptions imageOptions = ImageLoader.getDefaultOptions();
 
 	private class ViewHolder {
 		ImageView avatar;

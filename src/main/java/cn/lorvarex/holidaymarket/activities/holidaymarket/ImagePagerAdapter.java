@@ -18,7 +18,7 @@ import cn.lorvarex.holidaymarket.model.UserCommodityInfo;
 import cn.lorvarex.holidaymarket.util.ImageLoader;
 import cn.lorvarex.holidaymarket.util.ViewUtils;
 
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.viewpagerindicator.IconPagerAdapter;
 
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class ImagePagerAdapter extends PagerAdapter implements IconPagerAdapter 
             ImageView imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-            c_2 options = ImageLoader.getDefaultOptions();
+            DisplayImageOptions options = ImageLoader.getDefaultOptions();
             ImageLoader.displayImage(getImageUrl(position), imageView, options);
 
             ((ViewPager) view).addView(imageView);

@@ -23,7 +23,7 @@ import cn.lorvarex.holidaymarket.util.TextFormatter;
 import cn.lorvarex.holidaymarket.util.TimeUtils;
 import cn.lorvarex.holidaymarket.util.ViewUtils;
 
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class GoodsFromFriendListAdapter
         extends BaseAdapter {
     Activity activity;
     private LayoutInflater inflater;
-    protected c_2 imageOptions;
+    protected DisplayImageOptions imageOptions;
     /**
      * Replaced by the constructor's list, which is held by reference, so changes the caller makes
      * to it show after notifyDataSetChanged.
@@ -172,7 +172,7 @@ public class GoodsFromFriendListAdapter
             ImageLoader.displayImage(paramHolidayDAL.getAvatar(), paramViewHolder.avatar);
         } else {
             paramViewHolder.avatar.setImageResource(R.drawable.avatar_male);
-            final c_2 avatarOptions = ImageLoader.getAvatarOptions();
+            final DisplayImageOptions avatarOptions = ImageLoader.getAvatarOptions();
             ImageLoader.displayImage(paramHolidayDAL.getAvatar(), paramViewHolder.avatar, avatarOptions);
         }
         paramViewHolder.avatar.setOnClickListener(new FriendAvatarClickListener(this, paramHolidayDAL));

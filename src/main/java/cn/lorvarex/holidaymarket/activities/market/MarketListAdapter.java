@@ -23,7 +23,7 @@ import cn.lorvarex.holidaymarket.util.TextFormatter;
 import cn.lorvarex.holidaymarket.util.TimeUtils;
 import cn.lorvarex.holidaymarket.util.ViewUtils;
 
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.baidu.location.LocationClient;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class MarketListAdapter extends BaseAdapter {
     private List<UserCommodityInfo> items = new ArrayList<UserCommodityInfo>();
     private LayoutInflater inflater;
 
-    protected c_2 imageOptions;
+    protected DisplayImageOptions imageOptions;
 
     public MarketListAdapter(Activity activity, LayoutInflater inflater,
                              List<UserCommodityInfo> items) {
@@ -246,7 +246,7 @@ public class MarketListAdapter extends BaseAdapter {
             ImageLoader.displayImage(friendDatum.getAvatar(), holder.b);
         } else {
             holder.b.setImageResource(R.drawable.avatar_male);
-            final c_2 displayOptions = ImageLoader
+            final DisplayImageOptions displayOptions = ImageLoader
                     .getAvatarOptions();
             ImageLoader.displayImage(
                     friendDatum.getAvatar(),

@@ -14,8 +14,9 @@ import cn.lorvarex.holidaymarket.R;
 import cn.lorvarex.holidaymarket.model.Comment2;
 import cn.lorvarex.holidaymarket.util.ViewUtils;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +27,7 @@ import java.util.List;
 public class SystemMessageAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private Context context;
-    protected c_2 imageOptions;
+    protected DisplayImageOptions imageOptions;
     private List<Comment2> items = new ArrayList<Comment2>();
 
     public SystemMessageAdapter(FragmentActivity activity, LayoutInflater inflater,
@@ -86,15 +87,15 @@ public class SystemMessageAdapter extends BaseAdapter {
 
             // Rebuilt for each bound row and passed 10, where the leave and private adapters pass
             // 500.
-            c_2 imageOptions = new c_2.a_2()
-                    .b(R.drawable.ic_stub)
-                    .c(R.drawable.ic_empty)
-                    .d(R.drawable.ic_error)
-                    .b(true)
-                    .d(true)
-                    .e(true)
-                    .a(new com.a.a.b.c.c(10)).d();
-            d_2.a().a(item.getTargetAvatar(), vh.avatarView, imageOptions);
+            DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
+                    .showImageOnLoading(R.drawable.ic_stub)
+                    .showImageForEmptyUri(R.drawable.ic_empty)
+                    .showImageOnFail(R.drawable.ic_error)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .considerExifParams(true)
+                    .displayer(new RoundedBitmapDisplayer(10)).build();
+            ImageLoader.getInstance().displayImage(item.getTargetAvatar(), vh.avatarView, imageOptions);
 
         }
         else

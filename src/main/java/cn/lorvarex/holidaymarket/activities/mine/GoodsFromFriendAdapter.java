@@ -20,7 +20,7 @@ import cn.lorvarex.holidaymarket.util.Logger;
 import cn.lorvarex.holidaymarket.util.TimeUtils;
 import cn.lorvarex.holidaymarket.util.ViewUtils;
 
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ import java.util.List;
 public class GoodsFromFriendAdapter extends BaseAdapter {
 
         private List<UserCommodityInfo> commodities = new ArrayList<UserCommodityInfo>();
-        protected c_2 imageOptions;
+        protected DisplayImageOptions imageOptions;
         private LayoutInflater inflater;
         Activity activity;
 

@@ -18,7 +18,7 @@ import cn.lorvarex.holidaymarket.model.UserCommodityInfo;
 import cn.lorvarex.holidaymarket.util.ImageLoader;
 import cn.lorvarex.holidaymarket.util.ViewUtils;
 
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 
@@ -36,7 +36,7 @@ public class LikedGoodsAdapter extends BaseAdapter {
 
     List<UserCommodityInfo> items = new ArrayList<UserCommodityInfo>();
 
-    protected c_2 imageOptions;
+    protected DisplayImageOptions imageOptions;
 
     UMSocialService shareService;
 
@@ -120,7 +120,7 @@ public class LikedGoodsAdapter extends BaseAdapter {
         viewHolder.itemBackground.setOnClickListener(new GoodsDetailClickListener2(this, commodity));
 
         // set avatar
-        c_2 options = ImageLoader.getAvatarOptions();
+        DisplayImageOptions options = ImageLoader.getAvatarOptions();
         ImageLoader.displayImage(targetUser.getAvatar(), viewHolder.avatar, options);
 
 

@@ -12,7 +12,7 @@ import cn.lorvarex.holidaymarket.R;
 import cn.lorvarex.holidaymarket.model.LabelEntry;
 import cn.lorvarex.holidaymarket.util.ViewUtils;
 
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public class LocationListAdapter extends BaseAdapter {
 
     private Context context;
 
-    protected c_2 imageOptions;
+    protected DisplayImageOptions imageOptions;
 
     /**
      * The given list is kept as is; a null list fails on the first getCount.

@@ -40,7 +40,7 @@ import cn.lorvarex.holidaymarket.util.ImageLoader;
 import cn.lorvarex.holidaymarket.util.Logger;
 import cn.lorvarex.holidaymarket.util.ViewUtils;
 
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.handmark.pulltorefresh.library.HeaderGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshHeaderGridView;
 
@@ -92,8 +92,8 @@ import java.util.List;
 	private ImageView avatarImage;
 	private TextView usernameText;
 	private TextView signText;
-	private c_2 defaultImageOptions;
-	private c_2 avatarImageOptions;
+	private DisplayImageOptions defaultImageOptions;
+	private DisplayImageOptions avatarImageOptions;
 	private UserInfoStore userManager;
 	private ImageView titleImage;
 	View headerBgView;

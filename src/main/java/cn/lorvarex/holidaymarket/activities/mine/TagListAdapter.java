@@ -10,7 +10,7 @@ import cn.lorvarex.holidaymarket.activities.custmizeviews.CommodityTagView;
 import cn.lorvarex.holidaymarket.util.ImageLoader;
 import cn.lorvarex.holidaymarket.util.Logger;
 
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ public class TagListAdapter extends BaseAdapter{
     List<String> tags=new ArrayList<String>();
     private LayoutInflater inflater;
     private Activity activity;
-    protected c_2 imageLoader;
+    protected DisplayImageOptions imageLoader;
 
     public TagListAdapter(Activity activity,LayoutInflater inflater,List<String> tags){
         this.inflater=inflater;

@@ -29,8 +29,7 @@ import cn.lorvarex.holidaymarket.util.EventTracker;
 import cn.lorvarex.holidaymarket.util.ImageLoader;
 import cn.lorvarex.holidaymarket.util.Logger;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
@@ -74,7 +73,7 @@ public class UserInfoEditActivity extends BaseActivity {
         TextView descriptionView;
         private TextView idView;
         private TextView cellnoView;
-        private c_2 avatarOptions;
+        private DisplayImageOptions avatarOptions;
         UMSocialService socialService;
         UserInfoStore userInfo;
         int sex;
@@ -200,7 +199,7 @@ public class UserInfoEditActivity extends BaseActivity {
                                 bitmap.recycle();
                                 
                                 Uri uri = Uri.fromFile(new File(picDir, currentPicName));
-                                d_2.a().a(uri.toString(), this.avatarView, this.avatarOptions);
+                                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(uri.toString(), this.avatarView, this.avatarOptions);
                                 // The local file URI is stored first so the avatar shows at once;
                                 // onEvent replaces it with the server URL after upload.
                                 UserInfoStore.getInstance(getApplicationContext()).setAvatarUrl(uri.toString());

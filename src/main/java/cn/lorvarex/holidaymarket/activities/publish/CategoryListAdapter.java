@@ -16,7 +16,7 @@ import cn.lorvarex.holidaymarket.model.MainCategory;
 import cn.lorvarex.holidaymarket.util.ImageLoader;
 import cn.lorvarex.holidaymarket.util.ViewUtils;
 
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class CategoryListAdapter extends BaseAdapter {
 	int selectedPosition = 0;
 
 	Activity activity;
-	protected c_2 imageLoader;
+	protected DisplayImageOptions imageLoader;
 
 	public CategoryListAdapter(Activity context, LayoutInflater inflater,List<MainCategory> items) {
 		this.inflater = inflater;

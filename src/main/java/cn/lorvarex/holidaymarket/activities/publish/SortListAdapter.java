@@ -12,7 +12,7 @@ import cn.lorvarex.holidaymarket.model.MainCategory;
 import cn.lorvarex.holidaymarket.model.SubCategory;
 import cn.lorvarex.holidaymarket.util.ViewUtils;
 
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public class SortListAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater;
 	private SortViewHolder holder = null;
-	protected c_2 imageLoader;
+	protected DisplayImageOptions imageLoader;
 	int selectedIndex = 0;
 	/**
 	 * Starts empty, so a null or empty category list gives zero rows.

@@ -19,7 +19,7 @@ import cn.lorvarex.holidaymarket.util.TextFormatter;
 import cn.lorvarex.holidaymarket.util.TimeUtils;
 import cn.lorvarex.holidaymarket.util.ViewUtils;
 
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public class SearchGoodsListAdapter extends BaseAdapter {
 
 	private Context context;
 
-	protected c_2 imageLoader;
+	protected DisplayImageOptions imageLoader;
 
 	public SearchGoodsListAdapter(Context context, LayoutInflater inflater,
 			List<Commodity> goodsList) {

@@ -267,7 +267,7 @@ public class ImManager extends AVIMClientEventHandler {
                     // getThumbFileName is unique per message.
                     MediaFileManager.getInstance().setBaseName(message.getMessageId());
                     String thumbnailName = MediaFileManager.getInstance().getThumbFileName();
-                    Bitmap thumb = com.a.a.b.d_2.a().a(imageMessage.getFileUrl());
+                    Bitmap thumb = com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImageSync(imageMessage.getFileUrl());
                     // If the thumbnail download fails, the message is saved with no local url.
                     if (thumb != null) {
                         File f = MediaFileManager.getInstance().getMediaDir(context, message.getFrom());

@@ -20,7 +20,7 @@ import cn.lorvarex.holidaymarket.util.TextFormatter;
 import cn.lorvarex.holidaymarket.util.TimeUtils;
 import cn.lorvarex.holidaymarket.util.ViewUtils;
 
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public class GoodsListAdapter extends BaseAdapter {
     private List<UserCommodityInfo> goods = new ArrayList<UserCommodityInfo>();
     private LayoutInflater inflater;
     private Context context;
-    protected c_2 imageLoader;
+    protected DisplayImageOptions imageLoader;
 
     public GoodsListAdapter(Context context, LayoutInflater inflater,
                             List<UserCommodityInfo> goods) {

@@ -15,7 +15,7 @@ import cn.lorvarex.holidaymarket.model.MainCategory;
 import cn.lorvarex.holidaymarket.util.ImageLoader;
 import cn.lorvarex.holidaymarket.util.ViewUtils;
 
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class SortAdapter extends BaseAdapter {
 	/**
 	 * Logo图加载器
 	 */
-	protected c_2 imageLoader;
+	protected DisplayImageOptions imageLoader;
 	/**
 	 * 回调Activity
 	 */

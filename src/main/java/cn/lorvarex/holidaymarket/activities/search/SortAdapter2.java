@@ -12,7 +12,7 @@ import cn.lorvarex.holidaymarket.model.SubCategory;
 import cn.lorvarex.holidaymarket.util.ImageLoader;
 import cn.lorvarex.holidaymarket.util.ViewUtils;
 
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public class SortAdapter2 extends BaseAdapter {
      */
     int selectedPosition = 0;
     private LayoutInflater inflater;
-    protected c_2 imageLoader;
+    protected DisplayImageOptions imageLoader;
 
     public SortAdapter2(LayoutInflater inflater, List<SubCategory> items) {
         this.inflater = inflater;
