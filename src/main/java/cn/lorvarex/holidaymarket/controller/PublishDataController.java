@@ -296,17 +296,17 @@ public class PublishDataController {
         draft.putImage(path, uri);
     }
 
-    public void setTitle(String path) {
+    public void removeImage(String path) {
         draft.removeImage(path);
     }
 
-    public void setName(String coverPath) {
-        if (coverPath != null && coverPath.trim().length() > 0) {
-            draft.setCoverImage(coverPath);
+    public void setVideo(String videoName) {
+        if (videoName != null && videoName.trim().length() > 0) {
+            draft.setCoverImage(videoName);
         }
     }
 
-    public void clearName() {
+    public void clearVideo() {
         draft.setCoverImage("");
     }
 
@@ -314,7 +314,7 @@ public class PublishDataController {
      * Short-circuits, so at most one warning toast is shown: the first check that fails.
      */
     public boolean canPublish() {
-        return checkImages() && checkDescription() && checkCategory();
+        return checkImages() && checkDescription() && checkPrice();
     }
 
     private boolean checkImages() {
@@ -349,32 +349,32 @@ public class PublishDataController {
     }
 
     /**
-     * Price is stored in shareUrl, the same field setDraft fills with the title.
+     * The title is stored in shareUrl, the field setDraft fills with the title.
      */
-    public void setPrice(String price) {
-        draft.setShareUrl(price);
+    public void setTitle(String title) {
+        draft.setShareUrl(title);
     }
 
-    public void clearPrice() {
+    public void clearTitle() {
         draft.setShareUrl("");
     }
 
     /**
-     * Location is stored in shareTitle, which checkDescription reads as the description.
+     * The description is stored in shareTitle, which checkDescription reads.
      */
-    public void setLocation(String location) {
-        draft.setShareTitle(location);
+    public void setDescription(String description) {
+        draft.setShareTitle(description);
     }
 
-    public void clearLocation() {
+    public void clearDescription() {
         draft.setShareTitle("");
     }
 
-    public void setPhone(String phone) {
-        draft.setShareText(phone);
+    public void setAudio(String audioName) {
+        draft.setShareText(audioName);
     }
 
-    public void clearPhone() {
+    public void clearAudio() {
         draft.setShareText("");
     }
 
@@ -404,27 +404,27 @@ public class PublishDataController {
         return isReady;
     }
 
-    public void setAmount(String place) {
-        draft.setPlace(place);
+    public void setPrice(String price) {
+        draft.setPlace(price);
     }
 
-    public void clearAmount() {
+    public void clearPrice() {
         draft.setPlace("");
     }
 
-    public void setUnit(String mood) {
-        draft.setMood(mood);
+    public void setOriginalPrice(String originalPrice) {
+        draft.setMood(originalPrice);
     }
 
-    public void clearUnit() {
+    public void clearOriginalPrice() {
         draft.setMood("");
     }
 
-    public void setAnonymous(boolean isAnonymous) {
-        draft.setPrivate(isAnonymous);
+    public void setNewLevel(boolean isNewLevel) {
+        draft.setPrivate(isNewLevel);
     }
 
-    public void resetAnonymous() {
+    public void resetNewLevel() {
         draft.setPrivate(false);
     }
 
@@ -437,7 +437,7 @@ public class PublishDataController {
         draft.setSubCategoryLabel(sub.getExtraText());
     }
 
-    public String getSubSortName() {
+    public String getSubSortId() {
         return draft.getSubCategoryKey();
     }
 
@@ -447,12 +447,12 @@ public class PublishDataController {
         draft.setSubCategoryLabel("");// 清除主分类改动
     }
 
-    public void setSubSortName(String name) {
-        if (StringUtils.isBlank(name)) {
+    public void setLocation(String location) {
+        if (StringUtils.isBlank(location)) {
             return;
         }
         if (draft != null) {
-            draft.setPostcode(name); // 复用Postcode字段存放
+            draft.setPostcode(location); // 复用Postcode字段存放
         }
 
     }
@@ -489,15 +489,14 @@ public class PublishDataController {
         draft.setPrivacyOn(false);
     }
 
-    public void setSortTitle(String sort) {
-        draft.setAlbumId(sort);
+    public void setType(String type) {
+        draft.setAlbumId(type);
     }
 
     /**
-     * Despite the name, this checks the price (place field) and shows the no-category warning when
-     * it is blank.
+     * Checks the price (place field) and shows the no-category warning when it is blank.
      */
-    private boolean checkCategory() {
+    private boolean checkPrice() {
         if (draft != null) {
             if (StringUtils.isBlank(draft.getPlace())) { // 使用Place来判断是否设置价格
                 Toast.makeText(ImManager.getInstance().getContext(), R.string.publishgoods_step2_warn_no_category, Toast.LENGTH_SHORT).show();

@@ -18,13 +18,13 @@ class ImagePublishClickListener implements View.OnClickListener {
         // notified.
         imageView.setImagePath(imageView.imageFile.getPath());
 
-        // setTitle removes the picture from the draft: type "1" the goods draft, "2" the
+        // removeImage removes the picture from the draft: type "1" the goods draft, "2" the
         // want-to-buy draft, any other type neither; a null type throws.
         if (imageView.type.equals("1")) {
-            PublishDataController.getInstance().setTitle(
+            PublishDataController.getInstance().removeImage(
                     imageView.publishValue);
         } else if (imageView.type.equals("2")) {
-            PublishDraftManager.getInstance().setTitle(
+            PublishDraftManager.getInstance().removeImage(
                     imageView.publishValue);
         }
         // The outer click listener always runs last, after the image and the value are set.

@@ -14,11 +14,11 @@ class GoodsCheckedChangeListener implements CompoundButton.OnCheckedChangeListen
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		// The checked state maps directly onto the draft's anonymous flag.
+		// The checked state maps directly onto the draft's brand-new flag.
 		if (isChecked) {
-			PublishDataController.getInstance().setAnonymous(true);
+			PublishDataController.getInstance().setNewLevel(true);
 		} else {
-			PublishDataController.getInstance().setAnonymous(false);
+			PublishDataController.getInstance().setNewLevel(false);
 		}
 	}
 }

@@ -31,6 +31,6 @@ class GoodsDeleteDialogListener implements DialogInterface.OnClickListener {
 				file.delete();
 			}
 		}
-		PublishDataController.getInstance().clearName();
+		PublishDataController.getInstance().clearVideo();
 	}
 }

@@ -28,12 +28,13 @@ class GoodsDescriptionWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-
-		// Whitespace-only text clears the stored amount instead of saving it.
+		
+		// Text that is only whitespace clears the stored value instead of saving it.
 		if (s != null && s.toString().trim().length() > 0) {
-			PublishDataController.getInstance().setAmount(s.toString());
+			// The untrimmed text is stored, with any surrounding spaces.
+			PublishDataController.getInstance().setDescription(s.toString());
 		} else {
-			PublishDataController.getInstance().clearAmount();
+			PublishDataController.getInstance().clearDescription();
 		}
 	}
 }

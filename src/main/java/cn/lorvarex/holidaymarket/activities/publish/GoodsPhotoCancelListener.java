@@ -29,7 +29,7 @@ class GoodsPhotoCancelListener implements View.OnClickListener {
 			}
 		}
 		// Clears the stored name in the draft after the video is removed.
-		PublishDataController.getInstance().clearName();
+		PublishDataController.getInstance().clearVideo();
 	}
 
 }

@@ -28,13 +28,13 @@ class GoodsPreviewListener implements View.OnClickListener {
 					location.d());
 			String locationString = TextFormatter.formatLocation(location);
 			PublishDataController.getInstance()
-					.setSubSortName(locationString);
+					.setLocation(locationString);
 		}
 
 		// Preview opens only when the draft has everything needed to publish.
 		if (PublishDataController.getInstance().canPublish()) {
 			Intent intent = new Intent(activity, PublishPreviewActivity.class);
-			PublishDataController.getInstance().setSortTitle("1");
+			PublishDataController.getInstance().setType("1");
 			Album album = PublishDataController.getInstance().loadDraft(
 					activity.getApplicationContext());
 			// Assumes the loaded draft has a sub-category; a null one throws here.

@@ -26,7 +26,7 @@ class PublishBuyPreviewClickListener implements View.OnClickListener {
             PublishDraftManager.getInstance().setCoordinates(location.e(), location.d());
 
             String addressValue = TextFormatter.formatLocation(location);
-            PublishDraftManager.getInstance().setSubSortName(addressValue);
+            PublishDraftManager.getInstance().setLocation(addressValue);
         }
 
         // An invalid draft silently stops the preview.
@@ -36,7 +36,7 @@ class PublishBuyPreviewClickListener implements View.OnClickListener {
 
         Intent intent = new Intent(activity, PublishBuyPreviewActivity.class);
         // A buy post is type "2", set before loadDraft so the Album includes it.
-        PublishDraftManager.getInstance().setSortTitle("2");
+        PublishDraftManager.getInstance().setType("2");
         Album commodity = PublishDraftManager.getInstance().loadDraft(activity.getApplicationContext());
         // getSubCategory must be non-null here or this logging line throws.
         Logger.info("Publish info PublishGoodsActivity start preview Activity sort:" + commodity.getSubCategory().getTitle());

@@ -25,9 +25,9 @@ class PublishBuyTextWatcher implements TextWatcher {
         // A blank or whitespace-only text clears the draft description rather than storing spaces.
         // Non-blank text is stored untrimmed.
         if(s != null && s.toString().trim().length() > 0) {
-            PublishDraftManager.getInstance().setLocation(s.toString());
+            PublishDraftManager.getInstance().setDescription(s.toString());
         } else {
-            PublishDraftManager.getInstance().clearLocation();
+            PublishDraftManager.getInstance().clearDescription();
         }
     }
 }

@@ -342,12 +342,12 @@ public class PublishGoodsActivity extends BaseActivity {
             if (size == 0) return;
             // Only the first returned file is used for each media type.
             if (size == 1 && response.getCallback() == MultipartUploadTask.MediaType.Audio) {
-                String phone = list.get(0).getNameServerSide();
-                PublishDataController.getInstance().setPhone(phone);
+                String audioName = list.get(0).getNameServerSide();
+                PublishDataController.getInstance().setAudio(audioName);
             }
             if (response.getCallback() == MultipartUploadTask.MediaType.Video) {
                 String fileName = list.get(0).getNameServerSide();
-                PublishDataController.getInstance().setName(fileName);
+                PublishDataController.getInstance().setVideo(fileName);
                 // The thumbnail is generated from the server-side name once the video upload has
                 // succeeded.
                 new VideoThumbnailTask(videoThumbnail).execute(new String[]{fileName});
@@ -385,7 +385,7 @@ public class PublishGoodsActivity extends BaseActivity {
                         videoDeleteButton.setVisibility(View.VISIBLE);
                         // The local path is stored first; a successful upload replaces it with the
                         // server-side name in onEvent(FileInfoResponse).
-                        PublishDataController.getInstance().setName(videoUriString);
+                        PublishDataController.getInstance().setVideo(videoUriString);
                         uploadVideoFile(videoThumbnail, videoUriString);
                     }
                 }
@@ -541,7 +541,7 @@ public class PublishGoodsActivity extends BaseActivity {
             videoThumbnail.setVisibility(View.VISIBLE);
             takeVideoButton.setVisibility(View.GONE);
             videoDeleteButton.setVisibility(View.VISIBLE);
-            PublishDataController.getInstance().setName(videoUriString);
+            PublishDataController.getInstance().setVideo(videoUriString);
         }
     }
 
@@ -566,7 +566,7 @@ public class PublishGoodsActivity extends BaseActivity {
 
     private void bindDescriptionViews() {
         descriptionEditText = (EditText) findViewById(R.id.et_publish_step2_description);
-        descriptionEditText.addTextChangedListener(new GoodsTitleWatcher(this));
+        descriptionEditText.addTextChangedListener(new GoodsDescriptionWatcher(this));
         newLevelCheckBox = (CheckBox) findViewById(R.id.cb_publish_level_new);
         newLevelCheckBox.setOnCheckedChangeListener(new GoodsCheckedChangeListener(this));
 
@@ -588,10 +588,10 @@ public class PublishGoodsActivity extends BaseActivity {
 
     private void bindPriceViews() {
         priceEditText = (EditText) findViewById(R.id.et_publish_step3_price);
-        priceEditText.addTextChangedListener(new GoodsDescriptionWatcher(this));
+        priceEditText.addTextChangedListener(new GoodsPriceWatcher(this));
 
         originalPriceEditText = (EditText) findViewById(R.id.et_publish_step3_original_price);
-        originalPriceEditText.addTextChangedListener(new GoodsNameWatcher(this));
+        originalPriceEditText.addTextChangedListener(new GoodsOriginalPriceWatcher(this));
 
         // Every new visit to this screen resets the on-sale flag to false in the shared draft.
         PublishDataController.getInstance().setOnSale(false);

@@ -3,13 +3,15 @@ package cn.lorvarex.holidaymarket.activities.publish;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import org.apache.commons.lang.StringUtils;
+
 import cn.lorvarex.holidaymarket.controller.PublishDataController;
 
-class GoodsTitleWatcher implements TextWatcher {
+class GoodsOriginalPriceWatcher implements TextWatcher {
 
 	final PublishGoodsActivity activity;
 
-	GoodsTitleWatcher(PublishGoodsActivity activity) {
+	GoodsOriginalPriceWatcher(PublishGoodsActivity activity) {
 
 		this.activity = activity;
 
@@ -28,13 +30,12 @@ class GoodsTitleWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		
-		// Text that is only whitespace clears the stored value instead of saving it.
-		if (s != null && s.toString().trim().length() > 0) {
-			// The untrimmed text is stored, with any surrounding spaces.
-			PublishDataController.getInstance().setLocation(s.toString());
+		// Reads the original price field, not the text that fired this event.
+		String originalPrice = activity.originalPriceEditText.getText().toString();
+		if (StringUtils.isNotBlank(originalPrice)) {
+			PublishDataController.getInstance().setOriginalPrice(originalPrice);
 		} else {
-			PublishDataController.getInstance().clearLocation();
+			PublishDataController.getInstance().clearOriginalPrice();
 		}
 	}
 }

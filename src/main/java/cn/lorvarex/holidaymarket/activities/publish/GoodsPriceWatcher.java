@@ -3,15 +3,13 @@ package cn.lorvarex.holidaymarket.activities.publish;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import org.apache.commons.lang.StringUtils;
-
 import cn.lorvarex.holidaymarket.controller.PublishDataController;
 
-class GoodsNameWatcher implements TextWatcher {
+class GoodsPriceWatcher implements TextWatcher {
 
 	final PublishGoodsActivity activity;
 
-	GoodsNameWatcher(PublishGoodsActivity activity) {
+	GoodsPriceWatcher(PublishGoodsActivity activity) {
 
 		this.activity = activity;
 
@@ -30,13 +28,12 @@ class GoodsNameWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		// Reads the original price field, not the text that fired this event, so any change to the
-		// name updates the stored unit.
-		String unit = activity.originalPriceEditText.getText().toString();
-		if (StringUtils.isNotBlank(unit)) {
-			PublishDataController.getInstance().setUnit(unit);
+
+		// Whitespace-only text clears the stored price instead of saving it.
+		if (s != null && s.toString().trim().length() > 0) {
+			PublishDataController.getInstance().setPrice(s.toString());
 		} else {
-			PublishDataController.getInstance().clearUnit();
+			PublishDataController.getInstance().clearPrice();
 		}
 	}
 }
