@@ -30,8 +30,8 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener {
             Comment comment = activity.commentAdapter.getEntry(position - 2);
             String userId = UserInfoStore.getInstance(activity.getApplicationContext()).getUserId();
             Logger.log("comment click comment id:" + comment.getCommentId());
-            activity.sessionStore.setSixthValue(comment.getCommentId());
-            activity.sessionStore.setFirstValue(comment.getUserId());
+            activity.reportStore.setCommentId(comment.getCommentId());
+            activity.reportStore.setTargetUserId(comment.getUserId());
 
             if (userId.equals(comment.getUserId())) {
                 activity.pendingDeleteComment = comment;

@@ -28,8 +28,8 @@ class CommentItemLongClickListener implements AdapterView.OnItemLongClickListene
 
         if (isLoggedIn) {
 
-            activity.sessionStore.setSixthValue(comment.getCommentId());
-            activity.sessionStore.setFirstValue(comment.getUserId());
+            activity.reportStore.setCommentId(comment.getCommentId());
+            activity.reportStore.setTargetUserId(comment.getUserId());
 
             if (userId.equals(comment.getUserId())) {
                 activity.pendingDeleteComment = comment;

@@ -33,8 +33,8 @@ class CommentLongClickListener implements AdapterView.OnItemLongClickListener {
 
         if (isYourFirend) {
 
-            activity.browseRecorder.setSixthValue(comment.getCommentId());
-            activity.browseRecorder.setFirstValue(comment.getUserId());
+            activity.reportStore.setCommentId(comment.getCommentId());
+            activity.reportStore.setTargetUserId(comment.getUserId());
 
             // The user's own comment gets delete. When the seller relation is "4" the user gets
             // the self-report dialog. Anyone else gets the others-report dialog.

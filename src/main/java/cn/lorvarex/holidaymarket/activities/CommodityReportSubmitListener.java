@@ -26,7 +26,7 @@ class CommodityReportSubmitListener implements View.OnClickListener {
         String reason = (String) button.getTag();
         // The reason is stored before submitReport, which may read it. It is committed only after
         // the submit call returns.
-        localData.setThirdValue(reason);
+        localData.setReason(reason);
 
         activity.submitReport();
 

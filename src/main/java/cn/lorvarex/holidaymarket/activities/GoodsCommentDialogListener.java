@@ -18,9 +18,9 @@ class GoodsCommentDialogListener implements CommentDialog.CommentDialogListener 
 
     @Override
     public void onReport() {
-        activity.browseRecorder.setFifthValue(activity.commodityInfo.getCommodityId());
+        activity.reportStore.setCommodityId(activity.commodityInfo.getCommodityId());
         // Report type "2" marks a comment report, as opposed to "1" for a listing.
-        activity.browseRecorder.setSecondValue("2");
+        activity.reportStore.setType("2");
         Intent intent = new Intent(activity, ChatReportActivity.class);
         activity.startActivity(intent);
     }

@@ -195,7 +195,7 @@ public class GoodsDetailActivity extends BaseActivity {
     private String commodityId;
     private String relationship;
     CommentDialog sharePopup;
-    LocalDataManager browseRecorder;
+    LocalDataManager reportStore;
     private ImageView discountTag;
     private ImageView newTagImage;
     private ImageView recommendTagImage;
@@ -599,7 +599,7 @@ public class GoodsDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_goods_detail);
         initAnimations();
         initHeaderViews();
-        browseRecorder = LocalDataManager.getInstance(getApplicationContext());
+        reportStore = LocalDataManager.getInstance(getApplicationContext());
         Intent intent = getIntent();
         commodityId = intent.getStringExtra("INTENT_KEY_COMMODITY_ID");
         relationship = intent.getStringExtra("INTENT_KEY_RELATIONSHIP");
@@ -630,7 +630,7 @@ public class GoodsDetailActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         // Runs on every return to the screen, not only on first creation.
-        browseRecorder.resetStore();
+        reportStore.resetStore();
     }
 
     @Override

@@ -34,8 +34,8 @@ class GoodsDetailCommentItemClickListener implements AdapterView.OnItemClickList
             Logger.debug("comment click comment id:" + comment.getCommentId());
             // The comment id and author are recorded before branching, so both the delete and
             // reply paths see them.
-            this.activity.browseRecorder.setSixthValue(comment.getCommentId());
-            this.activity.browseRecorder.setFirstValue(comment.getUserId());
+            this.activity.reportStore.setCommentId(comment.getCommentId());
+            this.activity.reportStore.setTargetUserId(comment.getUserId());
             // Own comment: offer deletion; otherwise open the reply input
             if (currentUserId.equals(comment.getUserId())) {
                 // The comment is kept so the delete dialog knows which one to remove.

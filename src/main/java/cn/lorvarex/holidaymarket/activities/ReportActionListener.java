@@ -34,12 +34,12 @@ class ReportActionListener implements ActionSheet.ActionListener {
         if (!UserInfoStore.getInstance(activity).isLoggedIn()) {
             Toast.makeText(activity, R.string.common_please_login, Toast.LENGTH_SHORT).show();
         } else {
-            // The report details are stored in the shared browse recorder before
+            // The report details are stored in the shared report store before
             // ChatReportActivity starts, so that screen can read them. Report type "1" marks a
             // listing report.
-            activity.browseRecorder.setFifthValue(activity.commodityInfo.getCommodityId());
-            activity.browseRecorder.setFirstValue(activity.sellerInfo.getTargetUserId());
-            activity.browseRecorder.setSecondValue("1");
+            activity.reportStore.setCommodityId(activity.commodityInfo.getCommodityId());
+            activity.reportStore.setTargetUserId(activity.sellerInfo.getTargetUserId());
+            activity.reportStore.setType("1");
             Intent intent = new Intent(activity, ChatReportActivity.class);
             activity.startActivity(intent);
         }

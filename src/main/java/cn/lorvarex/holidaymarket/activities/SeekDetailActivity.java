@@ -286,7 +286,7 @@ public class SeekDetailActivity extends BaseActivity {
 	String phoneNumber;
 
 	/** 本地数据 */
-	LocalDataManager sessionStore;
+	LocalDataManager reportStore;
 
 	/* ------ [CONTENT] 其他物品列表 ------ */
 
@@ -667,7 +667,7 @@ public class SeekDetailActivity extends BaseActivity {
 
 		Logger.log("GoodsDetail commodityID:" + this.commodityId + " relationShip:" + this.relationship);
 
-		sessionStore = LocalDataManager.getInstance(getApplicationContext());
+		reportStore = LocalDataManager.getInstance(getApplicationContext());
 
 		// Set this before the two requests are sent. Each of the two response handlers decrements
 		// it, and the loading view is hidden only when it reaches 0. If a request is added or
@@ -703,7 +703,7 @@ public class SeekDetailActivity extends BaseActivity {
 		super.onStart();
 		// This resets the local store every time the activity becomes visible, not only on first
 		// creation.
-		sessionStore.resetStore();
+		reportStore.resetStore();
 	}
 
 	/** 分享授权回调与编辑结果处理 */

@@ -18,8 +18,8 @@ class SeekDetailChatReportListener implements CommentDialog.CommentDialogListene
     @Override
     public void onReport() {
         // 进入举报页面
-        activity.sessionStore.setFifthValue(activity.commodity.getCommodityId());
-        activity.sessionStore.setSecondValue("2");
+        activity.reportStore.setCommodityId(activity.commodity.getCommodityId());
+        activity.reportStore.setType("2");
 
         Intent rlyIntent = new Intent(
                 activity, ChatReportActivity.class);

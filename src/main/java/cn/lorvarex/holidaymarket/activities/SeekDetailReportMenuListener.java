@@ -40,12 +40,12 @@ class SeekDetailReportMenuListener implements ActionSheet.ActionListener {
             Toast.makeText(activity, R.string.common_please_login, Toast.LENGTH_SHORT)
                     .show();
         } else {
-            // The report page reads these values from the session store, so they must be set
+            // The report page reads these values from the report store, so they must be set
             // before it starts. Report type "1" is used here, while "2" is used for comment
             // reports.
-            activity.sessionStore.setFifthValue(activity.commodity.getCommodityId());
-            activity.sessionStore.setFirstValue(activity.publisher.getTargetUserId());
-            activity.sessionStore.setSecondValue("1");
+            activity.reportStore.setCommodityId(activity.commodity.getCommodityId());
+            activity.reportStore.setTargetUserId(activity.publisher.getTargetUserId());
+            activity.reportStore.setType("1");
             Intent rlyIntent = new Intent(
                     activity, ChatReportActivity.class);
             activity.startActivity(rlyIntent);

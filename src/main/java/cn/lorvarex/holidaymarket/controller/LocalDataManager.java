@@ -38,42 +38,42 @@ public class LocalDataManager {
         store = new ReportRequest(context);
     }
 
-    public void setFirstValue(String value){
+    public void setTargetUserId(String value){
         store.setTargetUserId(value);
     }
 
-    public void setSecondValue(String value){
+    public void setType(String value){
         store.setType(value);
     }
 
-    public void setThirdValue(String value){
+    public void setReason(String value){
         store.setReason(value);
     }
 
-    public void setFourthValue(String value){
+    public void setDescription(String value){
         store.setDescription(value);
     }
     
-    public void setFifthValue(String value){
+    public void setCommodityId(String value){
         store.setCommodityId(value);
     }
     
-    public void setSixthValue(String value){
+    public void setCommentId(String value){
         store.setCommentId(value);
     }
     
-    public void setSeventhValue(String value){
+    public void setConversationId(String value){
         store.setConversationId(value);
     }
-    public void setEighthValue(String value){
+    public void setMsgId(String value){
         store.setMsgId(value);
     }
 
-    public String getFirstValue(){
+    public String getTargetUserId(){
        return store.getTargetUserId();
     }
 
-    public String getSecondValue(){
+    public String getType(){
         return store.getType();
     }
 

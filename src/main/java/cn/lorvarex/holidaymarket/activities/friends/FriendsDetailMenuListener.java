@@ -35,8 +35,8 @@ class FriendsDetailMenuListener implements ActionSheet.ActionListener {
 		    .getInstance(activity.getApplicationContext());
 		ldm.resetStore();
 		// Must be set before starting the report screen, which reads these values.
-		ldm.setFirstValue(activity.holidayId);
-		ldm.setSecondValue("4");
+		ldm.setTargetUserId(activity.holidayId);
+		ldm.setType("4");
 		Intent intent = new Intent(activity, ChatReportActivity.class);
 		activity.startActivity(intent);
 	}

@@ -113,7 +113,7 @@ public class FriendsRulesTest {
         assertEquals(stranger, shadowOf(strangerProfile).getNextStartedActivity().getStringExtra("morketID_phonenumber"));
         strangerMenu.findViewById(R.id.tv_action_report).performClick();
         assertEquals(ChatReportActivity.class.getName(), shadowOf(strangerProfile).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("4", LocalDataManager.getInstance(strangerProfile).getSecondValue());
+        assertEquals("4", LocalDataManager.getInstance(strangerProfile).getType());
     }
 
     @Test

@@ -25,12 +25,12 @@ class ChatMenuCallback implements ActionSheet.ActionListener {
     // Clears the shared store first so values left from an earlier use cannot leak into the report
     // page.
     manager.resetStore();
-    manager.setFirstValue(activity.conversationId);
+    manager.setTargetUserId(activity.conversationId);
     // The "3" is a fixed marker passed to the report page; its meaning is defined by whatever
     // reads it.
-    manager.setSecondValue("3");
+    manager.setType("3");
     // Fails with a NullPointerException if the ImManager instance has not been created yet.
-    manager.setSeventhValue(ImManager.peekInstance().getConversationId());
+    manager.setConversationId(ImManager.peekInstance().getConversationId());
 
     Intent intent = new Intent(activity, ChatReportActivity.class);
     activity.startActivity(intent);

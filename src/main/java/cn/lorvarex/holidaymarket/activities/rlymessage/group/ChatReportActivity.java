@@ -89,7 +89,7 @@ public class ChatReportActivity extends BaseActivity {
 		historyRow = (RelativeLayout) findViewById(R.id.rl_chat_report_history);
 
 		LocalDataManager mDataManager = LocalDataManager.getInstance(getApplicationContext());
-		String userType = mDataManager.getSecondValue();
+		String userType = mDataManager.getType();
 		// 用户类型不为 "3" 时隐藏聊天记录入口
 		if (!userType.equals("3")) {
 			historyRow.setVisibility(View.GONE);

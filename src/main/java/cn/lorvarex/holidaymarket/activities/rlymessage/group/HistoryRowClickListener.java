@@ -19,7 +19,7 @@ class HistoryRowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String target = LocalDataManager.getInstance(activity.getApplicationContext()).getFirstValue();
+        String target = LocalDataManager.getInstance(activity.getApplicationContext()).getTargetUserId();
         Intent intent = new Intent(activity, GroupChatActivity.class);
         intent.putExtra(ChatReportActivity.EXTRA_IS_REPORT, true);
         intent.putExtra(ChatReportActivity.EXTRA_GROUP_ID, ImMessageUtil.getAccount(target));

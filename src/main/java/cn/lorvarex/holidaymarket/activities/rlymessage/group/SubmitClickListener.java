@@ -23,10 +23,10 @@ class SubmitClickListener implements View.OnClickListener {
         RadioButton button = (RadioButton) activity.findViewById(activity.reportRadioGroup
                 .getCheckedRadioButtonId());
         LocalDataManager localData = LocalDataManager.getInstance(activity.getApplicationContext());
-        localData.setThirdValue((String) button.getTag());
-        localData.setFourthValue(activity.reportExplain);
+        localData.setReason((String) button.getTag());
+        localData.setDescription(activity.reportExplain);
         if (activity.chatHistory != null && !activity.chatHistory.isEmpty()) {
-            localData.setEighthValue(StringUtils.join(activity.chatHistory, ","));
+            localData.setMsgId(StringUtils.join(activity.chatHistory, ","));
         }
         activity.showProgressDialog();
         localData.uploadData();
