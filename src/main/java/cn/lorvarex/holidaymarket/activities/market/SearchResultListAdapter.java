@@ -111,7 +111,7 @@ public class SearchResultListAdapter extends BaseAdapter {
 			holder.timesView.setText(TimeUtils.formatRelativeTime(commodity.getPublishTime()));
 			// Uses index 0; a missing or empty image list falls back to the default seek picture.
 			if (commodity.getImageList() != null && commodity.getImageList().size() > 0) {
-				ImageLoaderUtil.displayLargeImage((String) commodity.getImageList().get(0), holder.goodsImage,imageLoader);
+				ImageLoaderUtil.displayLargeImage(commodity.getImageList().get(0), holder.goodsImage,imageLoader);
 			} else {
 				holder.goodsImage.setImageResource(R.drawable.search_seek_default);
 			}

@@ -120,7 +120,7 @@ public class GoodsFromFriendAdapter extends BaseAdapter {
                         mhHolder.timesView.setText(TimeUtils.formatRelativeTime(commodity.getPublishTime()));
                         // Only the first image is shown; the image list must have at least one
                         // entry.
-                        ImageLoader.displayImage((String) commodity.getImageList().get(0), mhHolder.goodsImage, imageOptions);
+                        ImageLoader.displayImage(commodity.getImageList().get(0), mhHolder.goodsImage, imageOptions);
                         mhHolder.priceView.setText(commodity.getPriceFormatted());
                         mhHolder.originalPriceView.setText(commodity.getOriginalPriceFormatted());
                         mhHolder.describeView.setText(commodity.getDescription());

@@ -252,7 +252,7 @@ public class GroupChatActivity extends GroupBaseActivity implements View.OnClick
             commodityPrice.setText(commodity.getPrice());
             // This assumes a non-null commodity has at least one image URL; an empty list throws
             // here.
-            ImageLoader.displayImage((String) commodity.getImageList().get(0), commodityImage, ImageLoader
+            ImageLoader.displayImage(commodity.getImageList().get(0), commodityImage, ImageLoader
                     .getDefaultOptions());
             commodityBar.setVisibility(View.VISIBLE);
         }
