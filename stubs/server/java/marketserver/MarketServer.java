@@ -1,12 +1,14 @@
 // Stand-in for the app's backend (which can't be had): the core of a small working replacement,
-// a JDK HttpServer on 127.0.0.1:80 (the API, and GET of uploaded files at the image and media
-// hosts) and an HttpsServer on 127.0.0.1:443 (uploads) with an in-memory Store. Each area adds its
-// endpoints from its own file (AccountApi, SyncApi, ...), registered in register() below.
+// a JDK HttpServer on 127.0.0.1:80 (GET of uploaded files at the image and media hosts) and an
+// HttpsServer on 127.0.0.1:443 (the API, uploads and the same GETs) with an in-memory Store. Each
+// area adds its endpoints from its own file (AccountApi, SyncApi, ...), registered in register()
+// below.
 package marketserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
@@ -69,7 +71,8 @@ public final class MarketServer {
         https = HttpsServer.create(new InetSocketAddress(InetAddress.getByName(HOST), HTTPS_PORT), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(FileApi.sslContext()));
         https.setExecutor(executor);
-        https.createContext("/", this::handleUpload);
+        https.createContext("/system/upload_file", this::handleUpload);
+        https.createContext("/", this::handle);
     }
 
     /** Every area's endpoints. */
@@ -242,6 +245,10 @@ public final class MarketServer {
         try {
             if ("GET".equalsIgnoreCase(exchange.getRequestMethod())) {
                 FileApi.serve(exchange, STORE);
+                return;
+            }
+            if (!(exchange instanceof HttpsExchange)) {
+                send(exchange, 403, "the API is served over https only", "text/plain");
                 return;
             }
             String path = collapse(exchange.getRequestURI().getPath());

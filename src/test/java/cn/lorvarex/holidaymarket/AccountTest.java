@@ -145,7 +145,7 @@ public class AccountTest {
     }
 
     private static void post(String path, String body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://api.market.example" + path).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL("https://api.market.example" + path).openConnection();
         connection.setDoOutput(true);
         connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
         assertEquals(200, connection.getResponseCode());

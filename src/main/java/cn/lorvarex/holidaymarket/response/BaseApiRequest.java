@@ -49,7 +49,7 @@ public class BaseApiRequest implements HttpRequestSpec {
 	@Override
 	public String getMethod() {
 		// Path values begin with "/", so the built URL has a double slash.
-		return "http://api.market.example/" + path;
+		return "https://api.market.example/" + path;
 	}
 
 	protected void putParam(String key, String value) {

@@ -82,7 +82,7 @@ final class FriendsFixtures {
 
     /** A request of the user with that token from another device. */
     static void post(String token, String path, JSONObject params) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://api.market.example" + path).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL("https://api.market.example" + path).openConnection();
         connection.setDoOutput(true);
         connection.getOutputStream().write(new JSONObject().put("access_token", token).put("request_param", params)
                 .toString().getBytes(StandardCharsets.UTF_8));

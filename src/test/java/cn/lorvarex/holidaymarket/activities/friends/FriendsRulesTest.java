@@ -12,6 +12,9 @@ import cn.lorvarex.holidaymarket.R;
 import cn.lorvarex.holidaymarket.activities.rlymessage.group.ChatReportActivity;
 import cn.lorvarex.holidaymarket.controller.LocalDataManager;
 import cn.lorvarex.holidaymarket.model.UserInfo;
+import cn.lorvarex.holidaymarket.response.UserProfileResponse;
+
+import de.greenrobot.event.EventBus;
 
 import marketserver.MarketServer;
 
@@ -76,11 +79,26 @@ public class FriendsRulesTest {
         assertEquals("#", ((TextView) header.findViewById(R.id.tv_listitem_lff_letter)).getText().toString());
     }
 
+    /**
+     * A profile screen with both its replies in (one asked at creation, one on resume): every open
+     * profile screen takes every profile reply, so a late one would land on the next screen.
+     */
     private static FriendsDetailActivity profile(String userId) {
+        Replies replies = new Replies();
+        EventBus.getDefault().register(replies);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), FriendsDetailActivity.class).putExtra("holidayID", userId);
         FriendsDetailActivity profile = Robolectric.buildActivity(FriendsDetailActivity.class, open).setup().get();
-        waitFor(() -> profile.findViewById(R.id.rl_friends_detail_loading).getVisibility() == View.GONE);
+        waitFor(() -> replies.count == 2);
+        EventBus.getDefault().unregister(replies);
         return profile;
+    }
+
+    public static class Replies {
+        int count;
+
+        public void onEvent(UserProfileResponse reply) {
+            count++;
+        }
     }
 
     private static int shown(View screen, int id) {

@@ -146,7 +146,7 @@ public class MineTest {
     }
 
     JSONObject selfInfo() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://api.market.example/user/self_info_get").openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("https://api.market.example/user/self_info_get").openConnection();
         c.setDoOutput(true);
         c.getOutputStream().write(new JSONObject().put("access_token", UserInfoStore.getInstance(app).getAccessToken())
                 .put("request_param", new JSONObject()).toString().getBytes(StandardCharsets.UTF_8));
