@@ -506,10 +506,10 @@ public class CircleProgressLayout extends RelativeLayout implements View.OnClick
 					// Example: position 4,990 of 5,020 gives 4,990*100/5,000 = 99.
 					int duration = mediaPlayer.getDuration() - 20;
 					int progressPercent = distance * 100 / duration;
+					updateProgress(progressPercent);
 					if (progressPercent >= 100) {
 						this.cancelTask();
 					}
-					updateProgress(progressPercent);
 				} else {
 					cancelTask();
 				}

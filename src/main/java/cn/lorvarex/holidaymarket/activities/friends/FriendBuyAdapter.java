@@ -104,6 +104,7 @@ public class FriendBuyAdapter extends BaseAdapter {
         }else {
             viewHolder.imageView.setVisibility(View.VISIBLE);
             viewHolder.tagIconView.setVisibility(View.VISIBLE);
+            ImageLoader.displayImage(seekCommodityEntry.getImageList().get(0), viewHolder.imageView, imageLoader);
         }
 
         // A fresh listener is bound on every call so a recycled row opens the commodity it now

@@ -201,6 +201,8 @@ import java.util.List;
 		this.sellList = response.getCommodities();
 		if (this.sellList != null) {
 			setSellCount(this.sellList.size());
+			headerGridView.setAdapter(new MineCommodityAdapter(getActivity(), inflater, this.sellList,
+					MineCommodityAdapter.MineCommodityType.MineCommodityTypeSell));
 		}
 		pullToRefreshGrid.onRefreshComplete();
 		// The cover opens only when the user has at least one item on sale and the preference says
@@ -334,8 +336,8 @@ import java.util.List;
 		// when they are added first.
 		headerGridView.a(headerView);
 
-		// The grid starts with an empty on-sale adapter. The typed adapter fields and lists
-		// declared above are never attached here.
+		// The grid starts with an empty on-sale adapter; each first page of goods on sale is
+		// attached in its place, and later pages are added to that list.
 		MineCommodityAdapter adapter = new MineCommodityAdapter(getActivity(), inflater, new ArrayList<Commodity>(),
 				MineCommodityAdapter.MineCommodityType.MineCommodityTypeSell);
 		headerGridView.setAdapter(adapter);

@@ -290,7 +290,11 @@ public class FriendsTest {
         ListAdapter rows = list.getRefreshableView().getAdapter();
         // The pull header's row and the user's header come before the posts.
         assertEquals(12, rows.getCount());
-        assertEquals("求购11", ((TextView) rows.getView(2, null, list).findViewById(R.id.tv_fb_content)).getText().toString());
+        View row = rows.getView(2, null, list);
+        assertEquals("求购11", ((TextView) row.findViewById(R.id.tv_fb_content)).getText().toString());
+        // The post's picture is loaded in place of the layout's default one.
+        assertTrue(shadowOf(((ImageView) row.findViewById(R.id.iv_friendbuy_img)).getDrawable()).getCreatedFromResId()
+                != R.drawable.search_seek_default);
         scrollToEnd(list);
         waitFor(() -> rows.getCount() == 14);
     }

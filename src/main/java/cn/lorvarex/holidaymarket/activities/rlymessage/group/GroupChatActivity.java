@@ -902,6 +902,7 @@ public class GroupChatActivity extends GroupBaseActivity implements View.OnClick
                 holder.checkBoxContainer.setVisibility(View.GONE);
             } else {
                 holder.checkBox.setOnCheckedChangeListener(new CheckChangeListener(this, message));
+                holder.checkBox.setChecked(pendingReportIds.contains(message.getFileName()));
             }
 
             if (message != null) {

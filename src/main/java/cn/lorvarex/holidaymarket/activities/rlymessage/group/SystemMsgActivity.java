@@ -35,6 +35,10 @@ public class SystemMsgActivity extends GroupBaseActivity implements AdapterView.
     String pendingGroupId = null;
     int pendingType = -1;
     
+	public SystemMsgActivity() {
+		this(true, -1);
+	}
+
 	public SystemMsgActivity(boolean hasBackground, int pageId) {
 		super(hasBackground, pageId);
 	}

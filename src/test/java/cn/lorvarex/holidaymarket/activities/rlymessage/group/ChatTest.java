@@ -393,11 +393,19 @@ public class ChatTest {
     }
 
     @Test
+    public void groupNoticesOpenFromAnIntentAndSayThereAreNone() {
+        SystemMsgActivity notices = Robolectric.buildActivity(SystemMsgActivity.class,
+                new Intent(app, SystemMsgActivity.class)).setup().get();
+        assertEquals(View.VISIBLE, notices.findViewById(R.id.system_list_empty).getVisibility());
+    }
+
+    @Test
     public void aChatIsReportedWithPickedMessagesAReasonAndAnExplanation() throws Exception {
         String peer = PEER;
         GroupChatActivity chat = openChat(chatWith(peer));
         say(chat, "加我微信");
-        waitFor(() -> messages(peer).get(0).getProgress() == 1);
+        say(chat, "先付定金");
+        waitFor(() -> messages(peer).size() == 2 && messages(peer).get(1).getProgress() == 1);
         chat.findViewById(R.id.ll_chat_action_bg).performClick();
         chat.actionMenu.getContentView().findViewById(R.id.tv_action_report).performClick();
         ChatReportActivity report = Robolectric.buildActivity(ChatReportActivity.class,
@@ -406,9 +414,13 @@ public class ChatTest {
         report.findViewById(R.id.rl_chat_report_history).performClick();
         Intent pick = shadowOf(report).getNextStartedActivity();
         GroupChatActivity history = openChat(pick);
-        waitRows(history, 1);
+        waitRows(history, 2);
         ListView list = (ListView) history.findViewById(R.id.im_chat_list);
-        list.getAdapter().getView(0, null, list).performClick();
+        View row = list.getAdapter().getView(0, null, list);
+        row.performClick();
+        // The picked row, reused for the other message, shows that one unpicked.
+        row = list.getAdapter().getView(1, row, list);
+        assertFalse(((android.widget.CheckBox) row.findViewById(R.id.cb_chat_item)).isChecked());
         history.findViewById(R.id.tv_done).performClick();
         shadowOf(report).receiveResult(pick, Activity.RESULT_OK, shadowOf(history).getResultIntent());
         assertEquals("1条消息", ((TextView) report.findViewById(R.id.tv_chat_report_history_detail)).getText().toString());
