@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -420,7 +421,7 @@ public class ChatTest {
         row.performClick();
         // The picked row, reused for the other message, shows that one unpicked.
         row = list.getAdapter().getView(1, row, list);
-        assertFalse(((android.widget.CheckBox) row.findViewById(R.id.cb_chat_item)).isChecked());
+        assertFalse(((CheckBox) row.findViewById(R.id.cb_chat_item)).isChecked());
         history.findViewById(R.id.tv_done).performClick();
         shadowOf(report).receiveResult(pick, Activity.RESULT_OK, shadowOf(history).getResultIntent());
         assertEquals("1条消息", ((TextView) report.findViewById(R.id.tv_chat_report_history_detail)).getText().toString());
